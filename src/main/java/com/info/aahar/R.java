@@ -8,11 +8,11 @@ public final class R {
         private anim() {
         }
 
-        public static final int slide_in_left = 2130772000;
-        public static final int slide_in_right = 2130772001;
-        public static final int slide_out_left = 2130772002;
-        public static final int slide_out_right = 2130772003;
-        public static final int slide_up_dialog = 2130772004;
+        public static final int slide_in_left = 2130968608;
+        public static final int slide_in_right = 2130968609;
+        public static final int slide_out_left = 2130968610;
+        public static final int slide_out_right = 2130968611;
+        public static final int slide_up_dialog = 2130968612;
     }
 
     public static final class animator {
@@ -37,12 +37,12 @@ public final class R {
         private attr() {
         }
 
-        public static final int duration = 2130968949;
-        public static final int endRadius = 2130968966;
-        public static final int rippleColor = 2130969460;
-        public static final int rippleType = 2130969461;
-        public static final int startRadius = 2130969526;
-        public static final int strokeWidth = 2130969537;
+        public static final int duration = 2130772341;
+        public static final int endRadius = 2130772358;
+        public static final int rippleColor = 2130772852;
+        public static final int rippleType = 2130772853;
+        public static final int startRadius = 2130772918;
+        public static final int strokeWidth = 2130772929;
     }
 
     public static final class color {
@@ -1024,7 +1024,7 @@ public final class R {
         private styleable() {
         }
 
-        public static final int[] RipplePulseLayout = {2130968949, 2130968966, 2130969460, 2130969461, 2130969526, 2130969537};
+        public static final int[] RipplePulseLayout = {2130772341, 2130772358, 2130772852, 2130772853, 2130772918, 2130772929};
         public static final int RipplePulseLayout_duration = 0;
         public static final int RipplePulseLayout_endRadius = 1;
         public static final int RipplePulseLayout_rippleColor = 2;
