@@ -1,5 +1,6 @@
 // Stand-in for com.github.florent37:viewanimator (not served by Maven Central): the calls the app makes,
-// animate(view).bounceIn().duration(ms).start(), done with the platform's property animations.
+// animate(view).bounceIn() / slideLeft() / slideRight().duration(ms).start(), done with the platform's property
+// animations.
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
@@ -28,6 +29,20 @@ public class ViewAnimator {
         animators.add(ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f, 1f, 1f));
         animators.add(ObjectAnimator.ofFloat(view, View.SCALE_X, 0.3f, 1.05f, 0.9f, 1f));
         animators.add(ObjectAnimator.ofFloat(view, View.SCALE_Y, 0.3f, 1.05f, 0.9f, 1f));
+        return this;
+    }
+
+    /** Slides in from the right edge. */
+    public ViewAnimator slideLeft() {
+        animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_X, view.getResources().getDisplayMetrics().widthPixels, 0f));
+        animators.add(ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
+        return this;
+    }
+
+    /** Slides in from the left edge. */
+    public ViewAnimator slideRight() {
+        animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_X, -view.getResources().getDisplayMetrics().widthPixels, 0f));
+        animators.add(ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
         return this;
     }
 

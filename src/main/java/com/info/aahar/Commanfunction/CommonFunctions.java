@@ -1,14 +1,24 @@
 package com.info.aahar.Commanfunction;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.util.Patterns;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.info.aahar.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Helpers shared by the screens: the network check, message dialogs and string checks.
@@ -64,5 +74,52 @@ public class CommonFunctions {
             return dflt;
         }
         return value;
+    }
+
+    //True when the GPS or the network location provider is on
+    public static boolean CheckGpsStatus(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    public static boolean IsLocationServiceOn(Context context) {
+        return CheckGpsStatus(context);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static boolean isSdPresent() {
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+    }
+
+    //A new image file name from the current time
+    public static String CreateImageName() {
+        return "IMG_" + System.currentTimeMillis() + ".jpg";
+    }
+
+    //The app's picture folder, or the named file in it
+    public static File getFileLocation(Context context, String imageName) {
+        File folder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (folder == null) {
+            folder = new File(context.getFilesDir(), "Pictures");
+        }
+        folder.mkdirs();
+        return imageName.equals("") ? folder : new File(folder, imageName);
+    }
+
+    //Saves the bitmap as a JPEG under the name in the picture folder
+    public static void saveBitmap(Bitmap bitmap, Context context, String imageName) {
+        try (FileOutputStream out = new FileOutputStream(getFileLocation(context, imageName))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            LoggerUtil.e("saveBitmap", e.toString());
+        }
     }
 }

@@ -1,0 +1,6 @@
+package com.info.aahar.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class OrganizationDetailCollepsingActivity extends AppCompatActivity {
+}

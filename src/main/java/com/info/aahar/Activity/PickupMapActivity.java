@@ -1,0 +1,6 @@
+package com.info.aahar.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class PickupMapActivity extends AppCompatActivity {
+}
