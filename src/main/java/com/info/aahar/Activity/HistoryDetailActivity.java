@@ -79,6 +79,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_history_detail);
 
 		s_Donor_volunteer_Id = SharedPreferencesUtil.getSharedPrefer(HistoryDetailActivity.this, SharedPreferencesUtil.DonorVId);
+		s_FoodDisId = getIntent().getStringExtra("FoodDisId");
 
 		edt_disAddress_HistoryDetail = (EditText) findViewById(R.id.edt_disAddress_HistoryDetail);
 
@@ -369,8 +370,8 @@ public class HistoryDetailActivity extends AppCompatActivity {
 			httpclient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
 
-			httppost = new HttpPost(UrlUtil.ADDRESS_PROOF_UPLOAD_URL);
-			Log.e("image...", "upload image url.." + UrlUtil.ADDRESS_PROOF_UPLOAD_URL);
+			httppost = new HttpPost(UrlUtil.DISTRIBUTION_PROOF_UPLOAD_URL);
+			Log.e("image...", "upload image url.." + UrlUtil.DISTRIBUTION_PROOF_UPLOAD_URL);
 			try {
 				CustomMultiPartEntity multipartContent = new CustomMultiPartEntity(new CustomMultiPartEntity.ProgressListener() {
 					@Override

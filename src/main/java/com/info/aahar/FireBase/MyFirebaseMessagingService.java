@@ -131,8 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (pushType_String.equals("NewsNotification")) {
             intent = new Intent(this, NewsNotificationDetailActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("newsPushNotification", "NewsNotification");
-            intent.putExtra("message", message);
+            intent.putExtra("newsPushNotification", "newsPushNotification");
+            intent.putExtra("revertMsg", message);
             intent.putExtra("newsImage",  "");
             intent.putExtra("newsTitle",  title);
         }
@@ -168,7 +168,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // With FLAG_UPDATE_CURRENT, an existing pending intent with the same request code and an
         // equal intent gets its extras replaced.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, NotificationID.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NotificationID.getID(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Channels exist only from API 26. There a notification posted to an unknown channel is
         // not shown. Re-creating an existing id does not reset an importance the user changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -197,6 +197,7 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                     JSONObject obj = array.getJSONObject(i);
                     // Every key must be present, because getString throws JSONException on a
                     // missing one. That abandons the remaining rows and the spinner reset below.
+                    discountedHistoryDto.setFoodDisId(obj.getString("FoodDisId"));
                     discountedHistoryDto.setProcureFoodId(obj.getString("ProcureFoodId"));
                     discountedHistoryDto.setFoodDonetId(obj.getString("FoodDonetId"));
                     discountedHistoryDto.setProcureDate(obj.getString("ProcureDate"));
