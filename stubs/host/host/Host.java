@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -94,9 +96,9 @@ public class Host {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !step()) {
+            if (!serialTasksPending() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !step()) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (pool.getActiveCount() == 0) {
+                if (!serialTasksPending() && pool.getActiveCount() == 0) {
                     break;
                 }
             }
@@ -107,6 +109,25 @@ public class Host {
             }
         }
         printScreen();
+    }
+
+    /**
+     * True while AsyncTask's serial executor (where execute() puts the app's tasks) holds a task that has not run
+     * to its end. The pool's counts alone miss a task handed to a worker thread that has not started yet.
+     */
+    private static boolean serialTasksPending() {
+        Object serial = AsyncTask.SERIAL_EXECUTOR;
+        try {
+            Field active = serial.getClass().getDeclaredField("mActive");
+            Field tasks = serial.getClass().getDeclaredField("mTasks");
+            active.setAccessible(true);
+            tasks.setAccessible(true);
+            synchronized (serial) {
+                return active.get(serial) != null || !((Collection<?>) tasks.get(serial)).isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Does the device's part once: permissions, started and finished activities. True if it did something. */
