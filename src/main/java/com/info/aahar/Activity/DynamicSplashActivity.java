@@ -43,10 +43,9 @@ public class DynamicSplashActivity extends AppCompatActivity {
 
     /**
      * Leads on to the home screen; used by this screen and by the welcome slides.
-     * TODO(lead): MainActivity is not in the build yet (issue 4). Wire it here:
-     * activity.startActivity(new Intent(activity, MainActivity.class)); before the finish.
      */
     static void openHome(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
 }
