@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.SoapServer;
 
@@ -43,6 +45,8 @@ public class Host {
     private ShadowActivity.PermissionsRequest answered;
     /** Each screen reached, in order. */
     public final List<String> screens = new ArrayList<>();
+    /** AsyncTasks handed to the executor and not yet finished (a task just handed to a pool thread isn't active yet). */
+    private final AtomicInteger tasks = new AtomicInteger();
 
     /** Starts the web-service stand-in on a free port and points the app at it. */
     public Host() {
@@ -55,6 +59,17 @@ public class Host {
         UrlUtil.DISCOUNTED_IMAGE_UPLOAD_URL = base + "DiscountItemImagehandler.ashx";
         UrlUtil.ADDRESS_PROOF_UPLOAD_URL = base + "VerificationImageHandler.ashx";
         UrlUtil.DISTRIBUTION_PROOF_UPLOAD_URL = base + "DistributedImagehandler.ashx";
+        // the app's executor (serial), counting the tasks in flight
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            tasks.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    tasks.decrementAndGet();
+                }
+            });
+        });
     }
 
     public void stop() {
@@ -94,9 +109,9 @@ public class Host {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !step()) {
+            if (tasks.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !step()) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (pool.getActiveCount() == 0) {
+                if (tasks.get() == 0 && pool.getActiveCount() == 0) {
                     break;
                 }
             }
