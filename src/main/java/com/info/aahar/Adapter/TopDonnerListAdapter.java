@@ -1,0 +1,56 @@
+package com.info.aahar.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.info.aahar.Dto.TopDonnerDto;
+import com.info.aahar.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the top donors of the city: name and number of donations, in the order the server ranks them.
+ */
+public class TopDonnerListAdapter extends BaseAdapter {
+
+    Context context;
+    ArrayList<TopDonnerDto> list;
+
+    public TopDonnerListAdapter(Context context, ArrayList<TopDonnerDto> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertview, ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.activity_top_donner_list_adapter, null);
+
+        TextView tv_name = (TextView) view.findViewById(R.id.tv_TopDonner_name);
+        TextView tv_count = (TextView) view.findViewById(R.id.tv_donate_count);
+
+        tv_name.setText(list.get(position).getName());
+        tv_count.setText(list.get(position).getDonatecount());
+
+        return view;
+    }
+}

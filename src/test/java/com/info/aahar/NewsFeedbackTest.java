@@ -1,0 +1,175 @@
+package com.info.aahar;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.info.aahar.Activity.FeedBackListActivity;
+import com.info.aahar.Activity.FliperImageViewActivity;
+import com.info.aahar.Activity.NewsDetailActivity;
+import com.info.aahar.Activity.NewsListActivity;
+import com.info.aahar.Activity.PhotoGalleryListActivity;
+import com.info.aahar.Activity.SendFeedBackActivity;
+import com.info.aahar.Activity.TopActivity;
+import com.info.aahar.Adapter.PhotoGalleryListAdapter;
+import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Dto.PhotoGalleryDto;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import host.Host;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedbackTest {
+    Host host;
+    Store store;
+
+    @Before
+    public void setUp() {
+        host = new Host();
+        store = host.server.store();
+        // logged in as Asha (DonorVId 1), city Pune (5)
+        SharedPreferencesUtil.setSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.DonorVId, "1");
+        SharedPreferencesUtil.setSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.CITY_ID, "5");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void newsListShowsTheCitysNewsRefreshesAndOpensTheTappedOne() {
+        NewsListActivity list = (NewsListActivity) host.launch(NewsListActivity.class, 1);
+        String s = host.screen();
+        assertTrue(s, s.contains("[Hostels join the donor network]") && s.contains("[15/06/2024]")
+                && s.contains("[Food drive at Shivajinagar on Sunday]") && !s.contains("Monsoon kitchen"));
+
+        store.insert("news", "NewsId", row("city_id", "5", "Title", "Ration kits for families", "Message", "<p>Kits of rice and dal.</p>",
+                "CreatedDate", "01/07/2024", "ImagePath", "news4.png"));
+        list.onRefresh();
+        host.run(1);
+        assertTrue(host.screen(), host.screen().contains("[Ration kits for families]"));
+
+        ListView lv = list.findViewById(R.id.list_view_news);
+        lv.performItemClick(null, 1, 0);
+        assertEquals(NewsDetailActivity.class, host.run(1).getClass());
+        s = host.screen();
+        assertTrue(s, s.contains("[Hostels join the donor network]") && s.contains("Three college hostels in Pune now give")
+                && !s.contains("Ration kits"));
+    }
+
+    @Test
+    public void galleryListsTheCitysImagesAndThePagerOpensOnTheTappedOne() throws Exception {
+        Activity gallery = host.launch(PhotoGalleryListActivity.class, 1);
+        String s = host.screen();
+        assertTrue(s, s.contains("[Aahar Gallery]") && s.contains("[Packing day]")
+                && s.contains("[Meals handed out at the station]") && !s.contains("Dadar kitchen"));
+
+        ListView lv = gallery.findViewById(R.id.listViewGallery);
+        PhotoGalleryDto tapped = (PhotoGalleryDto) lv.getAdapter().getItem(1);
+        HttpURLConnection image = (HttpURLConnection) new URL(PhotoGalleryListAdapter.imageUrl(tapped)).openConnection();
+        assertEquals("image/png", image.getContentType());
+
+        lv.performItemClick(null, 1, 0);
+        Activity fliper = host.run(1);
+        assertEquals(FliperImageViewActivity.class, fliper.getClass());
+        ViewPager pager = fliper.findViewById(R.id.viewpager_FliperNBPDetail);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(host.screen(), host.screen().contains("[Meals handed out at the station]"));
+
+        pager.setCurrentItem(2, true);
+        host.run(1);
+        assertTrue(host.screen(), host.screen().contains("[Volunteers of the month]"));
+    }
+
+    @Test
+    public void sentFeedbackIsStoredAndListed() {
+        Activity list = host.launch(FeedBackListActivity.class, 1);
+        list.findViewById(R.id.fab).performClick();
+        Activity send = host.run(1);
+        assertEquals(SendFeedBackActivity.class, send.getClass());
+        ((EditText) send.findViewById(R.id.edtDescription_feedback)).setText("Please add more pickup points in Kothrud.");
+        send.findViewById(R.id.btnSubmit_feedback).performClick();
+
+        assertEquals(FeedBackListActivity.class, host.run(2).getClass());
+        List<JsonObject> stored = store.all("feedback");
+        assertEquals(1, stored.size());
+        assertEquals("1", Store.str(stored.get(0), "DonorVId"));
+        String s = host.screen();
+        assertTrue(s, s.contains("[Asha Patil]") && s.contains("[Please add more pickup points in Kothrud.]"));
+    }
+
+    @Test
+    public void emptyFeedbackIsNotSent() {
+        Activity send = host.launch(SendFeedBackActivity.class, 1);
+        send.findViewById(R.id.btnSubmit_feedback).performClick();
+        host.run(1);
+        assertEquals("Description Required!", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.all("feedback").isEmpty());
+    }
+
+    @Test
+    public void topListsRankTheCitysUsersByTheirCounts() {
+        store.insert("users", "DonorVId", row("Name", "Neha Shah", "UserType", "Individual", "city_id", "5"));
+        // Ravi (2) is in Mumbai, so his donations don't count for Pune
+        for (String id : new String[]{"4", "4", "1", "2", "2", "2"}) {
+            store.insert("donations", "FoodDonetId", row("DonorVId", id));
+        }
+        for (String id : new String[]{"1", "1", "4"}) {
+            store.insert("procurements", "ProcureFoodId", row("DonorVId", id));
+        }
+
+        Activity top = host.launch(TopActivity.class, 1);
+        assertEquals("Neha Shah 2 | Asha Patil 1", rows(top.findViewById(R.id.listViewTopDonner)));
+        ((TabLayout) top.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        host.run(1);
+        assertEquals("Asha Patil 2 | Neha Shah 1", rows(top.findViewById(R.id.listViewTopVolunteer)));
+    }
+
+    private static JsonObject row(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    /** The rows a list shows: each row's texts, rows joined by " | ". */
+    private static String rows(ListView lv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            StringBuilder r = new StringBuilder();
+            ViewGroup row = (ViewGroup) lv.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                View v = row.getChildAt(j);
+                if (v instanceof TextView) {
+                    r.append(r.length() > 0 ? " " : "").append(((TextView) v).getText());
+                }
+            }
+            sb.append(sb.length() > 0 ? " | " : "").append(r);
+        }
+        return sb.toString();
+    }
+}
