@@ -20,15 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.SoapServer;
 
@@ -45,6 +45,8 @@ public class Host {
     private ShadowActivity.PermissionsRequest answered;
     /** Each screen reached, in order. */
     public final List<String> screens = new ArrayList<>();
+    /** AsyncTasks handed to the executor and not yet finished (a task just handed to a pool thread isn't active yet). */
+    private final AtomicInteger tasks = new AtomicInteger();
 
     /** Starts the web-service stand-in on a free port and points the app at it. */
     public Host() {
@@ -57,6 +59,17 @@ public class Host {
         UrlUtil.DISCOUNTED_IMAGE_UPLOAD_URL = base + "DiscountItemImagehandler.ashx";
         UrlUtil.ADDRESS_PROOF_UPLOAD_URL = base + "VerificationImageHandler.ashx";
         UrlUtil.DISTRIBUTION_PROOF_UPLOAD_URL = base + "DistributedImagehandler.ashx";
+        // the app's executor (serial), counting the tasks in flight
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            tasks.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    tasks.decrementAndGet();
+                }
+            });
+        });
     }
 
     public void stop() {
@@ -96,9 +109,9 @@ public class Host {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (!serialTasksPending() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !step()) {
+            if (tasks.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !step()) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (!serialTasksPending() && pool.getActiveCount() == 0) {
+                if (tasks.get() == 0 && pool.getActiveCount() == 0) {
                     break;
                 }
             }
@@ -109,25 +122,6 @@ public class Host {
             }
         }
         printScreen();
-    }
-
-    /**
-     * True while AsyncTask's serial executor (where execute() puts the app's tasks) holds a task that has not run
-     * to its end. The pool's counts alone miss a task handed to a worker thread that has not started yet.
-     */
-    private static boolean serialTasksPending() {
-        Object serial = AsyncTask.SERIAL_EXECUTOR;
-        try {
-            Field active = serial.getClass().getDeclaredField("mActive");
-            Field tasks = serial.getClass().getDeclaredField("mTasks");
-            active.setAccessible(true);
-            tasks.setAccessible(true);
-            synchronized (serial) {
-                return active.get(serial) != null || !((Collection<?>) tasks.get(serial)).isEmpty();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Does the device's part once: permissions, started and finished activities. True if it did something. */
