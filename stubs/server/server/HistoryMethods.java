@@ -260,7 +260,7 @@ public final class HistoryMethods {
             }
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             String[] part = "POST".equalsIgnoreCase(ex.getRequestMethod()) && type != null && type.contains("boundary=")
-                    ? filePart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim()) : null;
+                    ? filePart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim()) : null;
             if (part == null || part[0].isEmpty() || part[0].contains("/")) {
                 send(ex, 400, "text/plain", "No file in uploaded_file".getBytes(StandardCharsets.UTF_8));
                 return;
