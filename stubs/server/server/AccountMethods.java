@@ -253,7 +253,7 @@ public final class AccountMethods {
         return p;
     }
 
-    private static String nextContactId(Store store) {
+    static String nextContactId(Store store) {
         long max = 0;
         for (JsonObject user : store.all("users")) {
             JsonElement contacts = user.get("OtherContactArray");

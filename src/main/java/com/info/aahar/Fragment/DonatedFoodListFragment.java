@@ -156,7 +156,6 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
                     llmap.setVisibility(View.VISIBLE);
                     listViewDonatedList.setVisibility(View.GONE);
                     getMapView();
-                    latLongListForMap(DonatedFoodDtoArrayList);
                 } else if (listViewDonatedList.getVisibility()==View.GONE) {
                     fab.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.map_view_icon));
                     llmap.setVisibility(View.GONE);
@@ -583,6 +582,8 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
     public void onMapReady(GoogleMap googleMap)
     {
         map=googleMap;
+        // Drawn once the map is handed over; map is still null right after getMapAsync
+        latLongListForMap(DonatedFoodDtoArrayList);
         // Without either location permission, the method returns early: map is assigned, but the
         // location layer, zoom controls and long-click listener are not set up.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
