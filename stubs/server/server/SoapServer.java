@@ -69,6 +69,7 @@ public class SoapServer {
         // One line per app area: each class registers its own methods.
         AccountMethods.register(this);
         NewsFeedbackMethods.register(this);
+        HomeProfileMethods.register(this);
     }
 
     public void start() {
