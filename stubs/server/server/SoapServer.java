@@ -70,6 +70,7 @@ public class SoapServer {
         AccountMethods.register(this);
         NewsFeedbackMethods.register(this);
         HomeProfileMethods.register(this);
+        DiscountMethods.register(this);
     }
 
     public void start() {
