@@ -61,8 +61,6 @@ public class Host {
         UrlUtil.DISCOUNTED_IMAGE_UPLOAD_URL = base + "DiscountItemImagehandler.ashx";
         UrlUtil.ADDRESS_PROOF_UPLOAD_URL = base + "VerificationImageHandler.ashx";
         UrlUtil.DISTRIBUTION_PROOF_UPLOAD_URL = base + "DistributedImagehandler.ashx";
-        // the shared storage is mounted, as on any current device
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the app's executor (serial), counting the tasks in flight
         ShadowPausedAsyncTask.overrideExecutor(r -> {
             tasks.incrementAndGet();
@@ -74,6 +72,8 @@ public class Host {
                 }
             });
         });
+        // a device's shared storage is mounted (Robolectric reports it removed unless told)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     public void stop() {

@@ -450,6 +450,6 @@ public final class HistoryMethods {
     }
 
     private static String today() {
-        return LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        return LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
     }
 }

@@ -69,6 +69,8 @@ public class SoapServer {
         // One line per app area: each class registers its own methods.
         AccountMethods.register(this);
         NewsFeedbackMethods.register(this);
+        HomeProfileMethods.register(this);
+        DiscountMethods.register(this);
         HistoryMethods.register(this);
     }
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +28,7 @@ import com.info.aahar.Activity.DistributedHistoryDetailActivity;
 import com.info.aahar.Activity.DonatedHistoryDetailActivity;
 import com.info.aahar.Activity.HistoryDetailActivity;
 import com.info.aahar.Activity.HistoryListActivity;
+import com.info.aahar.Activity.MainActivity;
 import com.info.aahar.Activity.NewsNotificationDetailActivity;
 import com.info.aahar.Activity.ParseServerResponse;
 import com.info.aahar.Activity.ProcureFoodListActivity;
@@ -89,16 +91,18 @@ public class HistoryPushTest {
         // someone else's donation stays out of Ravi's list
         store.insert("donations", "FoodDonetId", donation("1", "Rice", "25"));
         login("2");
-        Activity list = host.launch(HistoryListActivity.class, 1);
-        assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 pm - 09:00 pm, 10/06/2024, Donated"
-                        + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 am - 12:00 pm, 02/06/2024, Distributed",
+        host.launch(MainActivity.class, 1).findViewById(R.id.nav_history).performClick();
+        Activity list = host.run(1);
+        assertEquals(HistoryListActivity.class, list.getClass());
+        assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Donated"
+                        + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Distributed",
                 rows(list, R.id.listViewDonateHistoryList));
         tab(list, 1);
-        assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 pm - 09:00 pm, 10/06/2024, Details"
-                        + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 am - 12:00 pm, 02/06/2024, Details",
+        assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Details"
+                        + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Details",
                 rows(list, R.id.listViewProcureHistoryList));
         tab(list, 2);
-        assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 am - 12:00 pm, 02/06/2024, Details",
+        assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Details",
                 rows(list, R.id.listViewDistributedHistoryList));
     }
 
@@ -194,20 +198,22 @@ public class HistoryPushTest {
     }
 
     @Test
-    public void withTheSwitchOffAPushAddsNoFoodDonationNotification() {
-        // what the drawer's notification switch stores
-        SharedPreferencesUtil.setSharedPrefer(app, SharedPreferencesUtil.FoodDonateNotificationStatus, "False");
+    public void withTheDrawersSwitchOffAPushAddsNoFoodDonationNotification() throws Exception {
+        login("1");
+        Activity main = host.launch(MainActivity.class, 1);
         push("ForProcureFood", "Food donated near you");
-        assertEquals("[ForProcureFood]", donateExtras());
-        SharedPreferencesUtil.setSharedPrefer(app, SharedPreferencesUtil.FoodDonateNotificationStatus, "True");
+        assertEquals("[ForProcureFood, donatePushNotification]", donateExtras());
+        ((SwitchCompat) main.findViewById(R.id.mySwitch)).performClick();
         push("ForProcureFood", "More food donated near you");
         assertEquals("[ForProcureFood, ForProcureFood, donatePushNotification]", donateExtras());
     }
 
     @Test
-    public void aRefreshedTokenIsStoredForTheDeviceRegistration() {
+    public void aRefreshedTokenReachesTheServerWithTheDeviceRegistration() throws Exception {
+        login("1");
         Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), pref(SharedPreferencesUtil.TOKEN_ID));
+        host.launch(MainActivity.class, 1);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), Store.str(store.where("devices", "DonorVId", "1").get(0), "DeviceId"));
     }
 
     // ------------------------------------------------------------ helpers
@@ -284,8 +290,8 @@ public class HistoryPushTest {
 
     /** A donation as the donate part of the service keeps it (its food rows as AddDonateFood sends them). */
     static JsonObject donation(String donorVId, String food, String persons) {
-        JsonObject d = row("DonorVId", donorVId, "Address", "12 MG Road, Camp", "FoodCollectStartTime", "06:00 pm",
-                "FoodCollectEndTime", "08:00 pm", "DVOtherContactId", "1", "CreatedDate", "20/06/2024", "BookedStatus", "Unbooked");
+        JsonObject d = row("DonorVId", donorVId, "Address", "12 MG Road, Camp", "FoodCollectStartTime", "06:00 PM",
+                "FoodCollectEndTime", "08:00 PM", "DVOtherContactId", "1", "CreatedDate", "06/20/2024", "BookedStatus", "Unbooked");
         d.add("FoodArray", JsonParser.parseString("[{\"FoodId\":\"1\",\"Food\":\"" + food + "\",\"ShelfLife\":\"6\",\"NoOfPerson\":\""
                 + persons + "\",\"OtherFoodDetail\":\"\"}]"));
         return d;
