@@ -209,6 +209,10 @@ public final class AccountMethods {
         for (String f : USER_FIELDS) {
             r.addProperty(f, Store.str(user, f));
         }
+        // country_id1 is the country the app sends for the food list (as city_name1 mirrors city_name)
+        if (Store.str(r, "country_id1").isEmpty()) {
+            r.addProperty("country_id1", Store.str(user, "country_id"));
+        }
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!r.has(e.getKey())) {
                 r.add(e.getKey(), e.getValue().deepCopy());

@@ -1575,7 +1575,9 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                             LatLng latl = new LatLng(FirstFragment.getLocationLatitudeLongitude.getLatitude(),
                                     FirstFragment.getLocationLatitudeLongitude.getLongitude());
 
-                            myMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latl, 18));
+                            // The fix can come before onMapReady; the map then centres itself there.
+                            if (myMap != null)
+                                myMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latl, 18));
                             mRipplePulseLayout.startRippleAnimation();
                             // Cancelling here stops further polls once a fix has filled the
                             // address and moved the camera. Each startTimer call creates a new

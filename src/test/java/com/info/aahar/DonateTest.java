@@ -1,0 +1,238 @@
+package com.info.aahar;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.info.aahar.Activity.DonateFreshFoodActivity;
+import com.info.aahar.Activity.DonateFreshFoodatPlacesActivity;
+import com.info.aahar.Activity.DonateYourFoodActivity;
+import com.info.aahar.Activity.OrganizationDetailCollepsingActivity;
+import com.info.aahar.Activity.OrganizationFreshFoodMapActivity;
+import com.info.aahar.Activity.ParseServerResponse;
+import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Dto.OrganizationDto;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import host.Host;
+import server.AccountMethods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DonateTest {
+    Host host;
+
+    /** Asha (Individual, Approved, Pune) logged in, location allowed, the device at 18.52, 73.85. */
+    @Before
+    public void setUp() throws Exception {
+        host = new Host();
+        // The donate map's camera move fetches a web geocode from maps.googleapis.com: send outside
+        // hosts to the stand-in (it has no such page), so the run stays offline.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(host.server.port()));
+        Application app = RuntimeEnvironment.getApplication();
+        String record = AccountMethods.loginRecord(host.server.store().userById("1")).toString();
+        SharedPreferencesUtil.setSharedPrefer(app, SharedPreferencesUtil.USER_Login_RESPONSE_JSON, record);
+        ParseServerResponse.parseLoginResponse(new JSONObject(record), app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void donateCookedFoodForPickup() {
+        Activity a = host.launch(DonateYourFoodActivity.class, 2);
+        LinearLayout rows = a.findViewById(R.id.rootLayout);
+        fillRow(rows.getChildAt(0), "Rice", "25");
+        rows.getChildAt(0).findViewById(R.id.IV_add_plus_icon_DonateYourFoodDialog).performClick();
+        fillRow(rows.getChildAt(1), "Others", "30");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.edt_othersfoodType)).setText("Veg Pulao");
+        fillForm(a, 9, 30, 11, 0);
+        a.findViewById(R.id.btn_postYourFood_PostYourFood).performClick();
+        host.run(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cnfrm_donate_dialog).performClick();
+        host.run(1);
+
+        assertTrue(host.screen(), host.screen().contains("Your request for food donation received successfully."));
+        List<JsonObject> donations = host.server.store().where("donations", "DonorVId", "1");
+        assertEquals(1, donations.size());
+        JsonObject d = donations.get(0);
+        JsonArray food = d.getAsJsonArray("FoodArray");
+        assertEquals("Rice 25 Others 30 Veg Pulao", food.get(0).getAsJsonObject().get("Food").getAsString() + " "
+                + food.get(0).getAsJsonObject().get("NoOfPerson").getAsString() + " "
+                + food.get(1).getAsJsonObject().get("Food").getAsString() + " "
+                + food.get(1).getAsJsonObject().get("NoOfPerson").getAsString() + " "
+                + food.get(1).getAsJsonObject().get("OtherFoodDetail").getAsString());
+        assertEquals("18.52 73.85 12 MG Road, Camp, Pune 09:30 am 11:00 am Asha Patil 5",
+                String.join(" ", str(d, "Lat"), str(d, "Long"), str(d, "Address"), str(d, "FoodCollectStartTime"),
+                        str(d, "FoodCollectEndTime"), str(d, "ContactPersonName"), str(d, "city_id")));
+    }
+
+    @Test
+    public void cookedFoodNeedsTwentyPersonsAndAnEndAfterTheStart() {
+        Activity a = host.launch(DonateYourFoodActivity.class, 2);
+        View row = ((LinearLayout) a.findViewById(R.id.rootLayout)).getChildAt(0);
+        fillRow(row, "Rice", "15");
+        row.findViewById(R.id.IV_add_plus_icon_DonateYourFoodDialog).performClick();
+        assertTrue(host.screen(), host.screen().contains("Minimum Donation Quantity Should be 20 Person."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) row.findViewById(R.id.edt_foodQTY_DonateYourFoodDialog)).setText("25");
+        fillForm(a, 11, 0, 9, 30);
+        a.findViewById(R.id.btn_postYourFood_PostYourFood).performClick();
+        host.run(0);
+        assertTrue(host.screen(), host.screen().contains("End time should be greater start time!"));
+        assertTrue(host.server.store().all("donations").isEmpty());
+    }
+
+    @Test
+    public void bookFreshFoodAtAPlace() {
+        Activity places = host.launch(DonateFreshFoodatPlacesActivity.class, 1);
+        ListView list = places.findViewById(R.id.listViewOrganizationList);
+        assertEquals(3, list.getAdapter().getCount());
+        ((EditText) places.findViewById(R.id.et_search_organization_list)).setText("annapurna");
+        assertEquals(1, list.getAdapter().getCount());
+
+        // the row's map icon shows the place on a map
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.IV_Organizationlocation_map).performClick();
+        assertEquals(OrganizationFreshFoodMapActivity.class, host.run(0.5).getClass());
+        List<Marker> markers = new ArrayList<>();
+        ((SupportMapFragment) ((FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.map)).getMapAsync(map -> markers.addAll(map.getMarkers()));
+        host.current().finish();
+        host.run(0.5);
+        assertEquals("Annapurna Shelter Home", markers.get(0).getTitle());
+
+        list.performItemClick(row, 0, 0);
+        assertEquals(OrganizationDetailCollepsingActivity.class, host.run(0.5).getClass());
+        assertTrue(host.screen(), host.screen().contains("[21 Shivaji Nagar, Pune]") && host.screen().contains("[Neha Kulkarni]"));
+        host.current().findViewById(R.id.btn_organizationdetail_food).performClick();
+        Activity book = host.run(1);
+        assertEquals(DonateFreshFoodActivity.class, book.getClass());
+
+        ((RadioGroup) book.findViewById(R.id.radio_group_meal_type)).getChildAt(1).performClick();
+        book.findViewById(R.id.btnCalendar).performClick();
+        host.run(0);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(0);
+        book.findViewById(R.id.edt_contact_DonateFreshFood).performClick();
+        pick(null);
+        book.findViewById(R.id.btn_donate_fresh_food).performClick();
+        host.run(1);
+
+        List<JsonObject> bookings = host.server.store().all("fresh_food_bookings");
+        assertEquals(1, bookings.size());
+        JsonObject b = bookings.get(0);
+        assertEquals("1 2 2800 " + new SimpleDateFormat("dd/MM/yyyy").format(tomorrow.getTime()) + " 1",
+                String.join(" ", str(b, "Organization_Id"), str(b, "FoodPriceListId"), str(b, "Price"),
+                        str(b, "DonateDate"), str(b, "DVOtherContactId")));
+        assertTrue(host.screen(), host.screen().contains("Your booking reference no. is " + str(b, "RefferenceNo")));
+    }
+
+    @Test
+    public void freshFoodBookingNeedsAContact() {
+        OrganizationDto place = new Gson().fromJson(
+                host.server.store().find("organizations", "Organization_Id", "2").toString(), OrganizationDto.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DonateFreshFoodActivity.class)
+                .putExtra("OrganizationId", "2").putExtra("myGauravGathalist", place);
+        Activity book = host.launch(DonateFreshFoodActivity.class, intent, 1);
+        book.findViewById(R.id.btn_donate_fresh_food).performClick();
+        host.run(0);
+        assertTrue(host.screen(), host.screen().contains("Please Select Contact Person."));
+        assertTrue(host.server.store().all("fresh_food_bookings").isEmpty());
+    }
+
+    // ---------------------------------------------------------------- a user's taps
+
+    /** Picks the food in the row's picker and types the number of persons and a shelf life. */
+    private void fillRow(View row, String food, String persons) {
+        row.findViewById(R.id.edt_foodType_DonateYourFoodDialog).performClick();
+        pick(food);
+        ((EditText) row.findViewById(R.id.edt_foodQTY_DonateYourFoodDialog)).setText(persons);
+        ((EditText) row.findViewById(R.id.edt_shelfPeriod_DonateYourFoodDialog)).setText("4");
+    }
+
+    /** Start and end time, the first contact and a typed pickup address. */
+    private void fillForm(Activity a, int fromHour, int fromMinute, int toHour, int toMinute) {
+        pickTime(a, R.id.spnfromTime, fromHour, fromMinute);
+        pickTime(a, R.id.spntoTime, toHour, toMinute);
+        a.findViewById(R.id.edt_contact_DonateYourFood).performClick();
+        pick(null);
+        ((EditText) a.findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood)).setText("12 MG Road, Camp, Pune");
+    }
+
+    private void pickTime(Activity a, int field, int hour, int minute) {
+        a.findViewById(field).performClick();
+        Dialog clock = ShadowDialog.getLatestDialog();
+        TimePicker picker = clock.findViewById(R.id.timePicker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        clock.findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** Taps the item with that text in the open picker dialog (the first item when null). */
+    private void pick(String text) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist);
+        ListAdapter adapter = list.getAdapter();
+        int position = 0;
+        while (text != null && !text.equals(adapter.getItem(position).toString())) {
+            position++;
+        }
+        list.performItemClick(adapter.getView(position, null, list), position, position);
+    }
+
+    private static String str(JsonObject row, String field) {
+        return row.get(field).getAsString();
+    }
+}
