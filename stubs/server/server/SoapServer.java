@@ -71,6 +71,7 @@ public class SoapServer {
         NewsFeedbackMethods.register(this);
         HomeProfileMethods.register(this);
         DiscountMethods.register(this);
+        DonateMethods.register(this);
     }
 
     public void start() {
