@@ -5,10 +5,11 @@
 // DistributedImagehandler.ashx upload; the photos are served back under /DistributedImage/) and rating it
 // (AddRatingForFoodDistribution). Every reply is computed from the request and the Store.
 //
-// Tables read: "users"; "donations" (DonorVId = the donor; FoodArray = the food rows as AddDonateFood sends them)
-// and "procurements" (DonorVId = the volunteer who procured, FoodDonetId = the donation), which other parts of the
-// service also write. Written here: "distributions" (one per procurement: its FoodDisId is the procurement's
-// ProcureFoodId; DonorVId = who distributed) and "distributed_images" (Name, Data = the photo in base64).
+// Tables read: "users"; "donations" (DonorVId = the donor; FoodArray = its food rows; the contact's fields when
+// stored on the row, else from the donor's contacts) and "procurements" (DonorVId = the volunteer who procured,
+// FoodDonetId = the donation), which other parts of the service write. Written here: "distributions" (one per
+// procurement: its FoodDisId is the procurement's ProcureFoodId; DonorVId = who distributed) and
+// "distributed_images" (Name, Data = the photo in base64).
 // The app skips replies containing "fail", so the replies here never hold that text.
 package server;
 
@@ -85,8 +86,8 @@ public final class HistoryMethods {
             r.addProperty("BookedStatus", procured.isEmpty() ? or(Store.str(d, "BookedStatus"), "Unbooked") : "Booked");
             r.addProperty("Name", Store.str(donor, "Name"));
             r.addProperty("MobileNo", Store.str(donor, "MobileNo"));
-            r.addProperty("ContactPersonName", Store.str(contact, "ContactPersonName"));
-            r.addProperty("ContactPersonNo", Store.str(contact, "ContactPersonNo"));
+            r.addProperty("ContactPersonName", or(Store.str(d, "ContactPersonName"), Store.str(contact, "ContactPersonName")));
+            r.addProperty("ContactPersonNo", or(Store.str(d, "ContactPersonNo"), Store.str(contact, "ContactPersonNo")));
             r.addProperty("UserType", Store.str(donor, "UserType"));
             r.addProperty("InstitutionName", Store.str(donor, "InstitutionName"));
             r.addProperty("FoodDescription1", Store.str(d, "FoodDescription1"));
@@ -156,8 +157,8 @@ public final class HistoryMethods {
             r.addProperty("ProcureUserType", Store.str(procurer, "UserType"));
             r.addProperty("ProcureInstitutionName", Store.str(procurer, "InstitutionName"));
             JsonObject contact = contact(user(store, Store.str(d, "DonorVId")), Store.str(d, "DVOtherContactId"));
-            r.addProperty("DonateContactPersonName", Store.str(contact, "ContactPersonName"));
-            r.addProperty("DonateContactPersonNo", Store.str(contact, "ContactPersonNo"));
+            r.addProperty("DonateContactPersonName", or(Store.str(d, "ContactPersonName"), Store.str(contact, "ContactPersonName")));
+            r.addProperty("DonateContactPersonNo", or(Store.str(d, "ContactPersonNo"), Store.str(contact, "ContactPersonNo")));
             addDonation(store, d, r);
             r.addProperty("DistributedAddress", Store.str(dis, "Address"));
             r.addProperty("UserRating", Store.str(dis, "UserRating"));
