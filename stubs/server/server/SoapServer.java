@@ -68,6 +68,7 @@ public class SoapServer {
 
         // One line per app area: each class registers its own methods.
         AccountMethods.register(this);
+        ProcureMethods.register(this);
     }
 
     public void start() {
