@@ -1160,7 +1160,8 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
                      LatLng latLng_customer = new LatLng(getLocationLatitudeLongitude.getLatitude(), getLocationLatitudeLongitude.getLongitude());
                      // This uses the literal 18, not ZOOM_LEVEL. Changing ZOOM_LEVEL does not
                      // change this zoom.
-                     myMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng_customer, 18));
+                     // The fix can come before onMapReady; the map then centres itself there.
+                     if (myMap != null) myMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng_customer, 18));
                      mRipplePulseLayout.startRippleAnimation();
                      mTimer1.cancel();
                   }
