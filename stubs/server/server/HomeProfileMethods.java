@@ -63,7 +63,6 @@ public final class HomeProfileMethods {
         Store store = server.store();
         Map<String, byte[]> files = new ConcurrentHashMap<>();
         server.register("GetAdvertisement", p -> advertisements(store, "http://127.0.0.1:" + server.port() + "/AddImage/"));
-        server.register("GetFoodDonate", p -> foodDonate(store, p));
         server.register("GetVolunteerDashboard", p -> dashboard(store, p));
         server.register("Update_Profile", p -> updateProfile(store, p));
         server.addHandler("/ProfileImageHandler.ashx", ex -> upload(ex, store, files, "ProfileImage"));
@@ -92,48 +91,6 @@ public final class HomeProfileMethods {
         JsonObject r = new JsonObject();
         r.addProperty("Result", "True");
         r.add("Advertisement", ads);
-        return SoapServer.json(r);
-    }
-
-    /**
-     * Donations created between FromDate and ToDate (MM/dd/yyyy, each optional), in state_id /
-     * city_id when given, and within Radius metres of Lat/Long when those are given.
-     */
-    static String foodDonate(Store store, Map<String, String> p) {
-        LocalDate from = day(AccountMethods.arg(p, "FromDate"));
-        LocalDate to = day(AccountMethods.arg(p, "ToDate"));
-        String state = AccountMethods.arg(p, "state_id");
-        String city = AccountMethods.arg(p, "city_id");
-        Double lat = number(AccountMethods.arg(p, "Lat"));
-        Double lng = number(AccountMethods.arg(p, "Long"));
-        Double radius = number(AccountMethods.arg(p, "Radius"));
-        JsonArray list = new JsonArray();
-        for (JsonObject d : store.all("donations")) {
-            JsonObject row = donationRow(store, d);
-            LocalDate created = day(Store.str(row, "CreatedDate"));
-            if ((from != null || to != null) && created == null
-                    || from != null && created.isBefore(from) || to != null && created.isAfter(to)) {
-                continue;
-            }
-            if (!state.isEmpty() && !state.equals(Store.str(row, "state_id"))
-                    || !city.isEmpty() && !city.equals(Store.str(row, "city_id"))) {
-                continue;
-            }
-            if (lat != null && lng != null && radius != null) {
-                Double dLat = number(Store.str(row, "Lat"));
-                Double dLng = number(Store.str(row, "Long"));
-                if (dLat == null || dLng == null || metres(lat, lng, dLat, dLng) > radius) {
-                    continue;
-                }
-            }
-            list.add(row);
-        }
-        if (list.size() == 0) {
-            return AccountMethods.result("False", "No Record Found");
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodDonate", list);
         return SoapServer.json(r);
     }
 

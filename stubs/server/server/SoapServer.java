@@ -72,6 +72,7 @@ public class SoapServer {
         HomeProfileMethods.register(this);
         DiscountMethods.register(this);
         DonateMethods.register(this);
+        ProcureMethods.register(this);
     }
 
     public void start() {

@@ -87,6 +87,7 @@ public class DonateTest {
 
     @Test
     public void donateCookedFoodForPickup() {
+        int before = host.server.store().where("donations", "DonorVId", "1").size();
         Activity a = host.launch(DonateYourFoodActivity.class, 2);
         LinearLayout rows = a.findViewById(R.id.rootLayout);
         fillRow(rows.getChildAt(0), "Rice", "25");
@@ -101,8 +102,8 @@ public class DonateTest {
 
         assertTrue(host.screen(), host.screen().contains("Your request for food donation received successfully."));
         List<JsonObject> donations = host.server.store().where("donations", "DonorVId", "1");
-        assertEquals(1, donations.size());
-        JsonObject d = donations.get(0);
+        assertEquals(before + 1, donations.size());
+        JsonObject d = donations.get(before);
         JsonArray food = d.getAsJsonArray("FoodArray");
         assertEquals("Rice 25 Others 30 Veg Pulao", food.get(0).getAsJsonObject().get("Food").getAsString() + " "
                 + food.get(0).getAsJsonObject().get("NoOfPerson").getAsString() + " "
@@ -116,6 +117,7 @@ public class DonateTest {
 
     @Test
     public void cookedFoodNeedsTwentyPersonsAndAnEndAfterTheStart() {
+        int before = host.server.store().all("donations").size();
         Activity a = host.launch(DonateYourFoodActivity.class, 2);
         View row = ((LinearLayout) a.findViewById(R.id.rootLayout)).getChildAt(0);
         fillRow(row, "Rice", "15");
@@ -128,7 +130,7 @@ public class DonateTest {
         a.findViewById(R.id.btn_postYourFood_PostYourFood).performClick();
         host.run(0);
         assertTrue(host.screen(), host.screen().contains("End time should be greater start time!"));
-        assertTrue(host.server.store().all("donations").isEmpty());
+        assertEquals(before, host.server.store().all("donations").size());
     }
 
     @Test

@@ -147,7 +147,9 @@ public class HomeProfileTest {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             shown.append(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_DonerAddress_Donated_List_Adapter)).getText()).append(";");
         }
-        assertEquals("5 Station Road;9 FC Road;", shown.toString());
+        // today's donations, the seed's among them; yesterday's is left out
+        assertTrue(shown.toString(), shown.toString().contains("5 Station Road;") && shown.toString().contains("9 FC Road;")
+                && !shown.toString().contains("Old Market"));
         assertTrue(host.screen(), host.screen().contains("[Ravi Kumar]"));
 
         a.findViewById(R.id.fab).performClick();
@@ -157,7 +159,7 @@ public class HomeProfileTest {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) list.getChildFragmentManager().findFragmentById(R.id.map_donatedFood)).getMapAsync(m -> map[0] = m);
         host.run(0.2);
-        assertEquals(2, map[0].getMarkers().size());
+        assertEquals(rows.getAdapter().getCount(), map[0].getMarkers().size());
     }
 
     @Test
