@@ -1,9 +1,10 @@
 // Stand-in for the history part of the app's SOAP web service (FoodDonationWebService.asmx), which can't be had
 // here: a user's donations, procurements and distributions (Get_DonateFoodHistory, Get_ProcureFoodHistory,
-// Get_DistributedFoodHistory), who procured a donation and its food rows (GetFoodProcureByFoodDonetId,
-// GetFoodDonationMapping), recording a distribution (Add_FoodDistributionDetail) with its proof photos (the
+// Get_DistributedFoodHistory), recording a distribution (Add_FoodDistributionDetail) with its proof photos (the
 // DistributedImagehandler.ashx upload; the photos are served back under /DistributedImage/) and rating it
-// (AddRatingForFoodDistribution). Every reply is computed from the request and the Store.
+// (AddRatingForFoodDistribution). A donation's procurers and food rows (GetFoodProcureByFoodDonetId,
+// GetFoodDonationMapping), which the history screens also call, are ProcureMethods'. Every reply is computed
+// from the request and the Store.
 //
 // Tables read: "users"; "donations" (DonorVId = the donor; FoodArray = its food rows; the contact's fields when
 // stored on the row, else from the donor's contacts) and "procurements" (DonorVId = the volunteer who procured,
@@ -25,13 +26,18 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 public final class HistoryMethods {
+
+    /** Dates as the donations and procurements are stored. */
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
 
     private HistoryMethods() {
     }
@@ -41,8 +47,6 @@ public final class HistoryMethods {
         server.register("Get_DonateFoodHistory", p -> donated(store, AccountMethods.arg(p, "DonorVID")));
         server.register("Get_ProcureFoodHistory", p -> procured(store, AccountMethods.arg(p, "DonorVID")));
         server.register("Get_DistributedFoodHistory", p -> distributed(store, AccountMethods.arg(p, "DonorVID")));
-        server.register("GetFoodProcureByFoodDonetId", p -> procuredBy(store, AccountMethods.arg(p, "FoodDonetId")));
-        server.register("GetFoodDonationMapping", p -> foodMapping(store, AccountMethods.arg(p, "FoodDonetId")));
         server.register("Add_FoodDistributionDetail", p -> addDistribution(store, p));
         server.register("AddRatingForFoodDistribution", p -> rate(store, p));
         server.addHandler("/DistributedImagehandler.ashx", ex -> upload(ex, store));
@@ -53,7 +57,7 @@ public final class HistoryMethods {
 
     /** The user's donations, newest first, with who donated, the booking and the distribution. */
     static String donated(Store store, String donorVId) {
-        List<JsonObject> rows = newestFirst(store.where("donations", "DonorVId", donorVId));
+        List<JsonObject> rows = newestFirst(store.where("donations", "DonorVId", donorVId), "CreatedDate");
         JsonArray detail = new JsonArray();
         for (JsonObject d : rows) {
             String id = Store.str(d, "FoodDonetId");
@@ -67,7 +71,7 @@ public final class HistoryMethods {
                     distributions.add(dis);
                 }
             }
-            JsonArray foods = foods(d);
+            JsonArray foods = items(d);
             JsonObject r = new JsonObject();
             r.addProperty("FoodDonetId", id);
             r.addProperty("FoodName", or(Store.str(d, "FoodName"), join(foods, "Food", ", ")));
@@ -110,7 +114,7 @@ public final class HistoryMethods {
     /** The user's procurements, newest first, each with its donation and donor. */
     static String procured(Store store, String donorVId) {
         JsonArray detail = new JsonArray();
-        for (JsonObject p : newestFirst(store.where("procurements", "DonorVId", donorVId))) {
+        for (JsonObject p : newestFirst(store.where("procurements", "DonorVId", donorVId), "ProcureDate", "CreatedDate")) {
             JsonObject d = store.find("donations", "FoodDonetId", Store.str(p, "FoodDonetId"));
             if (d == null) {
                 continue;
@@ -140,7 +144,7 @@ public final class HistoryMethods {
     /** The distributions the user recorded, newest first, each with its procurement, donation and photos. */
     static String distributed(Store store, String donorVId) {
         JsonArray detail = new JsonArray();
-        for (JsonObject dis : newestFirst(store.where("distributions", "DonorVId", donorVId))) {
+        for (JsonObject dis : newestFirst(store.where("distributions", "DonorVId", donorVId), "CreatedDate")) {
             JsonObject p = store.find("procurements", "ProcureFoodId", Store.str(dis, "ProcureFoodId"));
             JsonObject d = p == null ? null : store.find("donations", "FoodDonetId", Store.str(p, "FoodDonetId"));
             if (d == null) {
@@ -169,42 +173,6 @@ public final class HistoryMethods {
             detail.add(r);
         }
         return list(detail);
-    }
-
-    // ---------------------------------------------------------------- one donation
-
-    /** Who procured the donation: {"Result":"True","FoodProcure":[...]} (an empty list when nobody did). */
-    static String procuredBy(Store store, String foodDonetId) {
-        JsonArray list = new JsonArray();
-        for (JsonObject p : store.where("procurements", "FoodDonetId", foodDonetId)) {
-            JsonObject procurer = user(store, Store.str(p, "DonorVId"));
-            JsonObject contact = contact(procurer, Store.str(p, "DVOtherContactId"));
-            JsonObject r = new JsonObject();
-            r.addProperty("Name", Store.str(procurer, "Name"));
-            r.addProperty("MobileNo", Store.str(procurer, "MobileNo"));
-            r.addProperty("ContactPersonName", Store.str(contact, "ContactPersonName"));
-            r.addProperty("ContactPersonNo", Store.str(contact, "ContactPersonNo"));
-            r.addProperty("ProcureFoodId", Store.str(p, "ProcureFoodId"));
-            r.addProperty("UserType", Store.str(procurer, "UserType"));
-            r.addProperty("FoodNeedRequestBy", Store.str(p, "FoodNeedRequestBy"));
-            list.add(r);
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodProcure", list);
-        return SoapServer.json(r);
-    }
-
-    /** The donation's food rows under "FoodDonationMapping"; "False" for an unknown donation. */
-    static String foodMapping(Store store, String foodDonetId) {
-        JsonObject d = store.find("donations", "FoodDonetId", foodDonetId);
-        if (d == null) {
-            return AccountMethods.result("False", null);
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodDonationMapping", foods(d));
-        return SoapServer.json(r);
     }
 
     // ---------------------------------------------------------------- recording and rating a distribution
@@ -343,36 +311,17 @@ public final class HistoryMethods {
         r.addProperty("FoodCollectEndTime", Store.str(d, "FoodCollectEndTime"));
     }
 
-    /** The donation's food rows as FoodItemJsonArrayDto objects, from its FoodArray (an array or its text). */
-    static JsonArray foods(JsonObject d) {
+    /** The donation's food rows (FoodArray: an array, or its text). */
+    private static JsonArray items(JsonObject d) {
         JsonElement given = d.get("FoodArray");
-        if (given != null && given.isJsonPrimitive()) {
-            try {
+        try {
+            if (given != null && given.isJsonPrimitive()) {
                 given = JsonParser.parseString(given.getAsString());
-            } catch (RuntimeException e) {
-                given = null;
             }
+        } catch (RuntimeException e) {
+            given = null;
         }
-        JsonArray out = new JsonArray();
-        if (given == null || !given.isJsonArray()) {
-            return out;
-        }
-        int n = 0;
-        for (JsonElement e : given.getAsJsonArray()) {
-            if (!e.isJsonObject()) {
-                continue;
-            }
-            JsonObject f = e.getAsJsonObject();
-            JsonObject r = new JsonObject();
-            r.addProperty("FoodDonetMapId", or(Store.str(f, "FoodDonetMapId"), Store.str(d, "FoodDonetId") + "-" + ++n));
-            r.addProperty("FoodDonetId", Store.str(d, "FoodDonetId"));
-            r.addProperty("Food", Store.str(f, "Food"));
-            r.addProperty("NoOfPerson", Store.str(f, "NoOfPerson"));
-            r.addProperty("ShelfLife", Store.str(f, "ShelfLife"));
-            r.addProperty("OtherFoodDetail", Store.str(f, "OtherFoodDetail"));
-            out.add(r);
-        }
-        return out;
+        return given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray();
     }
 
     /** {"Result":"True","Detail":[...]}, or {"Result":"No Record Found"} for an empty list. */
@@ -441,8 +390,19 @@ public final class HistoryMethods {
         return String.join(sep, out);
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+    /** Newest first: by the date field (MM/dd/yyyy), the later stored first on the same day. */
+    private static List<JsonObject> newestFirst(List<JsonObject> rows, String... dateFields) {
         Collections.reverse(rows);
+        rows.sort(Comparator.comparing((JsonObject r) -> {
+            for (String f : dateFields) {
+                try {
+                    return LocalDate.parse(Store.str(r, f), DAY);
+                } catch (DateTimeParseException ignored) {
+                    // try the next field
+                }
+            }
+            return LocalDate.MIN;
+        }).reversed());
         return rows;
     }
 
@@ -451,6 +411,6 @@ public final class HistoryMethods {
     }
 
     private static String today() {
-        return LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        return LocalDate.now().format(DAY);
     }
 }

@@ -22,7 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.info.aahar.Activity.AboutFoodForSmileActivity;
 import com.info.aahar.Activity.DistributedHistoryDetailActivity;
 import com.info.aahar.Activity.DonatedHistoryDetailActivity;
@@ -88,15 +87,16 @@ public class HistoryPushTest {
 
     @Test
     public void eachTabListsTheUsersOwnRecords() throws Exception {
-        // someone else's donation stays out of Ravi's list
-        store.insert("donations", "FoodDonetId", donation("1", "Rice", "25"));
         login("2");
         host.launch(MainActivity.class, 1).findViewById(R.id.nav_history).performClick();
         Activity list = host.run(1);
         assertEquals(HistoryListActivity.class, list.getClass());
-        assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Donated"
-                        + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Distributed",
-                rows(list, R.id.listViewDonateHistoryList));
+        // Ravi's three donations, newest first (the seed's Asha's are not his)
+        String donated = rows(list, R.id.listViewDonateHistoryList);
+        assertTrue(donated, donated.startsWith("Annapurna Trust, 4 Station Road, Dadar, Mumbai, Meera Joshi (9123456782), 08:00 AM - 11:59 PM, ")
+                && donated.endsWith(", Unbooked"
+                + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Donated"
+                + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Distributed"));
         tab(list, 1);
         assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Details"
                         + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Details",
@@ -108,15 +108,16 @@ public class HistoryPushTest {
 
     @Test
     public void aDonationsDetailShowsWhoProcuredItAndItsFood() throws Exception {
-        store.insert("donations", "FoodDonetId", donation("1", "Rice", "25"));
-        store.insert("procurements", "ProcureFoodId", row("DonorVId", "2", "FoodDonetId", "3", "DVOtherContactId", "3"));
+        // Ravi booked Asha's newest donation (seed: FoodDonetId 1), as the procure screen stores it
+        store.insert("procurements", "ProcureFoodId", row("DonorVId", "2", "FoodDonetId", "1", "DVOtherContactId", "3",
+                "AssignToDVOtherContactId", "3", "FoodNeedRequestId", "0", "ProcureDate", "01/01/2030"));
         login("1");
         Activity list = host.launch(HistoryListActivity.class, 1);
         rowButton(list, R.id.listViewDonateHistoryList, 0, R.id.btnbooked_procure_adapter);
         assertEquals(DonatedHistoryDetailActivity.class, host.run(1).getClass());
         String s = host.screen();
-        assertTrue(s, s.contains("[Asha Patil] [12 MG Road, Camp]") && s.contains("Procured By] [Ravi Kumar (9123456780)]"));
-        assertTrue(s, s.contains("[Food Item (s)] [No. of Persons] [Shelf Life (Hrs.)] [Rice] [25] [6]"));
+        assertTrue(s, s.contains("[Asha Patil] [12 MG Road, Camp, Pune]") && s.contains("Procured By] [Ravi Kumar (9123456780)]"));
+        assertTrue(s, s.contains("[Food Item (s)] [No. of Persons] [Shelf Life (Hrs.)] [Veg Pulao] [20] [6] [Dal] [20] [6]"));
     }
 
     @Test
@@ -270,13 +271,13 @@ public class HistoryPushTest {
         ((ViewGroup) ((ListView) list.findViewById(listId)).getChildAt(row)).findViewById(button).performClick();
     }
 
-    /** The rows a list shows: each row's visible texts joined by ", ", rows by " | ". */
+    /** The rows of a list (all, also those scrolled off): each row's visible texts joined by ", ", rows by " | ". */
     static String rows(Activity a, int listId) {
         ListView lv = a.findViewById(listId);
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < lv.getChildCount(); i++) {
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
             StringBuilder r = new StringBuilder();
-            ViewGroup row = (ViewGroup) lv.getChildAt(i);
+            ViewGroup row = (ViewGroup) lv.getAdapter().getView(i, null, lv);
             for (int j = 0; j < row.getChildCount(); j++) {
                 View v = row.getChildAt(j);
                 if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
@@ -286,15 +287,6 @@ public class HistoryPushTest {
             sb.append(sb.length() > 0 ? " | " : "").append(r);
         }
         return sb.toString();
-    }
-
-    /** A donation as the donate part of the service keeps it (its food rows as AddDonateFood sends them). */
-    static JsonObject donation(String donorVId, String food, String persons) {
-        JsonObject d = row("DonorVId", donorVId, "Address", "12 MG Road, Camp", "FoodCollectStartTime", "06:00 PM",
-                "FoodCollectEndTime", "08:00 PM", "DVOtherContactId", "1", "CreatedDate", "06/20/2024", "BookedStatus", "Unbooked");
-        d.add("FoodArray", JsonParser.parseString("[{\"FoodId\":\"1\",\"Food\":\"" + food + "\",\"ShelfLife\":\"6\",\"NoOfPerson\":\""
-                + persons + "\",\"OtherFoodDetail\":\"\"}]"));
-        return d;
     }
 
     static JsonObject row(String... kv) {

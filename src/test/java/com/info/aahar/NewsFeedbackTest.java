@@ -133,8 +133,12 @@ public class NewsFeedbackTest {
     @Test
     public void topListsRankTheCitysUsersByTheirCounts() {
         store.insert("users", "DonorVId", row("Name", "Neha Shah", "UserType", "Individual", "city_id", "5"));
-        // Ravi (2) is in Mumbai, so his donations don't count for Pune
-        for (String id : new String[]{"4", "4", "1", "2", "2", "2"}) {
+        // Ravi (2) is in Mumbai, so his donations don't count for Pune; Asha (1) has the seed's too
+        int asha = store.where("donations", "DonorVId", "1").size();
+        for (int i = 0; i < asha + 2; i++) {
+            store.insert("donations", "FoodDonetId", row("DonorVId", "4"));
+        }
+        for (String id : new String[]{"1", "2", "2", "2"}) {
             store.insert("donations", "FoodDonetId", row("DonorVId", id));
         }
         for (String id : new String[]{"1", "1", "4"}) {
@@ -142,7 +146,7 @@ public class NewsFeedbackTest {
         }
 
         Activity top = host.launch(TopActivity.class, 1);
-        assertEquals("Neha Shah 2 | Asha Patil 1", rows(top.findViewById(R.id.listViewTopDonner)));
+        assertEquals("Neha Shah " + (asha + 2) + " | Asha Patil " + (asha + 1), rows(top.findViewById(R.id.listViewTopDonner)));
         ((TabLayout) top.findViewById(R.id.tabLayout)).getTabAt(1).select();
         host.run(1);
         assertEquals("Asha Patil 2 | Neha Shah 1", rows(top.findViewById(R.id.listViewTopVolunteer)));
