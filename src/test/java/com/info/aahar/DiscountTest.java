@@ -93,6 +93,11 @@ public class DiscountTest {
         assertArrayEquals(Files.readAllBytes(CommonFunctions.getFileLocation(add, name).toPath()), served);
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(served));
         assertEquals(image.getWidth(), image.getHeight());
+
+        // another user of the city sees it, newest first
+        ravi("5");
+        ListView list = host.launch(ProcureDiscountedItemsListActivity.class, 2).findViewById(R.id.listViewProcureDiscountedItemList);
+        assertEquals("Paneer 200 g", text(list.getAdapter().getView(0, null, list), R.id.tv_ItemName_ProcureDiscountedItem_List_Adapter));
     }
 
     @Test

@@ -17,16 +17,20 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.info.aahar.Activity.DonateFreshFoodActivity;
 import com.info.aahar.Activity.DonateFreshFoodatPlacesActivity;
 import com.info.aahar.Activity.DonateYourFoodActivity;
+import com.info.aahar.Activity.MainActivity;
 import com.info.aahar.Activity.OrganizationDetailCollepsingActivity;
 import com.info.aahar.Activity.OrganizationFreshFoodMapActivity;
 import com.info.aahar.Activity.ParseServerResponse;
@@ -110,9 +114,27 @@ public class DonateTest {
                 + food.get(1).getAsJsonObject().get("Food").getAsString() + " "
                 + food.get(1).getAsJsonObject().get("NoOfPerson").getAsString() + " "
                 + food.get(1).getAsJsonObject().get("OtherFoodDetail").getAsString());
-        assertEquals("18.52 73.85 12 MG Road, Camp, Pune 09:30 am 11:00 am Asha Patil 5",
+        assertEquals("18.52 73.85 21 Baner Road, Pune 09:30 am 11:00 am Asha Patil 5",
                 String.join(" ", str(d, "Lat"), str(d, "Long"), str(d, "Address"), str(d, "FoodCollectStartTime"),
                         str(d, "FoodCollectEndTime"), str(d, "ContactPersonName"), str(d, "city_id")));
+
+        // it shows on the home's list of today's donations and on its map
+        Activity home = host.launch(MainActivity.class, 2);
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_notification);
+        host.run(1);
+        assertTrue(host.screen(), host.screen().contains("[21 Baner Road, Pune]"));
+        home.findViewById(R.id.fab).performClick();
+        host.run(0.5);
+        Fragment list = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.frame)
+                .getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) list.getChildFragmentManager().findFragmentById(R.id.map_donatedFood)).getMapAsync(m -> map[0] = m);
+        host.run(0.2);
+        boolean marked = false;
+        for (Marker m : map[0].getMarkers()) {
+            marked |= m.getPosition().latitude == 18.52 && m.getPosition().longitude == 73.85;
+        }
+        assertTrue(marked);
     }
 
     @Test
@@ -211,7 +233,7 @@ public class DonateTest {
         pickTime(a, R.id.spntoTime, toHour, toMinute);
         a.findViewById(R.id.edt_contact_DonateYourFood).performClick();
         pick(null);
-        ((EditText) a.findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood)).setText("12 MG Road, Camp, Pune");
+        ((EditText) a.findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood)).setText("21 Baner Road, Pune");
     }
 
     private void pickTime(Activity a, int field, int hour, int minute) {

@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.info.aahar.Activity.DonerViewLocationActivity;
+import com.info.aahar.Activity.MainActivity;
 import com.info.aahar.Activity.ParseServerResponse;
 import com.info.aahar.Activity.PickupMapActivity;
 import com.info.aahar.Activity.ProcureFoodListActivity;
@@ -200,6 +201,15 @@ public class ProcureReceiverTest {
         login("2", "22", "8");
         host.launch(ReceiverRequestListActivity.class, 2);
         assertTrue(host.screen(), host.screen().contains("[Sunil Rao]") && host.screen().contains("[Dinner for 30 people]"));
+    }
+
+    @Test
+    public void onlyAReceiverMayRequestFood() {
+        login("1", null, null);
+        host.launch(MainActivity.class, 2).findViewById(R.id.btn_home_receiver).performClick();
+        host.run(0.5);
+        assertTrue(host.screen(), host.screen().contains("[This feature is for Receiver.]"));
+        assertEquals(MainActivity.class, host.current().getClass());
     }
 
     @Test
