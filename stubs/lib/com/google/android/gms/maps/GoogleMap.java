@@ -4,7 +4,7 @@
  * UI settings, my-location switch and listeners. moveCamera/animateCamera apply the update to the
  * recorded camera at once and, like the real map, tell the camera-change listener afterwards on
  * the main looper (several moves in one turn of the looper give one call, with the final camera).
- * A few methods marked "host and tests" stand in for the user's gestures on the map.
+ * getMarkers lets the host and tests see what the app put on the map.
  */
 package com.google.android.gms.maps;
 
@@ -90,10 +90,6 @@ public final class GoogleMap {
         mapType = type;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
@@ -109,10 +105,6 @@ public final class GoogleMap {
                     "my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /**
@@ -190,54 +182,8 @@ public final class GoogleMap {
         }
     }
 
-    // ---- host and tests: what the user's gestures would do on a real map ----
-
-    /** The markers now on the map, in the order they were added. */
+    /** The markers now on the map, in the order they were added (for the host and tests). */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
-    }
-
-    /** The info window adapter last set, or null. */
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
-    /** A long press on the map at {@code point}. */
-    public void performLongClick(LatLng point) {
-        if (mapLongClickListener != null) {
-            mapLongClickListener.onMapLongClick(point);
-        }
-    }
-
-    /**
-     * A tap on the my-location button (present only while the layer is on). Unless the listener
-     * returns true, the camera centres on the device position when one is known.
-     */
-    public void clickMyLocationButton() {
-        if (!myLocationEnabled) {
-            return;
-        }
-        boolean handled = myLocationButtonClickListener != null
-                && myLocationButtonClickListener.onMyLocationButtonClick();
-        if (!handled) {
-            Location here = getMyLocation();
-            if (here != null) {
-                animateCamera(CameraUpdateFactory.newLatLng(
-                        new LatLng(here.getLatitude(), here.getLongitude())));
-            }
-        }
-    }
-
-    /**
-     * The view the map would show as {@code marker}'s info window: the adapter's getInfoWindow,
-     * else its getInfoContents; null when there is no adapter or both give null (the default
-     * window, which the stand-in does not draw).
-     */
-    public View infoWindowFor(Marker marker) {
-        if (infoWindowAdapter == null) {
-            return null;
-        }
-        View v = infoWindowAdapter.getInfoWindow(marker);
-        return v != null ? v : infoWindowAdapter.getInfoContents(marker);
     }
 }

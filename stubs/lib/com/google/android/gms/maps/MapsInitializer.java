@@ -19,9 +19,4 @@ public final class MapsInitializer {
         }
         initialized = true;
     }
-
-    /** For tests: whether initialize has been called in this process. */
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -12,11 +12,6 @@ public final class BitmapDescriptor {
         this.hue = hue;
     }
 
-    /** The hue (0 to 360) of the default marker this describes. */
-    public float getHue() {
-        return hue;
-    }
-
     @Override
     public String toString() {
         return "BitmapDescriptor{hue=" + hue + "}";

@@ -8,15 +8,11 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final LatLng position;
     private final String title;
-    private final String snippet;
-    private final BitmapDescriptor icon;
 
     /** Made only by GoogleMap.addMarker. */
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
-        this.icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -27,17 +23,8 @@ public final class Marker {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    /** The icon given in the options, or null for the plain default marker. */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     @Override
     public String toString() {
-        return "Marker{position=" + position + ", title=" + title + ", snippet=" + snippet + "}";
+        return "Marker{position=" + position + ", title=" + title + "}";
     }
 }
