@@ -25,19 +25,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class HistoryMethods {
 
-    /** Dates as the donations and procurements are stored. */
+    /** Dates and pickup times as the donations and procurements are stored. */
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+    static final DateTimeFormatter CLOCK = new DateTimeFormatterBuilder().parseCaseInsensitive()
+            .appendPattern("hh:mm a").toFormatter(Locale.ENGLISH);
 
     private HistoryMethods() {
     }
@@ -96,7 +102,7 @@ public final class HistoryMethods {
             r.addProperty("InstitutionName", Store.str(donor, "InstitutionName"));
             r.addProperty("FoodDescription1", Store.str(d, "FoodDescription1"));
             r.addProperty("FoodStatus", Store.str(d, "FoodStatus"));
-            r.addProperty("ProcureTimeOver", or(Store.str(d, "ProcureTimeOver"), "Procure"));
+            r.addProperty("ProcureTimeOver", or(Store.str(d, "ProcureTimeOver"), timeOver(d)));
             r.addProperty("FStatus", distributions.isEmpty() ? Store.str(d, "FStatus") : "Distributed");
             StringBuilder addresses = new StringBuilder();
             List<String> images = new ArrayList<>();
@@ -364,6 +370,17 @@ public final class HistoryMethods {
             }
         }
         return out;
+    }
+
+    /** "Procure Time Over" once the donation's pickup window has ended, else "Procure". */
+    private static String timeOver(JsonObject d) {
+        try {
+            LocalDateTime end = LocalDate.parse(Store.str(d, "CreatedDate"), DAY)
+                    .atTime(LocalTime.parse(Store.str(d, "FoodCollectEndTime").trim(), CLOCK));
+            return end.isBefore(LocalDateTime.now()) ? "Procure Time Over" : "Procure";
+        } catch (DateTimeParseException e) {
+            return "Procure";
+        }
     }
 
     private static String procureDate(JsonObject p) {

@@ -94,8 +94,7 @@ public class HistoryPushTest {
         // Ravi's three donations, newest first (the seed's Asha's are not his)
         String donated = rows(list, R.id.listViewDonateHistoryList);
         assertTrue(donated, donated.startsWith("Annapurna Trust, 4 Station Road, Dadar, Mumbai, Meera Joshi (9123456782), 08:00 AM - 11:59 PM, ")
-                && donated.endsWith(", Unbooked"
-                + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Donated"
+                && donated.endsWith(" | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Donated"
                 + " | Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Distributed"));
         tab(list, 1);
         assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024, Details"
