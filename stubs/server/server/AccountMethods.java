@@ -33,7 +33,7 @@ public final class AccountMethods {
         server.register("GetCountryList", p -> SoapServer.json(store.all("countries")));
         server.register("GetStateListByCountry", p -> SoapServer.json(store.where("states", "country_id", arg(p, "country_id"))));
         server.register("GetCityListByState", p -> SoapServer.json(store.where("cities", "state_id", arg(p, "state_id"))));
-        server.register("UserRegistrationWithRole", p -> registerUser(store, p));
+        server.register("UserRegistrationWithRole", p -> registerUser(store, p, true));
         server.register("UserLoginOTP", p -> loginOtp(store, p));
         server.register("Generate_OTPWithCity", p -> generateOtp(store, p));
         server.register("Check_OTP", p -> checkOtp(store, p));
@@ -44,8 +44,8 @@ public final class AccountMethods {
 
     // ---------------------------------------------------------------- methods
 
-    /** A new Individual user, Pending, with the place names from the seed; then an OTP for the mobile. */
-    static String registerUser(Store store, Map<String, String> p) {
+    /** A new Individual user, Pending, with the place names from the seed; then, if asked, an OTP for the mobile. */
+    static String registerUser(Store store, Map<String, String> p, boolean sendOtp) {
         String name = arg(p, "Name");
         String mobile = arg(p, "MobileNo");
         String email = arg(p, "EmailId");
@@ -90,7 +90,9 @@ public final class AccountMethods {
             user.add("OtherContactArray", contacts);
 
             store.insert("users", "DonorVId", user);
-            store.newOtp(mobile);
+            if (sendOtp) {
+                store.newOtp(mobile);
+            }
         }
         return result("True", "OTP sent");
     }
@@ -135,11 +137,19 @@ public final class AccountMethods {
         return result("True", "OTP sent");
     }
 
-    /** The login record when the OTP matches; a number without an account gets DonorVId "null". */
+    /**
+     * The login record when the OTP matches. A number verified after Generate_OTPWithCity with a name and a valid
+     * state and city gets its account now; any other number without an account gets DonorVId "null".
+     */
     static String checkOtp(Store store, Map<String, String> p) {
         String mobile = arg(p, "MobileNo");
         if (!store.otpMatches(mobile, arg(p, "OTP"))) {
             return result("False", "Invalid OTP");
+        }
+        JsonObject request = store.find("otp_requests", "MobileNo", mobile);
+        if (store.userByMobile(mobile) == null && request != null) {
+            registerUser(store, Map.of("Name", Store.str(request, "Name"), "MobileNo", mobile,
+                    "state_id", Store.str(request, "state_id"), "city_id", Store.str(request, "city_id")), false);
         }
         JsonObject user = store.userByMobile(mobile);
         return SoapServer.json(loginRecord(user != null ? user : unregistered(store, mobile)));
