@@ -61,6 +61,10 @@ public class Host {
         UrlUtil.DISCOUNTED_IMAGE_UPLOAD_URL = base + "DiscountItemImagehandler.ashx";
         UrlUtil.ADDRESS_PROOF_UPLOAD_URL = base + "VerificationImageHandler.ashx";
         UrlUtil.DISTRIBUTION_PROOF_UPLOAD_URL = base + "DistributedImagehandler.ashx";
+        // the app's requests to outside hosts (e.g. the maps geocode) go to the stand-in, which has no such page,
+        // so a run stays on this machine; 127.0.0.1 is reached directly
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // the app's executor (serial), counting the tasks in flight
         ShadowPausedAsyncTask.overrideExecutor(r -> {
             tasks.incrementAndGet();
@@ -78,6 +82,8 @@ public class Host {
 
     public void stop() {
         server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Launches an activity as the device would and runs the app for the given simulated seconds. */

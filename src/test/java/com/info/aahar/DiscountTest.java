@@ -3,6 +3,7 @@ package com.info.aahar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,10 +131,9 @@ public class DiscountTest {
                         text(row, R.id.tv_address_ProcureDiscountedItem_List_Adapter),
                         text(row, R.id.tv__contact_ProcureDiscountedItem_List_Adapter),
                         text(row, R.id.btn_discountedPrice_ProcureDiscountedItem_List_Adapter)));
-        // the server serves the item's image; the row loads it from the host the app names, and shows the placeholder
-        assertTrue(get("DiscountItemImage/seed_bread.png").length > 0);
+        // the row shows the item's image as the server serves it, not the placeholder
         host.run(1);
-        assertEquals(R.drawable.noimage, shadowOf(((ImageView) row.findViewById(R.id.IV_discountItem_ProcureDiscountedItem_List_Adapter)).getDrawable()).getCreatedFromResId());
+        assertShowsServedImage(row.findViewById(R.id.IV_discountItem_ProcureDiscountedItem_List_Adapter));
     }
 
     @Test
@@ -146,7 +147,7 @@ public class DiscountTest {
                 "[20/12/2026]", "[40.00]", "[Rs. 25.00]"}) {
             assertTrue(host.screen(), host.screen().contains(shown));
         }
-        assertEquals(R.drawable.noimage, shadowOf(((ImageView) detail.findViewById(R.id.IV_DiscountedProductDetail)).getDrawable()).getCreatedFromResId());
+        assertShowsServedImage(detail.findViewById(R.id.IV_DiscountedProductDetail));
 
         detail.findViewById(R.id.btn_discountedPrice_DiscountedItem_Detail_activity).performClick();
         assertTrue(host.screen(), host.screen().contains("Select Person's Name to be Contacted"));
@@ -160,6 +161,11 @@ public class DiscountTest {
                 Store.str(procured, "DonorVID"), Store.str(procured, "DVOtherContactId")));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertEquals(ProcureDiscountedItemsListActivity.class, host.run(1).getClass());
+    }
+
+    private static void assertShowsServedImage(ImageView image) {
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        assertNotEquals(R.drawable.noimage, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     /** Logs a seed user in as the app does after the OTP check. */

@@ -66,10 +66,6 @@ public class DonateTest {
     @Before
     public void setUp() throws Exception {
         host = new Host();
-        // The donate map's camera move fetches a web geocode from maps.googleapis.com: send outside
-        // hosts to the stand-in (it has no such page), so the run stays offline.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(host.server.port()));
         Application app = RuntimeEnvironment.getApplication();
         String record = AccountMethods.loginRecord(host.server.store().userById("1")).toString();
         SharedPreferencesUtil.setSharedPrefer(app, SharedPreferencesUtil.USER_Login_RESPONSE_JSON, record);
@@ -85,8 +81,6 @@ public class DonateTest {
     @After
     public void tearDown() {
         host.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     @Test
