@@ -1,7 +1,7 @@
 // Stand-in for the news, gallery, feedback and top-list part of the app's SOAP web service
-// (FoodDonationWebService.asmx), which can't be had here: GetNews, Get_Image_Audio_Video (and the
-// gallery images it names, served under /Gallery/), GetFeedbackSuggesion, AddFeedbackSuggesion,
-// GetTopFoodDonation and GetTopFoodProcured. Every reply is computed from the request and the Store.
+// (FoodDonationWebService.asmx), which can't be had here: GetNews (and its images, served under
+// /PushNotification/), Get_Image_Audio_Video (and the gallery images it names, served under /Gallery/),
+// GetFeedbackSuggesion, AddFeedbackSuggesion, GetTopFoodDonation and GetTopFoodProcured. Every reply is computed from the request and the Store.
 //
 // Tables read: "news" and "gallery" (seed), "feedback" (written here), "users", and the rows other
 // parts of the service store: "donations" (cooked-food donations, DonorVId = the donor) and
@@ -42,7 +42,8 @@ public final class NewsFeedbackMethods {
         server.register("GetTopFoodDonation", p -> top(store, p, "donations", "TopDonation", "donatecount"));
         server.register("GetTopFoodProcured", p -> top(store, p, "procurements", "TopProcure", "procurecount"));
         Path media = Store.seedFile().toAbsolutePath().getParent().resolve("media");
-        server.addHandler("/Gallery/", ex -> image(ex, store, media));
+        server.addHandler("/Gallery/", ex -> image(ex, store, media.resolve("Gallery"), "gallery", "ImageName"));
+        server.addHandler("/PushNotification/", ex -> image(ex, store, media.resolve("PushNotification"), "news", "ImagePath"));
     }
 
     /** The city's news, newest first, under "FoodNameList". */
@@ -77,12 +78,13 @@ public final class NewsFeedbackMethods {
         return SoapServer.json(r);
     }
 
-    /** GET /Gallery/<ImageName>: the stored image file of a gallery entry. */
-    static void image(HttpExchange ex, Store store, Path media) throws IOException {
+    /** GET /Gallery/<ImageName> or /PushNotification/<ImagePath>: the stored image file of a gallery entry or news item. */
+    static void image(HttpExchange ex, Store store, Path folder, String table, String field) throws IOException {
         try {
-            String name = ex.getRequestURI().getPath().substring("/Gallery/".length());
-            Path file = media.resolve("Gallery").resolve(name);
-            if (!"GET".equalsIgnoreCase(ex.getRequestMethod()) || store.find("gallery", "ImageName", name) == null
+            String path = ex.getRequestURI().getPath();
+            String name = path.substring(path.indexOf('/', 1) + 1);
+            Path file = folder.resolve(name);
+            if (!"GET".equalsIgnoreCase(ex.getRequestMethod()) || store.find(table, field, name) == null
                     || name.contains("/") || !Files.isRegularFile(file)) {
                 ex.sendResponseHeaders(404, -1);
                 return;

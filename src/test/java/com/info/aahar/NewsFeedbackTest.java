@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,9 @@ import host.Host;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedbackTest {
@@ -78,6 +81,10 @@ public class NewsFeedbackTest {
         s = host.screen();
         assertTrue(s, s.contains("[Hostels join the donor network]") && s.contains("Three college hostels in Pune now give")
                 && !s.contains("Ration kits"));
+        // with the news image the server serves, not the placeholder
+        host.run(1);
+        ImageView image = host.current().findViewById(R.id.IV_NewsDetail);
+        assertNotEquals(R.drawable.noimage, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
