@@ -157,7 +157,7 @@ public class Host {
             Intent intent = started.intent;
             if (intent.getComponent() == null) {
                 // the permission dialog is answered above; other intents leave the app (browser, share)
-                if (request == null) {
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                     say("[intent] " + intent);
                 }
                 return true;
