@@ -300,6 +300,14 @@ public final class AccountMethods {
         return SoapServer.json(r);
     }
 
+    /** {"Result":"True", key: value}: the shape of the app's list replies. */
+    static String trueWith(String key, JsonElement value) {
+        JsonObject r = new JsonObject();
+        r.addProperty("Result", "True");
+        r.add(key, value);
+        return SoapServer.json(r);
+    }
+
     /** A request parameter, trimmed; "" when absent or null. */
     static String arg(Map<String, String> p, String name) {
         String v = p.get(name);

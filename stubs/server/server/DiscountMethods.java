@@ -94,10 +94,7 @@ public final class DiscountMethods {
         if (list.size() == 0) {
             return result("No Record Found", null);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodDonationMapping", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FoodDonationMapping", list);
     }
 
     /** Records who procures the item and takes it off the list. */
@@ -128,10 +125,7 @@ public final class DiscountMethods {
                     + Store.str(shown, "ContactPersonName") + " (" + Store.str(shown, "ContactPersonNo") + ") to collect it.");
             JsonArray msgs = new JsonArray();
             msgs.add(msg);
-            JsonObject r = new JsonObject();
-            r.addProperty("Result", "True");
-            r.add("MsgResult", msgs);
-            return SoapServer.json(r);
+            return AccountMethods.trueWith("MsgResult", msgs);
         }
     }
 

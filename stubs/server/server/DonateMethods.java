@@ -70,10 +70,7 @@ public final class DonateMethods {
         if (list.size() == 0) {
             return result("False", "No food items for this country");
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodNameList", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FoodNameList", list);
     }
 
     /** Stores a donation of cooked food with its rows; the donor must exist and send at least one row. */
@@ -170,10 +167,7 @@ public final class DonateMethods {
         if (list.size() == 0) {
             return result("False", "No organization in this city");
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("OrganizationList", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("OrganizationList", list);
     }
 
     /** The meal options (price for a number of persons) of an organization. */
@@ -194,10 +188,7 @@ public final class DonateMethods {
         if (list.size() == 0) {
             return result("False", "No meal options for this organization");
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("MealList", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("MealList", list);
     }
 
     /** Stores a fresh-food booking at an organization for one of its meal options; answers its reference number. */

@@ -335,10 +335,7 @@ public final class HistoryMethods {
         if (detail.size() == 0) {
             return AccountMethods.result("No Record Found", null);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("Detail", detail);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("Detail", detail);
     }
 
     private static JsonObject user(Store store, String donorVId) {

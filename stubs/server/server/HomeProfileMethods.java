@@ -88,10 +88,7 @@ public final class HomeProfileMethods {
         if (ads.size() == 0) {
             return AccountMethods.result("False", "No Record Found");
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("Advertisement", ads);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("Advertisement", ads);
     }
 
     /**
@@ -135,10 +132,7 @@ public final class HomeProfileMethods {
             o.addProperty("TotalCount", c[1]);
             dashboard.add(o);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("Dashboard", dashboard);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("Dashboard", dashboard);
     }
 
     /**

@@ -57,10 +57,7 @@ public final class NewsFeedbackMethods {
         for (JsonObject row : rows) {
             list.add(pick(row, "Title", "Message", "CreatedDate", "ImagePath"));
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodNameList", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FoodNameList", list);
     }
 
     /** The city's gallery entries of the media type; "Detail" holds the array as text, as the app reads it. */
@@ -114,10 +111,7 @@ public final class NewsFeedbackMethods {
             item.addProperty("Name", displayName(store.userById(Store.str(row, "DonorVId"))));
             list.add(item);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FeedbackList", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FeedbackList", list);
     }
 
     /** Stores a new feedback row (FeedbackId "0" = new) for a known user. */
@@ -171,10 +165,7 @@ public final class NewsFeedbackMethods {
         for (JsonObject item : ranked.subList(0, Math.min(TOP, ranked.size()))) {
             list.add(item);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add(listKey, list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith(listKey, list);
     }
 
     /** An organization is known by its institution name, a person by name. */

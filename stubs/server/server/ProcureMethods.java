@@ -124,10 +124,7 @@ public final class ProcureMethods {
         for (JsonObject row : found) {
             list.add(donationView(store, row));
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodDonate", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FoodDonate", list);
     }
 
     /** A donation row as the app's DonatedFoodListDto: every field as text, the rest from the donor and the bookings. */
@@ -187,10 +184,7 @@ public final class ProcureMethods {
             }
             list.add(m);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodDonationMapping", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FoodDonationMapping", list);
     }
 
     /** Who booked the donation: one row per procurement with the procurer, its contact and the receiver's name. */
@@ -214,10 +208,7 @@ public final class ProcureMethods {
             v.addProperty("FoodNeedRequestBy", receiver == null ? "" : Store.str(receiver, "Name"));
             list.add(v);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodProcure", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FoodProcure", list);
     }
 
     /**
@@ -279,10 +270,7 @@ public final class ProcureMethods {
                 list.add(user);
             }
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("RegistrationDetail", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("RegistrationDetail", list);
     }
 
     /** Stores a receiver's food request (FoodNeedRequestMdl JSON) as Pending. */
@@ -336,10 +324,7 @@ public final class ProcureMethods {
             }
             list.add(v);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("FoodRequest", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("FoodRequest", list);
     }
 
     // ---------------------------------------------------------------- tracking (TrackingWebService)
@@ -388,10 +373,7 @@ public final class ProcureMethods {
             row.addProperty("ProfileImage", user == null ? "" : Store.str(user, "ProfileImage"));
             list.add(row);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("Result", "True");
-        r.add("TrackLocation", list);
-        return SoapServer.json(r);
+        return AccountMethods.trueWith("TrackLocation", list);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
+import com.info.aahar.Commanfunction.CommonFunctions;
 import com.info.aahar.R;
 
 /**
@@ -37,8 +38,7 @@ public class GetLocationLatitudeLongitude implements LocationListener {
      * the user to turn it on in the settings.
      */
     public void checkLocationSettings() {
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+        if (CommonFunctions.CheckGpsStatus(activity)) {
             onResume();
         } else {
             new AlertDialog.Builder(activity)
