@@ -23,8 +23,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -40,20 +38,11 @@ import java.util.zip.Deflater;
 
 public final class HomeProfileMethods {
 
-    /** The fields of the app's DonatedFoodListDto; each row of GetFoodDonate has all of them as text. */
-    static final String[] DONATION_FIELDS = {
-            "FoodDonetId", "Address", "FoodName", "Name", "MobileNo", "FoodDescription", "NoOfRoti",
-            "FoodForNoOfPerson", "FoodImage", "FoodCollectStartTime", "FoodCollectEndTime", "CreatedBy",
-            "CreatedDate", "UserType", "DonorVId", "CreatedDate1", "AvailableFoodForNoOfPerson",
-            "ProcureFoodForNoOfPerson", "ProcureTimeOver", "InstitutionName", "ContactPersonName",
-            "ContactPersonNo", "Lat", "Long", "BookedStatus", "MobileNo1", "MobileNo2"};
-
     /** The profile fields Update_Profile may change. */
     static final String[] PROFILE_FIELDS = {
             "Name", "EmailId", "Address", "DOB", "Gender", "MobileNo1", "MobileNo2", "UserType",
             "InstitutionName", "ProfileImage", "AddressProof1"};
 
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH);
 
     private HomeProfileMethods() {
@@ -108,12 +97,15 @@ public final class HomeProfileMethods {
         Set<String> places = new HashSet<>();
         for (JsonObject procured : store.where("procurements", "DonorVId", donorVId)) {
             JsonObject d = store.find("donations", "FoodDonetId", Store.str(procured, "FoodDonetId"));
-            if (d == null || !city.isEmpty() && !city.equals(Store.str(donationRow(store, d), "city_id"))) {
+            JsonObject donor = d == null ? null : store.userById(Store.str(d, "DonorVId"));
+            String donationCity = d == null || !Store.str(d, "city_id").isEmpty() || donor == null
+                    ? (d == null ? "" : Store.str(d, "city_id")) : Store.str(donor, "city_id");
+            if (d == null || !city.isEmpty() && !city.equals(donationCity)) {
                 continue;
             }
             calls++;
             places.add(Store.str(d, "Address").trim().toLowerCase(Locale.ROOT));
-            Double n = number(Store.str(d, "FoodForNoOfPerson"));
+            Double n = ProcureMethods.number(Store.str(ProcureMethods.donationView(store, d), "FoodForNoOfPerson"));
             persons += n == null ? 0 : Math.round(n);
             LocalTime start = time(Store.str(d, "FoodCollectStartTime"));
             LocalTime end = time(Store.str(d, "FoodCollectEndTime"));
@@ -294,47 +286,6 @@ public final class HomeProfileMethods {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A donation as the app's DonatedFoodListDto: every field as text, the donor's details, booking and time state. */
-    static JsonObject donationRow(Store store, JsonObject d) {
-        JsonObject row = new JsonObject();
-        for (String f : DONATION_FIELDS) {
-            row.addProperty(f, "");
-        }
-        JsonObject donor = store.userById(Store.str(d, "DonorVId"));
-        if (donor != null) {
-            for (String f : new String[]{"Name", "InstitutionName", "UserType", "MobileNo", "MobileNo1", "MobileNo2", "state_id", "city_id"}) {
-                row.addProperty(f, Store.str(donor, f));
-            }
-        }
-        for (Map.Entry<String, JsonElement> e : d.entrySet()) {
-            if (!Store.str(d, e.getKey()).isEmpty()) {
-                row.addProperty(e.getKey(), Store.str(d, e.getKey()));
-            }
-        }
-        String id = Store.str(d, "FoodDonetId");
-        if (Store.str(d, "BookedStatus").isEmpty()) {
-            row.addProperty("BookedStatus", store.where("procurements", "FoodDonetId", id).isEmpty() ? "Unbooked" : "Booked");
-        }
-        LocalDate created = day(Store.str(row, "CreatedDate"));
-        LocalTime end = time(Store.str(row, "FoodCollectEndTime"));
-        if (Store.str(d, "ProcureTimeOver").isEmpty()) {
-            boolean over = created != null && end != null && LocalDateTime.of(created, end).isBefore(LocalDateTime.now());
-            row.addProperty("ProcureTimeOver", over ? "Procure Time Over" : "Procure");
-        }
-        if (Store.str(d, "CreatedDate1").isEmpty() && created != null) {
-            row.addProperty("CreatedDate1", created.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)));
-        }
-        return row;
-    }
-
-    static LocalDate day(String text) {
-        try {
-            return text.isEmpty() ? null : LocalDate.parse(text.trim(), DAY);
-        } catch (DateTimeParseException e) {
-            return null;
-        }
-    }
-
     static LocalTime time(String text) {
         try {
             return LocalTime.parse(text.trim().toUpperCase(Locale.ROOT), TIME);
@@ -343,24 +294,6 @@ public final class HomeProfileMethods {
         }
     }
 
-    static Double number(String text) {
-        try {
-            return text.isEmpty() ? null : Double.valueOf(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in metres. */
-    static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    /** A solid-colour RGB PNG. */
     static byte[] png(int width, int height, int rgb) throws IOException {
         byte[] raw = new byte[height * (1 + width * 3)];
         for (int y = 0, i = 0; y < height; y++) {

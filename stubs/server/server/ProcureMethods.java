@@ -459,7 +459,7 @@ public final class ProcureMethods {
         }
     }
 
-    private static Double number(String s) {
+    static Double number(String s) {
         try {
             return Double.valueOf(s.trim());
         } catch (RuntimeException e) {
