@@ -1,7 +1,9 @@
 package com.info.aahar;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -35,6 +37,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -69,16 +73,10 @@ public class DiscountTest {
         Activity add = host.launch(AddDiscountedFoodItemActivity.class, 1);
         fill(add, "Paneer 200 g", "Ten packs, made today", "90", "60");
         pickContact(add, 0);
-        add.findViewById(R.id.IV_product_AddDiscountActivity).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
-        // the gallery answers with a content URI of a 640x480 photo
-        Intent pick = shadowOf(add).peekNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        byte[] jpeg = jpeg(640, 480);
-        shadowOf(add.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg));
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        host.run(1);
+        pickExpiryDate(add, 14);
+        assertEquals("Food expiry date can be only for 10 days!", ShadowToast.getTextOfLatestToast());
+        String expiry = pickExpiryDate(add, 5);
+        pickPhoto(add);
         add.findViewById(R.id.btn_AddDiscountedItem_AddDiscountActivity).performClick();
         host.run(2);
 
@@ -87,8 +85,9 @@ public class DiscountTest {
         List<JsonObject> items = host.server.store().where("discount_items", "ProductName", "Paneer 200 g");
         assertEquals(1, items.size());
         JsonObject item = items.get(0);
-        assertEquals("1|1|21|5|90|60", String.join("|", Store.str(item, "DonorVId"), Store.str(item, "DVOtherContactId"),
-                Store.str(item, "state_id"), Store.str(item, "city_id"), Store.str(item, "MRP"), Store.str(item, "DiscountPrice")));
+        assertEquals("1|1|21|5|90|60|" + expiry, String.join("|", Store.str(item, "DonorVId"), Store.str(item, "DVOtherContactId"),
+                Store.str(item, "state_id"), Store.str(item, "city_id"), Store.str(item, "MRP"), Store.str(item, "DiscountPrice"),
+                Store.str(item, "ExpDate")));
         // the server holds the cropped (square) photo under the item's image name
         String name = Store.str(item, "ProductImage");
         byte[] served = get("DiscountItemImage/" + name);
@@ -116,6 +115,20 @@ public class DiscountTest {
         host.run(1);
         assertTrue(host.screen(), host.screen().contains("Please Capture Image."));
         assertTrue(host.server.store().where("discount_items", "ProductName", "Paneer 200 g").isEmpty());
+    }
+
+    @Test
+    public void aRefusedExpiryDateIsNotSent() throws Exception {
+        logIn("1");
+        Activity add = host.launch(AddDiscountedFoodItemActivity.class, 1);
+        fill(add, "Paneer 200 g", "Ten packs", "90", "60");
+        pickContact(add, 0);
+        String refused = pickExpiryDate(add, 14);
+        pickPhoto(add);
+        add.findViewById(R.id.btn_AddDiscountedItem_AddDiscountActivity).performClick();
+        host.run(2);
+        JsonObject item = host.server.store().where("discount_items", "ProductName", "Paneer 200 g").get(0);
+        assertNotEquals(refused, Store.str(item, "ExpDate"));
     }
 
     @Test
@@ -199,6 +212,32 @@ public class DiscountTest {
     private static void pickContact(Activity a, int position) {
         a.findViewById(R.id.edt_contact_AddDiscountedFood).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.spinneritemlist)).performItemClick(null, position, 0);
+    }
+
+    /** Picks the expiry date that many days ahead in the date dialog; returns it as the app writes it. */
+    private String pickExpiryDate(Activity a, int days) {
+        a.findViewById(R.id.edt_productExpDate_AddDiscountActivity).performClick();
+        host.run(0);
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DATE, days);
+        DatePickerDialog calendar = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendar.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE));
+        calendar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(0);
+        return new SimpleDateFormat("dd/MM/yyyy").format(date.getTime());
+    }
+
+    /** Picks a 640x480 photo from the gallery (a content URI) for the item. */
+    private void pickPhoto(Activity add) throws Exception {
+        add.findViewById(R.id.IV_product_AddDiscountActivity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGallery).performClick();
+        Intent pick = shadowOf(add).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        byte[] jpeg = jpeg(640, 480);
+        shadowOf(add.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg));
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        host.run(1);
     }
 
     private static String text(View row, int id) {

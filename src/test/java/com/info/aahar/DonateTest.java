@@ -192,14 +192,17 @@ public class DonateTest {
         List<JsonObject> bookings = host.server.store().all("fresh_food_bookings");
         assertEquals(1, bookings.size());
         JsonObject b = bookings.get(0);
-        assertEquals("1 2 2800 " + new SimpleDateFormat("dd/MM/yyyy").format(tomorrow.getTime()) + " 1",
+        assertEquals("1 2 2800 100 " + new SimpleDateFormat("dd/MM/yyyy").format(tomorrow.getTime()) + " 1",
                 String.join(" ", str(b, "Organization_Id"), str(b, "FoodPriceListId"), str(b, "Price"),
-                        str(b, "DonateDate"), str(b, "DVOtherContactId")));
+                        str(b, "NoOfPerson"), str(b, "DonateDate"), str(b, "DVOtherContactId")));
         assertTrue(host.screen(), host.screen().contains("Your booking reference no. is " + str(b, "RefferenceNo")));
     }
 
     @Test
-    public void freshFoodBookingNeedsAContact() {
+    public void freshFoodBookingNeedsAContactAndAtMyHospitalTakesTheTypedPersons() {
+        JsonObject name = new JsonObject();
+        name.addProperty("Organization_Name", "MY Hospital Indore");
+        host.server.store().update("organizations", "Organization_Id", "2", name);
         OrganizationDto place = new Gson().fromJson(
                 host.server.store().find("organizations", "Organization_Id", "2").toString(), OrganizationDto.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DonateFreshFoodActivity.class)
@@ -209,6 +212,14 @@ public class DonateTest {
         host.run(0);
         assertTrue(host.screen(), host.screen().contains("Please Select Contact Person."));
         assertTrue(host.server.store().all("fresh_food_bookings").isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) book.findViewById(R.id.edt_myHospital_DonateFreshFood)).setText("30");
+        book.findViewById(R.id.edt_contact_DonateFreshFood).performClick();
+        pick(null);
+        book.findViewById(R.id.btn_donate_fresh_food).performClick();
+        host.run(1);
+        assertEquals("30", str(host.server.store().all("fresh_food_bookings").get(0), "NoOfPerson"));
     }
 
     // ---------------------------------------------------------------- a user's taps

@@ -122,7 +122,7 @@ public class HistoryPushTest {
     @Test
     public void recordingADistributionWithTwoPhotosStoresBoth() throws Exception {
         HistoryDetailActivity record = openRecording();
-        List<String> photos = recordDistribution(record, 2);
+        List<String> photos = recordDistribution(record, 3);
         assertEquals("Food Distribution Successfully.", ShadowToast.getTextOfLatestToast());
         JsonObject dis = store.find("distributions", "FoodDisId", "2");
         assertEquals(photos.get(0) + "," + photos.get(1) + ",|Shelter, Dadar East|2",
@@ -186,6 +186,16 @@ public class HistoryPushTest {
     }
 
     @Test
+    public void aDistributionPushOpensTheUsersHistory() throws Exception {
+        login("2");
+        push("ForFoodDistribution", "Your food was distributed");
+        Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(HistoryListActivity.class.getName(), open.getComponent().getClassName());
+        Activity list = host.launch(HistoryListActivity.class, open, 1);
+        assertTrue(rows(list, R.id.listViewDonateHistoryList).endsWith("06/02/2024, Distributed"));
+    }
+
+    @Test
     public void aProfileUpdatePushMakesTheNextStartRefreshTheProfile() throws Exception {
         login("1");
         store.update("users", "DonorVId", "1", row("Address", "45 FC Road, Deccan"));
@@ -239,7 +249,7 @@ public class HistoryPushTest {
         return (HistoryDetailActivity) host.run(1);
     }
 
-    /** Types the address, takes the photos with the camera and distributes; returns the photo names. */
+    /** Types the address, takes the photos with the camera (of three, removes the second) and distributes; returns the photo names. */
     List<String> recordDistribution(HistoryDetailActivity record, int photos) throws Exception {
         ((TextView) record.findViewById(R.id.edt_disAddress_HistoryDetail)).setText("Shelter, Dadar East");
         List<String> names = new ArrayList<>();
@@ -255,7 +265,13 @@ public class HistoryPushTest {
             names.add(out.getLastPathSegment());
             host.run(1);
         }
-        assertEquals(photos, ((ViewGroup) record.findViewById(R.id.listImg)).getChildCount());
+        ViewGroup thumbnails = record.findViewById(R.id.listImg);
+        if (photos == 3) {
+            // a long press removes a photo: the second goes
+            assertTrue(thumbnails.getChildAt(1).performLongClick());
+            names.remove(1);
+        }
+        assertEquals(names.size(), thumbnails.getChildCount());
         record.findViewById(R.id.btn_distribute_history_detail).performClick();
         host.run(3);
         return names;

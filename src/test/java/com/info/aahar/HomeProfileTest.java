@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import com.info.aahar.Activity.ProcureFoodListActivity;
 import com.info.aahar.Activity.SettingActivity;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Fragment.DeveloperInfoFragment;
 import com.info.aahar.Fragment.DonatedFoodListFragment;
 import com.info.aahar.Fragment.ProfileFragment;
 
@@ -42,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,6 +62,7 @@ import host.Host;
 import server.AccountMethods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -263,7 +267,7 @@ public class HomeProfileTest {
         Activity edit = host.run(1);
         assertEquals(EditProfileActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.edt_profile_address_EditProfileActivity)).setText("44 Shivaji Nagar");
-        ((EditText) edit.findViewById(R.id.edt_profile_email_EditProfileActivity)).setText("asha@newmail.example");
+        ((EditText) edit.findViewById(R.id.edt_profile_email_EditProfileActivity)).setText("gail.failla@example.com");
         Uri picture = Uri.fromFile(new File("src/main/res/drawable/user_default_img.png").getAbsoluteFile());
         Intent picker = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         edit.findViewById(R.id.iv_profile_pic_edit).performClick();
@@ -272,7 +276,8 @@ public class HomeProfileTest {
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
         edit.findViewById(R.id.layoutEditProfile).performClick();
         assertEquals(ProfileFragment.class, host.run(2).getClass());
-        assertTrue(host.screen(), host.screen().contains("[44 Shivaji Nagar]") && host.screen().contains("[asha@newmail.example]"));
+        assertEquals("Profile Updated Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.screen(), host.screen().contains("[44 Shivaji Nagar]") && host.screen().contains("[gail.failla@example.com]"));
 
         JsonObject user = host.server.store().userById("1");
         assertEquals("44 Shivaji Nagar", user.get("Address").getAsString());
@@ -286,7 +291,7 @@ public class HomeProfileTest {
         SharedPreferencesUtil.setSharedPrefer(app, SharedPreferencesUtil.USER_Login_RESPONSE_JSON, "0");
         login("1");
         host.launch(ProfileFragment.class, 1);
-        assertTrue(host.screen(), host.screen().contains("[44 Shivaji Nagar]") && host.screen().contains("[asha@newmail.example]"));
+        assertTrue(host.screen(), host.screen().contains("[44 Shivaji Nagar]") && host.screen().contains("[gail.failla@example.com]"));
     }
 
     @Test
@@ -319,5 +324,15 @@ public class HomeProfileTest {
         settings.findViewById(R.id.ll_team).performClick();
         assertTrue(host.screen(), host.screen().contains("[No Internet Connection.]"));
         assertEquals(SettingActivity.class, host.run(0.5).getClass());
+    }
+
+    @Test
+    public void developerInfoFragmentShowsItsLayout() {
+        FragmentActivity a = Robolectric.setupActivity(FragmentActivity.class);
+        Fragment info = new DeveloperInfoFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+        ViewGroup page = (ViewGroup) info.getView();
+        assertEquals("Developer Info", ((TextView) page.getChildAt(0)).getText().toString());
+        assertNotNull(((ImageView) page.getChildAt(1)).getDrawable());
     }
 }

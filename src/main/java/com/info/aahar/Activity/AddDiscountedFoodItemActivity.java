@@ -698,10 +698,11 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         Log.e("Date", "" + strDate);
         //==============validation for 10 future days=========================
         Boolean validation = dateValidation(strDate);
-        // An out-of-range date clears the field, but strDate keeps the value just built.
+        // An out-of-range date clears the field and strDate with it.
         if (validation) {
             edt_productExpDate_AddDiscountActivity.setText(strDate);
         } else {
+            strDate = "";
             edt_productExpDate_AddDiscountActivity.setText("");
             Toast.makeText(context, "Food expiry date can be only for 10 days!", Toast.LENGTH_LONG).show();
         }

@@ -184,7 +184,8 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
 
     public void getFormData() {
         strFoodDescription = edt_food_description.getText().toString().trim();
-        strNumberOfPerson = edt_food_quantity.getText().toString().trim();
+        if (edt_food_quantity.getVisibility() == View.VISIBLE)
+            strNumberOfPerson = edt_food_quantity.getText().toString().trim();
     }
 
     @Override
@@ -211,11 +212,10 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
                 case R.id.btn_donate_fresh_food:
                     try {
                         getFormData();
-                        // This runs after getFormData, so the number of persons sent is the My
-                        // Hospital field's text. It replaces both the quantity field and the value
-                        // set by the chosen radio button, and it is empty when that field is
-                        // hidden.
-                        getDataMyHospital();
+                        // The number of persons is the chosen option's, or the text of a field
+                        // the screen shows (the My Hospital field replaces the option's).
+                        if (edt_myHospital_DonateFreshFood.getVisibility() == View.VISIBLE)
+                            getDataMyHospital();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -34,24 +34,22 @@ public class DownloadAdd extends AsyncTask<String, Void, ArrayList<AddDto>> {
     protected ArrayList<AddDto> doInBackground(String... params) {
         ArrayList<AddDto> addDtoArrayList = new ArrayList<>();
         String response = CallApiForGetAdvertisement();
-        if (!response.contains("fail")) {
-            try {
-                JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getString("Result").equalsIgnoreCase("True")) {
-                    JSONArray jsonArray = jsonObject.getJSONArray("Advertisement");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject add = jsonArray.getJSONObject(i);
-                        AddDto addDto = new AddDto();
-                        addDto.setUrl(add.optString("AddUrl"));
-                        addDto.setBitmap(downloadBitmap(add.optString("AddImage")));
-                        if (addDto.getBitmap() != null) {
-                            addDtoArrayList.add(addDto);
-                        }
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.getString("Result").equalsIgnoreCase("True")) {
+                JSONArray jsonArray = jsonObject.getJSONArray("Advertisement");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject add = jsonArray.getJSONObject(i);
+                    AddDto addDto = new AddDto();
+                    addDto.setUrl(add.optString("AddUrl"));
+                    addDto.setBitmap(downloadBitmap(add.optString("AddImage")));
+                    if (addDto.getBitmap() != null) {
+                        addDtoArrayList.add(addDto);
                     }
                 }
-            } catch (Exception e) {
-                LoggerUtil.e("DownloadAdd", e.toString());
             }
+        } catch (Exception e) {
+            LoggerUtil.e("DownloadAdd", e.toString());
         }
         return addDtoArrayList;
     }

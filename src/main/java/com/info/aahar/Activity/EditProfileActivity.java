@@ -457,27 +457,25 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             pd.dismiss();
-            if (!response.contains("fail")) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String s_result = jsonObject.getString("Result");
-                    if (s_result.equalsIgnoreCase("True")) {
-                        // The reply is the new login record
-                        SharedPreferencesUtil.setSharedPrefer(EditProfileActivity.this,
-                                SharedPreferencesUtil.USER_Login_RESPONSE_JSON, response);
-                        ParseServerResponse.parseLoginResponse(jsonObject, EditProfileActivity.this);
-                        Toast.makeText(EditProfileActivity.this, "Profile Updated Successfully", Toast.LENGTH_LONG).show();
-                        setResult(RESULT_OK, new Intent());
-                        finish();
-                    } else if (s_result.equalsIgnoreCase("False")) {
-                        CommonFunctions.showMessage(jsonObject.optString("Msg"), EditProfileActivity.this);
-                    } else {
-                        Toast.makeText(EditProfileActivity.this, "Please try again later!", Toast.LENGTH_LONG).show();
-                    }
-                } catch (Exception e) {
-                    LoggerUtil.e("Update profile", e.toString());
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                String s_result = jsonObject.getString("Result");
+                if (s_result.equalsIgnoreCase("True")) {
+                    // The reply is the new login record
+                    SharedPreferencesUtil.setSharedPrefer(EditProfileActivity.this,
+                            SharedPreferencesUtil.USER_Login_RESPONSE_JSON, response);
+                    ParseServerResponse.parseLoginResponse(jsonObject, EditProfileActivity.this);
+                    Toast.makeText(EditProfileActivity.this, "Profile Updated Successfully", Toast.LENGTH_LONG).show();
+                    setResult(RESULT_OK, new Intent());
+                    finish();
+                } else if (s_result.equalsIgnoreCase("False")) {
+                    CommonFunctions.showMessage(jsonObject.optString("Msg"), EditProfileActivity.this);
+                } else {
                     Toast.makeText(EditProfileActivity.this, "Please try again later!", Toast.LENGTH_LONG).show();
                 }
+            } catch (Exception e) {
+                LoggerUtil.e("Update profile", e.toString());
+                Toast.makeText(EditProfileActivity.this, "Please try again later!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.info.aahar.Activity.DistributedHistoryDetailActivity;
+import com.info.aahar.Activity.HistoryListActivity;
 import com.info.aahar.Activity.MainActivity;
 import com.info.aahar.Activity.NewsNotificationDetailActivity;
 import com.info.aahar.Activity.ProcureFoodListActivity;
@@ -137,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("newsTitle",  title);
         }
         else if (pushType_String.equals("ForFoodDistribution")) {
-            intent = new Intent(this, DistributedHistoryDetailActivity.class);
+            intent = new Intent(this, HistoryListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("ForFoodDistribution", "ForFoodDistribution");
             intent.putExtra("message", message);

@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 
 /**
  * Shows an adapter's views side by side, left to right, and reports a long press on one of them
- * with its position to the item long-click listener.
+ * with its position to the item long-click listener, consuming the press it has reported.
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
@@ -35,7 +35,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 @Override
                 public boolean onLongClick(View v) {
                     OnItemLongClickListener listener = getOnItemLongClickListener();
-                    return listener != null && listener.onItemLongClick(HorizontalListView.this, child, position, getAdapter().getItemId(position));
+                    if (listener != null) listener.onItemLongClick(HorizontalListView.this, child, position, getAdapter().getItemId(position));
+                    return listener != null;
                 }
             });
             LayoutParams params = child.getLayoutParams();
