@@ -1,13 +1,17 @@
 // Stand-in for the Android device that hosts the app: under Robolectric it runs the main looper, lets the app's
 // background tasks finish, answers permission requests as a user who allows (or denies) them, brings up each activity
-// the app starts (and returns to the one below when the top one finishes) and prints each screen reached. It also
-// starts the web-service stand-in (stubs/server) and points the app's addresses (UrlUtil) at it.
+// the app starts (and returns to the one below when the top one finishes) and prints each screen reached. As the push
+// service, it hands the app its token when it first launches it. It also starts the web-service stand-in
+// (stubs/server) and points the app's addresses (UrlUtil) at it.
 package host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,9 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +55,8 @@ public class Host {
     public final List<String> screens = new ArrayList<>();
     /** AsyncTasks handed to the executor and not yet finished (a task just handed to a pool thread isn't active yet). */
     private final AtomicInteger tasks = new AtomicInteger();
+    /** The push service hands the app its token once, when the app is first launched. */
+    private boolean tokenDelivered;
 
     /** Starts the web-service stand-in on a free port and points the app at it. */
     public Host() {
@@ -88,12 +96,30 @@ public class Host {
 
     /** Launches an activity as the device would and runs the app for the given simulated seconds. */
     public <T extends Activity> Activity launch(Class<T> activity, Intent intent, double seconds) {
+        if (!tokenDelivered) {
+            tokenDelivered = true;
+            deliverToken();
+        }
         stack.add(Robolectric.buildActivity(activity, intent).setup());
         return run(seconds);
     }
 
     public <T extends Activity> Activity launch(Class<T> activity, double seconds) {
         return launch(activity, null, seconds);
+    }
+
+    /** As the push service does when it first meets the app: hands the token to the service registered for it. */
+    private static void deliverToken() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app.getPackageName());
+        for (ResolveInfo registered : app.getPackageManager().queryIntentServices(event, 0)) {
+            try {
+                Class<? extends Service> cls = Class.forName(registered.serviceInfo.name).asSubclass(Service.class);
+                ((FirebaseInstanceIdService) Robolectric.buildService(cls).create().get()).onTokenRefresh();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** The activity on top. */

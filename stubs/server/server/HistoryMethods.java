@@ -88,8 +88,7 @@ public final class HistoryMethods {
             r.addProperty("FoodImage", Store.str(d, "FoodImage"));
             r.addProperty("CreatedDate", Store.str(d, "CreatedDate"));
             r.addProperty("Address", Store.str(d, "Address"));
-            r.addProperty("ProcureFoodForNoOfPerson", or(Store.str(d, "ProcureFoodForNoOfPerson"),
-                    procured.isEmpty() ? "0" : or(Store.str(d, "FoodForNoOfPerson"), persons(foods))));
+            r.addProperty("ProcureFoodForNoOfPerson", Store.str(ProcureMethods.donationView(store, d), "ProcureFoodForNoOfPerson"));
             r.addProperty("FoodCollectStartTime", Store.str(d, "FoodCollectStartTime"));
             r.addProperty("FoodCollectEndTime", Store.str(d, "FoodCollectEndTime"));
             r.addProperty("DVOtherContactId", Store.str(d, "DVOtherContactId"));

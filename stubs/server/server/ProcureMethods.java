@@ -214,7 +214,7 @@ public final class ProcureMethods {
     /**
      * Books a donation (ProcureFoodMdl JSON): a procurements row with DonorVId = the procurer, its
      * contact and assignee and the receiver's FoodNeedRequestId ("0" for none); the donation
-     * becomes Booked. A booked donation, one's own donation or an unknown user or donation gives
+     * and the request become Booked. A booked donation, one's own donation or an unknown user or donation gives
      * "False".
      */
     static String addProcure(Store store, Map<String, String> p) {
@@ -249,6 +249,10 @@ public final class ProcureMethods {
             JsonObject booked = new JsonObject();
             booked.addProperty("BookedStatus", "Booked");
             store.update("donations", "FoodDonetId", donationId, booked);
+            // the request named is no longer Pending
+            JsonObject attended = new JsonObject();
+            attended.addProperty("Status", "Booked");
+            store.update("food_requests", "FoodNeedRequestId", requestId, attended);
         }
         return AccountMethods.result("True", "Food procured");
     }

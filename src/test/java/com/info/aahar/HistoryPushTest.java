@@ -35,7 +35,6 @@ import com.info.aahar.Activity.ProcureHistoryDetailActivity;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Adapter.DonatedHistoryImageAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
-import com.info.aahar.FireBase.FirebaseIDService;
 import com.info.aahar.FireBase.MyFirebaseMessagingService;
 
 import org.json.JSONObject;
@@ -219,9 +218,8 @@ public class HistoryPushTest {
     }
 
     @Test
-    public void aRefreshedTokenReachesTheServerWithTheDeviceRegistration() throws Exception {
+    public void theTokenTheDeviceHandsOverReachesTheServerWithTheDeviceRegistration() throws Exception {
         login("1");
-        Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();
         host.launch(MainActivity.class, 1);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), Store.str(store.where("devices", "DonorVId", "1").get(0), "DeviceId"));
     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.info.aahar.Activity.DonerViewLocationActivity;
+import com.info.aahar.Activity.HistoryListActivity;
 import com.info.aahar.Activity.MainActivity;
 import com.info.aahar.Activity.ParseServerResponse;
 import com.info.aahar.Activity.PickupMapActivity;
@@ -126,6 +128,18 @@ public class ProcureReceiverTest {
         ((SwipeRefreshLayout.OnRefreshListener) host.current()).onRefresh();
         host.run(2);
         assertTrue(host.screen(), host.screen().contains("[Booked]"));
+
+        // the request is attended: the next donation's "Select Receiver" no longer offers it
+        openRow(1);
+        click(R.id.btn_select_receiver);
+        assertFalse(host.screen(), host.screen().contains("[Dinner for the shelter]"));
+
+        // the donor's history shows all 40 persons procured
+        login("1", null, null);
+        ListView donated = host.launch(HistoryListActivity.class, 1).findViewById(R.id.listViewDonateHistoryList);
+        ((ViewGroup) donated.getChildAt(0)).findViewById(R.id.btnbooked_procure_adapter).performClick();
+        host.run(1);
+        assertTrue(host.screen(), host.screen().contains("[Procured For (No. of Persons)] [40]"));
     }
 
     @Test
