@@ -1,7 +1,8 @@
 // Stand-in for the Android device that hosts the app: under Robolectric it runs the main looper, lets the app's
 // background tasks finish, answers permission requests as a user who allows (or denies) them, brings up each activity
 // the app starts (and returns to the one below when the top one finishes) and prints each screen reached. It also
-// starts the web-service stand-in (stubs/server) and points the app's addresses (UrlUtil) at it.
+// starts the web-service stand-in (stubs/server) and points the app's addresses (UrlUtil) and the device's geocoder
+// (ServerGeocoder) at it.
 package host;
 
 import android.app.Activity;
@@ -61,8 +62,9 @@ public class Host {
         UrlUtil.DISCOUNTED_IMAGE_UPLOAD_URL = base + "DiscountItemImagehandler.ashx";
         UrlUtil.ADDRESS_PROOF_UPLOAD_URL = base + "VerificationImageHandler.ashx";
         UrlUtil.DISTRIBUTION_PROOF_UPLOAD_URL = base + "DistributedImagehandler.ashx";
-        // the app's requests to outside hosts (e.g. the maps geocode) go to the stand-in, which has no such page,
-        // so a run stays on this machine; 127.0.0.1 is reached directly
+        ServerGeocoder.store = server.store();
+        // the app's requests to outside hosts (the maps geocode page, images) go to the stand-in, so a run stays on
+        // this machine; 127.0.0.1 is reached directly
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // the app's executor (serial), counting the tasks in flight

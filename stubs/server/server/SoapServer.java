@@ -74,6 +74,7 @@ public class SoapServer {
         DonateMethods.register(this);
         ProcureMethods.register(this);
         HistoryMethods.register(this);
+        Places.register(this);
     }
 
     public void start() {

@@ -87,12 +87,26 @@ public class DonateTest {
     public void donateCookedFoodForPickup() {
         int before = host.server.store().where("donations", "DonorVId", "1").size();
         Activity a = host.launch(DonateYourFoodActivity.class, 2);
+        // the location fix fills in the nearest known address
+        EditText pickup = a.findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood);
+        assertEquals("12 MG Road, Camp, Pune", pickup.getText().toString());
         LinearLayout rows = a.findViewById(R.id.rootLayout);
         fillRow(rows.getChildAt(0), "Rice", "25");
         rows.getChildAt(0).findViewById(R.id.IV_add_plus_icon_DonateYourFoodDialog).performClick();
         fillRow(rows.getChildAt(1), "Others", "30");
         ((EditText) rows.getChildAt(1).findViewById(R.id.edt_othersfoodType)).setText("Veg Pulao");
         fillForm(a, 9, 30, 11, 0);
+        // the typed "21 Baner Road, Pune" is held by nothing; a place the seed holds moves the map there
+        a.findViewById(R.id.imgsearch).performClick();
+        assertTrue(host.screen(), host.screen().contains("Invalid Address/Destination Name"));
+        ShadowDialog.getLatestDialog().dismiss();
+        pickup.setText("katraj road");
+        a.findViewById(R.id.imgsearch).performClick();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        host.run(1);
+        assertEquals("3 Katraj Road, Pune 18.4575 73.8508", pickup.getText() + " " + map[0].getCameraPosition().target.latitude
+                + " " + map[0].getCameraPosition().target.longitude);
         a.findViewById(R.id.btn_postYourFood_PostYourFood).performClick();
         host.run(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cnfrm_donate_dialog).performClick();
@@ -108,7 +122,7 @@ public class DonateTest {
                 + food.get(1).getAsJsonObject().get("Food").getAsString() + " "
                 + food.get(1).getAsJsonObject().get("NoOfPerson").getAsString() + " "
                 + food.get(1).getAsJsonObject().get("OtherFoodDetail").getAsString());
-        assertEquals("18.52 73.85 21 Baner Road, Pune 09:30 am 11:00 am Asha Patil 5",
+        assertEquals("18.4575 73.8508 3 Katraj Road, Pune 09:30 am 11:00 am Asha Patil 5",
                 String.join(" ", str(d, "Lat"), str(d, "Long"), str(d, "Address"), str(d, "FoodCollectStartTime"),
                         str(d, "FoodCollectEndTime"), str(d, "ContactPersonName"), str(d, "city_id")));
 
@@ -116,17 +130,16 @@ public class DonateTest {
         Activity home = host.launch(MainActivity.class, 2);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_notification);
         host.run(1);
-        assertTrue(host.screen(), host.screen().contains("[21 Baner Road, Pune]"));
+        assertTrue(host.screen(), host.screen().contains("[3 Katraj Road, Pune]"));
         home.findViewById(R.id.fab).performClick();
         host.run(0.5);
         Fragment list = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.frame)
                 .getChildFragmentManager().findFragmentById(R.id.fragment_container);
-        GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) list.getChildFragmentManager().findFragmentById(R.id.map_donatedFood)).getMapAsync(m -> map[0] = m);
         host.run(0.2);
         boolean marked = false;
         for (Marker m : map[0].getMarkers()) {
-            marked |= m.getPosition().latitude == 18.52 && m.getPosition().longitude == 73.85;
+            marked |= m.getPosition().latitude == 18.4575 && m.getPosition().longitude == 73.8508;
         }
         assertTrue(marked);
     }
