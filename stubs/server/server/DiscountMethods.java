@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -163,7 +162,7 @@ public final class DiscountMethods {
     static void upload(HttpExchange ex, Path dir) throws IOException {
         try {
             if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                send(ex, 405, "text/plain; charset=utf-8", "Only POST uploads are answered here.".getBytes(StandardCharsets.UTF_8));
+                SoapServer.send(ex, 405, "text/plain; charset=utf-8", "Only POST uploads are answered here.".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
@@ -173,7 +172,7 @@ public final class DiscountMethods {
             }
             String error = m.find() ? saveFilePart(body, m.group(1), dir) : "Not a multipart upload";
             byte[] reply = (error == null ? "OK" : error).getBytes(StandardCharsets.UTF_8);
-            send(ex, error == null ? 200 : 400, "text/plain; charset=utf-8", reply);
+            SoapServer.send(ex, error == null ? 200 : 400, "text/plain; charset=utf-8", reply);
         } finally {
             ex.close();
         }
@@ -225,12 +224,12 @@ public final class DiscountMethods {
                 }
             }
             if (file == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "No such image".getBytes(StandardCharsets.UTF_8));
+                SoapServer.send(ex, 404, "text/plain; charset=utf-8", "No such image".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String lower = name.toLowerCase();
             String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
-            send(ex, 200, type, Files.readAllBytes(file));
+            SoapServer.send(ex, 200, type, Files.readAllBytes(file));
         } finally {
             ex.close();
         }
@@ -257,11 +256,4 @@ public final class DiscountMethods {
         return -1;
     }
 
-    private static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

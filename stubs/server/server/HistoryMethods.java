@@ -22,7 +22,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -88,7 +87,7 @@ public final class HistoryMethods {
             r.addProperty("FoodImage", Store.str(d, "FoodImage"));
             r.addProperty("CreatedDate", Store.str(d, "CreatedDate"));
             r.addProperty("Address", Store.str(d, "Address"));
-            r.addProperty("ProcureFoodForNoOfPerson", Store.str(ProcureMethods.donationView(store, d), "ProcureFoodForNoOfPerson"));
+            r.addProperty("ProcureFoodForNoOfPerson", ProcureMethods.procuredPersons(Store.str(d, "BookedStatus"), Store.str(r, "FoodForNoOfPerson")));
             r.addProperty("FoodCollectStartTime", Store.str(d, "FoodCollectStartTime"));
             r.addProperty("FoodCollectEndTime", Store.str(d, "FoodCollectEndTime"));
             r.addProperty("DVOtherContactId", Store.str(d, "DVOtherContactId"));
@@ -236,7 +235,7 @@ public final class HistoryMethods {
             String[] part = "POST".equalsIgnoreCase(ex.getRequestMethod()) && type != null && type.contains("boundary=")
                     ? filePart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim()) : null;
             if (part == null || part[0].isEmpty() || part[0].contains("/")) {
-                send(ex, 400, "text/plain", "No file in uploaded_file".getBytes(StandardCharsets.UTF_8));
+                SoapServer.send(ex, 400, "text/plain", "No file in uploaded_file".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject row = new JsonObject();
@@ -247,7 +246,7 @@ public final class HistoryMethods {
                     store.insert("distributed_images", null, row);
                 }
             }
-            send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+            SoapServer.send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -262,7 +261,7 @@ public final class HistoryMethods {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            send(ex, 200, name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg",
+            SoapServer.send(ex, 200, name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg",
                     Base64.getDecoder().decode(Store.str(row, "Data")));
         } finally {
             ex.close();
@@ -291,13 +290,6 @@ public final class HistoryMethods {
         return null;
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 
     // ---------------------------------------------------------------- helpers
 

@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.LocalTime;
@@ -201,7 +200,7 @@ public final class HomeProfileMethods {
     static void upload(HttpExchange ex, Store store, Map<String, byte[]> files, String folder) throws IOException {
         try {
             if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                send(ex, 405, "text/plain; charset=utf-8", "Only POST uploads are answered here.".getBytes(StandardCharsets.UTF_8));
+                SoapServer.send(ex, 405, "text/plain; charset=utf-8", "Only POST uploads are answered here.".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             byte[] body;
@@ -211,7 +210,7 @@ public final class HomeProfileMethods {
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
             String[] file = b.find() ? filePart(body, b.group(1)) : null;
             if (file == null) {
-                send(ex, 400, "text/plain; charset=utf-8", "No file received".getBytes(StandardCharsets.UTF_8));
+                SoapServer.send(ex, 400, "text/plain; charset=utf-8", "No file received".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String name = file[0];
@@ -226,7 +225,7 @@ public final class HomeProfileMethods {
                     store.insert("uploads", null, row);
                 }
             }
-            send(ex, 200, "text/plain; charset=utf-8", "OK".getBytes(StandardCharsets.UTF_8));
+            SoapServer.send(ex, 200, "text/plain; charset=utf-8", "OK".getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -260,9 +259,9 @@ public final class HomeProfileMethods {
             String name = ex.getRequestURI().getPath().substring(folder.length() + 2);
             byte[] content = files.get(folder + "/" + name);
             if (content == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
+                SoapServer.send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 200, name.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg", content);
+                SoapServer.send(ex, 200, name.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg", content);
             }
         } finally {
             ex.close();
@@ -275,9 +274,9 @@ public final class HomeProfileMethods {
             String name = ex.getRequestURI().getPath().substring("/AddImage/".length());
             JsonObject ad = store.find("advertisements", "AddId", name.replaceFirst("\\.png$", ""));
             if (ad == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
+                SoapServer.send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 200, "image/png", png(320, 80, Integer.parseInt(Store.str(ad, "Color").replace("#", ""), 16)));
+                SoapServer.send(ex, 200, "image/png", png(320, 80, Integer.parseInt(Store.str(ad, "Color").replace("#", ""), 16)));
             }
         } finally {
             ex.close();
@@ -337,11 +336,4 @@ public final class HomeProfileMethods {
         out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
     }
 
-    private static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -130,12 +129,7 @@ public final class Places {
             JsonObject reply = new JsonObject();
             reply.add("results", results);
             reply.addProperty("status", lat == null || lng == null ? "INVALID_REQUEST" : place == null ? "ZERO_RESULTS" : "OK");
-            byte[] bytes = SoapServer.json(reply).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
+            SoapServer.send(ex, 200, "application/json; charset=utf-8", SoapServer.json(reply).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }

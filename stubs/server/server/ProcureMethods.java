@@ -158,12 +158,17 @@ public final class ProcureMethods {
         fill(v, "BookedStatus", "Unbooked");
         boolean booked = Store.str(v, "BookedStatus").equalsIgnoreCase("Booked");
         String total = Store.str(v, "FoodForNoOfPerson");
-        v.addProperty("ProcureFoodForNoOfPerson", booked ? total : "0");
+        v.addProperty("ProcureFoodForNoOfPerson", procuredPersons(Store.str(v, "BookedStatus"), total));
         v.addProperty("AvailableFoodForNoOfPerson", booked ? "0" : total);
         LocalDate made = date(Store.str(row, "CreatedDate"));
         v.addProperty("CreatedDate1", made == null ? Store.str(row, "CreatedDate") : made.format(SHOWN));
         v.addProperty("ProcureTimeOver", timeOver(made, Store.str(row, "FoodCollectEndTime")) ? "Procure Time Over" : "Procure");
         return v;
+    }
+
+    /** The persons a donation is procured for: all of a booked one's, none of another's. */
+    static String procuredPersons(String bookedStatus, String total) {
+        return bookedStatus.equalsIgnoreCase("Booked") ? total : "0";
     }
 
     /** The donation's food items (FoodDonationMapping), from the FoodArray stored with it. */
