@@ -35,6 +35,7 @@ import com.info.aahar.Activity.OrganizationDetailCollepsingActivity;
 import com.info.aahar.Activity.OrganizationFreshFoodMapActivity;
 import com.info.aahar.Activity.ParseServerResponse;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.Dto.OrganizationDto;
 
 import org.json.JSONObject;
@@ -45,16 +46,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 import host.Host;
 import server.AccountMethods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +146,76 @@ public class DonateTest {
             marked |= m.getPosition().latitude == 18.4575 && m.getPosition().longitude == 73.8508;
         }
         assertTrue(marked);
+    }
+
+    @Test
+    public void aRefusedOrLostDonationAsksToTryAgainAndKeepsTheScreen() {
+        int before = host.server.store().all("donations").size();
+        Activity a = host.launch(DonateYourFoodActivity.class, 2);
+        fillRow(((LinearLayout) a.findViewById(R.id.rootLayout)).getChildAt(0), "Rice", "25");
+        fillForm(a, 9, 30, 11, 0);
+        host.server.register("AddDonateFood", p -> "{\"Result\":\"False\",\"Msg\":\"Unknown donor\"}");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            // first the server refuses, then the request is lost in transport
+            if (attempt == 1) {
+                UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+            }
+            ShadowToast.reset();
+            a.findViewById(R.id.btn_postYourFood_PostYourFood).performClick();
+            host.run(0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cnfrm_donate_dialog).performClick();
+            host.run(1);
+            assertFalse(host.screen(), host.screen().contains("received successfully"));
+            assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+        }
+        assertEquals(before, host.server.store().all("donations").size());
+    }
+
+    @Test
+    public void withTheNetworkDownTheFoodListSaysSomethingWentWrong() {
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.launch(DonateYourFoodActivity.class, 2);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchedPlaceSouthAndWestOfZeroIsFound() {
+        JsonObject place = new JsonObject();
+        place.addProperty("Organization_Name", "Casa Abrigo");
+        place.addProperty("Organization_Address", "Rua Augusta 100, Sao Paulo");
+        place.addProperty("Organization_Latitude", "-23.5505");
+        place.addProperty("Organization_Longitude", "-46.6333");
+        host.server.store().insert("organizations", "Organization_Id", place);
+        Activity a = host.launch(DonateYourFoodActivity.class, 2);
+        ((EditText) a.findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood)).setText("rua augusta");
+        a.findViewById(R.id.imgsearch).performClick();
+        host.run(1);
+        assertFalse(host.screen(), host.screen().contains("Invalid Address/Destination Name"));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        host.run(0);
+        assertEquals("-23.5505 -46.6333", map[0].getCameraPosition().target.latitude + " " + map[0].getCameraPosition().target.longitude);
+    }
+
+    @Test
+    public void leavingTheScreenBeforeALocationFixStopsThePolling() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Activity a = host.launch(DonateYourFoodActivity.class, 1);
+        assertTrue(host.screen(), host.screen().contains("Please Wait, Getting Address..."));
+        List<Thread> polling = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                polling.add(t);
+            }
+        }
+        assertEquals(1, polling.size());
+        a.finish();
+        host.run(0.5);
+        polling.get(0).join(2000);
+        assertFalse(polling.get(0).isAlive());
     }
 
     @Test

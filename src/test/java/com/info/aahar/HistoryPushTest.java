@@ -35,6 +35,7 @@ import com.info.aahar.Activity.ProcureHistoryDetailActivity;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Adapter.DonatedHistoryImageAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.FireBase.MyFirebaseMessagingService;
 
 import org.json.JSONObject;
@@ -133,6 +134,29 @@ public class HistoryPushTest {
     }
 
     @Test
+    public void distributingUploadsEachPhotoOnceAndSendsOneUpdateForTheProcurement() throws Exception {
+        List<Map<String, String>> updates = Collections.synchronizedList(new ArrayList<>());
+        host.server.register("Add_FoodDistributionDetail", p -> {
+            updates.add(p);
+            return "{\"Result\":\"True\"}";
+        });
+        List<String> photos = recordDistribution(openRecording(), 3);
+        assertEquals(1, updates.size());
+        Map<String, String> p = updates.get(0);
+        assertEquals("2|" + photos.get(0) + "|" + photos.get(1) + "|",
+                p.get("FoodDisId") + "|" + p.get("Images1") + "|" + p.get("Images2") + "|" + p.get("Images3"));
+    }
+
+    @Test
+    public void aDistributionUpdateLostInTransportAsksToTryAgain() throws Exception {
+        HistoryDetailActivity record = openRecording();
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        recordDistribution(record, 2);
+        assertEquals("Please try again...", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, store.find("distributions", "FoodDisId", "2"));
+    }
+
+    @Test
     public void theDistributionsDetailShowsItsPhotosAndStoresARating() throws Exception {
         List<String> photos = recordDistribution(openRecording(), 2);
         Activity list = host.launch(HistoryListActivity.class, 1);
@@ -155,6 +179,34 @@ public class HistoryPushTest {
         assertEquals("Your feedback received successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals("4", Store.str(store.find("distributions", "FoodDisId", "2"), "UserRating"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrLostRatingAsksToTryAgainAndKeepsTheDialogOpen() throws Exception {
+        recordDistribution(openRecording(), 2);
+        Activity list = host.launch(HistoryListActivity.class, 1);
+        tab(list, 2);
+        rowButton(list, R.id.listViewDistributedHistoryList, 0, R.id.btn_Donated_History_list_adapter);
+        Activity detail = host.run(1);
+        shadowOf(detail).clickMenuItem(R.id.action_ratingbar);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+
+        host.server.register("AddRatingForFoodDistribution", p -> "{\"Result\":\"False\"}");
+        rate.findViewById(R.id.btnSubmit_ratting).performClick();
+        host.run(1);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertTrue(rate.isShowing());
+        assertFalse(detail.isFinishing());
+
+        ShadowToast.reset();
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        rate.findViewById(R.id.btnSubmit_ratting).performClick();
+        host.run(1);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertTrue(rate.isShowing());
+        assertFalse(detail.isFinishing());
+        assertEquals("", Store.str(store.find("distributions", "FoodDisId", "2"), "UserRating"));
     }
 
     @Test

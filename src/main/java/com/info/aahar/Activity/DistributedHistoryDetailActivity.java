@@ -390,8 +390,11 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Dismissed before parsing, so the loading dialog closes on every outcome, including
-            // "fail".
-            pd.dismiss();
+            // "fail". Dismiss errors are ignored, as when the screen has already been closed.
+            try {
+                pd.dismiss();
+            } catch (Exception ignored) {
+            }
 
             Log.e(" food person lis..", result);
 
@@ -617,16 +620,14 @@ public class DistributedHistoryDetailActivity extends DashBoard {
 
                 }
             }
-            // Any response containing "False" with that exact casing is left unhandled here: no
-            // toast appears and the dialog stays open.
+            // Any response containing "False" with that exact casing, the failure fallback
+            // included, shows the retry toast and leaves the dialog open.
             if (response.toString().trim().contains("False"))
             {
-
+                Toast.makeText(getApplicationContext(), "Please try again later!", Toast.LENGTH_SHORT).show();
             }
             else
             {
-                // Reached also by the failure fallback, which holds no "False". Parsing that array
-                // as an object throws, so no toast is shown, but the activity still finishes.
                 try
                 {
                     JSONObject obj = new JSONObject(response);
@@ -644,15 +645,16 @@ public class DistributedHistoryDetailActivity extends DashBoard {
                 {
                     e.printStackTrace();
                 }
-                // Runs whether or not parsing succeeded, closing the detail screen after every
-                // response that reaches this branch.
+                // Runs whether or not parsing succeeded, closing the rating dialog and the detail
+                // screen after every response that reaches this branch.
+                complainDetailDialog.dismiss();
                 finish();
             }
 
         }
         /**
          * Sends FoodDisId, UserRating, RatingDate, RatingLat and RatingLong, all as strings. On an
-         * IO or XML failure it returns the same array fallback as the download.
+         * IO or XML failure it returns a Result of "False".
          */
         public String rattingFromServer(String foodDisId,String UserRating,String Date,String lat,String lng)
         {
@@ -705,7 +707,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
             } catch (XmlPullParserException e) {
                 Log.e("Exception", e.toString());
             }
-            return "[{\"result\":\"No Record Found\"}]";
+            return "{\"Result\":\"False\"}";
         }
 
     }

@@ -645,10 +645,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
 
             pd.dismiss();
 
-            // Any response that does not contain the lowercase text "fail" is treated as success.
-            // The success dialog closes the screen on Ok. parseResponse can still post the retry
-            // toast if the JSON Result is "False".
-            if (!result.toString().trim().contains("fail")) {
+            // Only a response whose JSON Result is "True" is treated as success; parseResponse
+            // posts the retry toast if the Result is "False". The success dialog closes the
+            // screen on Ok.
+            if (!result.toString().trim().contains("fail") && parseResponse(result)) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(DonateYourFoodActivity.this);
                 alertDialog.setTitle(getResources().getString(R.string.alert));
@@ -664,11 +664,6 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                 alertDialog.show();
 
                 Log.e("generateRespfromserver", result);
-                try {
-                    parseResponse(result);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             }
         }
 
@@ -765,16 +760,16 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         }
 
         // On an IO or XML parsing error this fixed string is returned in place of a server
-        // response.
-        return "[{\"result\":\"No Record Found\"}]";
+        // response; its Result "False" shows the retry toast.
+        return "{\"Result\":\"False\"}";
 
     }
 
     /**
      * Expects a JSON object with a "Result" key. "False" triggers the retry toast, and any other
-     * value or a parse error is ignored.
+     * value or a parse error is ignored. Returns true only for a Result of "True".
      */
-    public void parseResponse(String result) {
+    public boolean parseResponse(String result) {
 
         try {
             JSONObject object = new JSONObject(result);
@@ -784,9 +779,11 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                     handler.sendEmptyMessage(0);
                 }
             }
+            return showStatus.equalsIgnoreCase("True");
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -1223,10 +1220,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
             } catch (Exception e) {
                 Log.e("exception", "" + e);
             }
-            // Only a positive latitude and a positive longitude count as a hit. A null list leaves
-            // both at 0, and an empty list throws inside the try and also leaves 0; either way the
-            // invalid-address box is shown.
-            if (latitude > 0.0 && longitude > 0.0) {
+            // Any coordinates other than 0, 0 count as a hit, south and west included. A null list
+            // leaves both at 0, and an empty list throws inside the try and also leaves 0; either
+            // way the invalid-address box is shown.
+            if (latitude != 0.0 || longitude != 0.0) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(imgSearch.getWindowToken(), 0);
                 setMapOnClick(new LatLng(latitude, longitude));
@@ -1512,6 +1509,15 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops a location poll that has not found a fix yet.
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The summary table is read from the row fields when the dialog opens. Confirm sends jsonArray
      * as it was built at the submit tap.
@@ -1547,6 +1553,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
 
     // Polls the location helper every 5 seconds until it has a fix, then fills in the address and stops
     private void startTimer() {
+        // A poll still running from an earlier call is stopped before the new one starts.
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -1670,8 +1680,9 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
             LoggerUtil.e("Exception", e.toString());
         }
 
-        // This fixed string is returned on IO or XML errors in place of a server response.
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        // This fixed string is returned on IO or XML errors in place of a server response; its
+        // Result "No Record Found" shows the "Something went wrong!" toast.
+        return "{\"Result\":\"No Record Found\"}";
 
     }
 

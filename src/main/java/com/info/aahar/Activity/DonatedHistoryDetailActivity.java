@@ -301,7 +301,12 @@ public class DonatedHistoryDetailActivity extends DashBoard
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            pd.dismiss();
+            // Dismiss errors are swallowed as in GetProcuredPersonListAsyncTask, for example when
+            // the screen has already been closed from the profile dialog.
+            try {
+                pd.dismiss();
+            } catch (Exception ignored) {
+            }
             Log.e(" food person list resp from server.........", s);
             responseMessage = parseRespService(s);
             if (responseMessage.equalsIgnoreCase("ok")) {

@@ -103,9 +103,8 @@ public class HistoryDetailActivity extends AppCompatActivity {
 					if (validation()) {
 
 						if (tempStoreImageName.size() > 0) {
-							for (int i = 0; i < tempStoreImageName.size(); i++) {
-								new DistributionProofUploadTask().execute();
-							}
+							// One task uploads every photo, then sends the one SOAP update.
+							new DistributionProofUploadTask().execute();
 						}
 					}
 				}
@@ -173,6 +172,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 			// listImg is rebuilt in the same order as tempStoreImageName. This keeps a list
 			// position valid as an index into the names when an item is long-clicked.
 			listImg.clear();
+			tempImagList.clear();
 			for (int i = 0; i < tempStoreImageName.size(); i++) {
 				ImgDto dto = new ImgDto();
 				Bitmap thumbnail = null;
@@ -452,8 +452,8 @@ public class HistoryDetailActivity extends AppCompatActivity {
 				pd.dismiss();
 
 				// Any reply containing "Fail" is treated as failure. Otherwise it must be a JSON
-				// object whose "Result" is "true". The fallback array from CallApiForSendData
-				// cannot parse as an object, so it is only logged and no toast appears.
+				// object whose "Result" is "true". The fallback from CallApiForSendData has the
+				// Result "No Record Found", so it shows the retry toast.
 				if (!result.trim().contains("Fail")) {
 					try {
 						JSONObject jObj = new JSONObject(result);
@@ -554,7 +554,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 			LoggerUtil.e("Exception", e.toString());
 		}
 		// Returned on network or XML parse errors.
-		return "[{\"result\":\"No Record Found\"}]";
+		return "{\"Result\":\"No Record Found\"}";
 	}
 
 	/**
