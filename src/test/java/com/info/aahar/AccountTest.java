@@ -14,6 +14,7 @@ import com.info.aahar.Activity.SendOTPActivity;
 import com.info.aahar.Activity.SendOTPActivityNew;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +55,7 @@ public class AccountTest {
         host.launch(LoginActivity.class, 0);
         click(R.id.btn_signup);
         assertEquals(CitySelectionActivity.class, host.current().getClass());
-        pick(R.id.country_btn, "India");
-        pick(R.id.state_btn, "Maharashtra");
-        pick(R.id.city_btn, "Pune");
-        pick(R.id.edt_user_Role, "Donor");
+        pickPuneDonor();
         click(R.id.btnsavecity);
         assertTrue(host.screen(), host.screen().contains("[Name Required!]"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -76,6 +74,37 @@ public class AccountTest {
         assertEquals(Store.str(user, "DonorVId"), pref(SharedPreferencesUtil.DonorVId));
         // the first time after a login the welcome slides follow
         assertEquals(AboutFoodForSmileActivity.class, host.run(3).getClass());
+    }
+
+    @Test
+    public void aRefusedOrFailedSignUpStoresNoOtp() {
+        host.server.register("UserRegistrationWithRole", p -> "{\"Result\":\"False\",\"Msg\":\"Mobile number already registered\"}");
+        host.launch(LoginActivity.class, 0);
+        click(R.id.btn_signup);
+        pickPuneDonor();
+        type(R.id.act_OTP_name, "Neha Joshi");
+        type(R.id.act_OTP_mobile, "9000000001");
+        type(R.id.edt_emailadress, "neha@example.com");
+        click(R.id.btnsavecity);
+        assertTrue(host.screen(), host.screen().contains("[Mobile number already registered]"));
+        assertEquals("0", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        click(R.id.btnsavecity);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertEquals(CitySelectionActivity.class, host.current().getClass());
+        assertEquals("0", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
+    }
+
+    @Test
+    public void countriesAreFetchedAgainWhenTheFirstDownloadFailed() {
+        String url = UrlUtil.URL;
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.launch(CitySelectionActivity.class, 1);
+        UrlUtil.URL = url;
+        pick(R.id.country_btn, "India");
+        pick(R.id.state_btn, "Maharashtra");
     }
 
     @Test
@@ -171,6 +200,14 @@ public class AccountTest {
         }
         host.run(0);
         assertEquals(item, ((TextView) host.current().findViewById(field)).getText().toString());
+    }
+
+    /** Picks India, Maharashtra, Pune and the Donor role on the sign-up screen. */
+    void pickPuneDonor() {
+        pick(R.id.country_btn, "India");
+        pick(R.id.state_btn, "Maharashtra");
+        pick(R.id.city_btn, "Pune");
+        pick(R.id.edt_user_Role, "Donor");
     }
 
     void enterOtp(String otp) {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import com.info.aahar.Activity.ProcureDiscountedItemDetailCollepsingActivity;
 import com.info.aahar.Activity.ProcureDiscountedItemsListActivity;
 import com.info.aahar.Commanfunction.CommonFunctions;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,6 +51,7 @@ import server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +105,35 @@ public class DiscountTest {
     }
 
     @Test
+    public void aRefusedOrFailedAddIsNotReportedAsReceived() throws Exception {
+        logIn("1");
+        host.server.register("AddDiscountItem", p -> "{\"Result\":\"False\"}");
+        Activity add = openFilledForm();
+        pickPhoto(add);
+        submit(add);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        // the photo is uploaded, then the service can't be reached
+        ShadowToast.reset();
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        submit(add);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aUserWithoutAStateIsSentToTheProfileAndNothingIsAdded() throws Exception {
+        logIn("1");
+        SharedPreferencesUtil.setSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.STATE_ID, "0");
+        Activity add = openFilledForm();
+        pickPhoto(add);
+        submit(add);
+        assertTrue(host.screen(), host.screen().contains("Please Update Your Profile Before Donating Food!"));
+        assertTrue(host.server.store().where("discount_items", "ProductName", "Paneer 200 g").isEmpty());
+    }
+
+    @Test
     public void addAsksForThePriceAndThePhoto() {
         logIn("1");
         Activity add = host.launch(AddDiscountedFoodItemActivity.class, 1);
@@ -115,6 +147,24 @@ public class DiscountTest {
         host.run(1);
         assertTrue(host.screen(), host.screen().contains("Please Capture Image."));
         assertTrue(host.server.store().where("discount_items", "ProductName", "Paneer 200 g").isEmpty());
+    }
+
+    @Test
+    public void aCancelledCameraLeavesThePhotoAsItWas() throws Exception {
+        logIn("1");
+        Activity add = openFilledForm();
+        cancelCamera(add);
+        submit(add);
+        assertTrue(host.screen(), host.screen().contains("Please Capture Image."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a photo picked before a cancelled capture is still the item's
+        pickPhoto(add);
+        cancelCamera(add);
+        submit(add);
+        assertEquals("Your request to add discounted food received successfully!", ShadowToast.getTextOfLatestToast());
+        String name = Store.str(host.server.store().where("discount_items", "ProductName", "Paneer 200 g").get(0), "ProductImage");
+        assertArrayEquals(Files.readAllBytes(CommonFunctions.getFileLocation(add, name).toPath()), get("DiscountItemImage/" + name));
     }
 
     @Test
@@ -237,6 +287,30 @@ public class DiscountTest {
         byte[] jpeg = jpeg(640, 480);
         shadowOf(add.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg));
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        host.run(1);
+    }
+
+    /** Opens the add screen with an item's fields and the first contact filled in. */
+    private Activity openFilledForm() {
+        Activity add = host.launch(AddDiscountedFoodItemActivity.class, 1);
+        fill(add, "Paneer 200 g", "Ten packs", "90", "60");
+        pickContact(add, 0);
+        return add;
+    }
+
+    /** Taps Add Item and lets the upload and the request run. */
+    private void submit(Activity add) {
+        add.findViewById(R.id.btn_AddDiscountedItem_AddDiscountActivity).performClick();
+        host.run(2);
+    }
+
+    /** Opens the camera for the item's photo and comes back without taking one. */
+    private void cancelCamera(Activity add) {
+        add.findViewById(R.id.IV_product_AddDiscountActivity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+        Intent camera = shadowOf(add).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(add).receiveResult(camera, Activity.RESULT_CANCELED, null);
         host.run(1);
     }
 

@@ -261,6 +261,17 @@ public class HomeProfileTest {
     }
 
     @Test
+    public void drawerProfileAndDeveloperInfoEntriesOpenTheirScreens() throws Exception {
+        login("1");
+        MainActivity a = (MainActivity) host.launch(MainActivity.class, 1);
+        a.findViewById(R.id.nav_devloper_info).performClick();
+        host.run(0.5);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof DeveloperInfoFragment);
+        a.findViewById(R.id.nav_profile).performClick();
+        assertEquals(ProfileFragment.class, host.run(1).getClass());
+    }
+
+    @Test
     public void editedProfileWithPictureIsStoredAndShownOnReturnAndAfterARelaunch() throws Exception {
         login("1");
         host.launch(ProfileFragment.class, 1).findViewById(R.id.btn_Update_Profile).performClick();

@@ -246,12 +246,11 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
                         if (CommonFunctions.checkString(pref_state_id, "").equalsIgnoreCase("")) {
                             //===================confirm dialog===============================
                             ProfileUpdateDialog("Please Update Your Profile Before Donating Food!");
-                        }
 
-                        // Uploading is allowed for an Individual who is Pending or Approved, and
-                        // for an Organization that is Approved. A Pending Organization gets the
-                        // dialog, and any other combination does nothing.
-                        if (pre_user_type.equalsIgnoreCase("Individual") && s_VerificationStatus.equalsIgnoreCase("Pending") ||
+                            // Otherwise uploading is allowed for an Individual who is Pending or
+                            // Approved, and for an Organization that is Approved. A Pending
+                            // Organization gets the dialog, and any other combination does nothing.
+                        } else if (pre_user_type.equalsIgnoreCase("Individual") && s_VerificationStatus.equalsIgnoreCase("Pending") ||
                                 pre_user_type.equalsIgnoreCase("Individual") && s_VerificationStatus.equalsIgnoreCase("Approved") ||
                                 pre_user_type.equalsIgnoreCase("Organization") && s_VerificationStatus.equalsIgnoreCase("Approved")) {
                             // imageName is set only when a camera capture starts or a gallery
@@ -384,8 +383,9 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         try {
 
             // The camera has already written the photo to the file named imageName. Cropping
-            // starts from that file.
-            if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
+            // starts from that file. A cancelled capture wrote none, so the image name goes back
+            // to that of the image picked before, if any (imagePATH is named after it).
+            if (requestCode == REQUEST_Camera_ACTIVITY_CODE && resultCode == RESULT_OK) {
                 try {
                     isImageAvailable = true;
                     Toast.makeText(AddDiscountedFoodItemActivity.this, "Picture is taken", Toast.LENGTH_SHORT);
@@ -413,6 +413,8 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e("exception....", "" + e.toString());
                 }
+            } else if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
+                s_profileImagename = imagePATH == null ? "" : new File(imagePATH).getName();
             } else if (requestCode == REQUEST_GALLERY_ACTIVITY_CODE && resultCode == RESULT_OK) {
                 // The gallery image is downscaled and saved as a local file under a fresh name.
                 // Cropping then works on that copy, not on the picker's content URI.
@@ -737,8 +739,8 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
 
         // Checks fields in screen order and stops at the first failure, focusing that field where
         // there is one. The image check depends on s_profileImagename, which is set when a capture
-        // starts or a gallery image is saved. The contact check rejects only text equal to
-        // "Contact Person", ignoring case.
+        // starts (and put back when it is cancelled) or a gallery image is saved. The contact
+        // check rejects only text equal to "Contact Person", ignoring case.
         if (edt_productName_AddDiscountActivity.getText().toString().equalsIgnoreCase("")) {
             CommonFunctions.AlertBox("Please Enter Product Name.", AddDiscountedFoodItemActivity.this);
             edt_productName_AddDiscountActivity.requestFocus();
@@ -1015,7 +1017,7 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
             LoggerUtil.e("Exception>>>>>", "" + e.toString());
         }
         // Returned only after an IOException or XmlPullParserException.
-        return "[{\"result\":\"No Record Found\"}]";
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     //===========================async task for add discounted food==========================================
@@ -1075,17 +1077,12 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         protected void onPostExecute(String generateRespfromserver) {
             super.onPostExecute(generateRespfromserver);
 
-            // Success is judged only by the response containing no "fail".
+            // A response containing "fail" is dropped; parseResponse judges any other.
             pd.dismiss();
 
             if (!generateRespfromserver.toString().trim().contains("fail")) {
 
-                Toast.makeText(getApplicationContext(), "Your request to add discounted food received successfully!", Toast.LENGTH_LONG).show();
                 Log.e("generateRespfromserver", generateRespfromserver);
-
-                // finish() runs before parsing. The handler's toast uses the application context,
-                // so it can still show while this screen closes.
-                finish();
 
                 try {
                     parseResponse(generateRespfromserver);
@@ -1101,10 +1098,14 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         try {
             JSONObject objects = new JSONObject(generateRespfromsap);
 
-            // A response that is not a JSON object with "Result", such as the array-shaped
-            // fallback, throws here and is only printed.
+            // Only Result True reports success and closes the screen. Any other Result, such as
+            // False or the fallback's, asks to try again. A response that is not a JSON object
+            // with "Result" throws here and is only printed.
             String response = objects.getString("Result");
-            if (!response.equalsIgnoreCase("True") && response.equalsIgnoreCase("False")) {
+            if (response.equalsIgnoreCase("True")) {
+                Toast.makeText(getApplicationContext(), "Your request to add discounted food received successfully!", Toast.LENGTH_LONG).show();
+                finish();
+            } else {
                 handler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
@@ -1117,7 +1118,7 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Message 0 is sent only by parseResponse when Result is "False".
+            // Message 0 is sent only by parseResponse when Result is not "True".
             switch (msg.what) {
                 case 0:
                     Toast.makeText(AddDiscountedFoodItemActivity.this.getApplicationContext(), "Please try again later!", Toast.LENGTH_LONG).show();

@@ -173,9 +173,15 @@ public class CitySelectionActivity extends AppCompatActivity {
                 case R.id.country_btn:
 
                     if (CommonFunctions.haveInternet(CitySelectionActivity.this)) {
-                        // The country list is downloaded once in onCreate and reused here. Tapping
-                        // does not fetch it again.
-                        showcountryDialog("Select Country");
+                        // The country list is downloaded in onCreate and reused here. If that
+                        // download failed (only the fallback's blank entry, or nothing), it is
+                        // fetched again, and the dialog opens when it arrives.
+                        if (countryList.isEmpty() || countryList.get(0).equals("")) {
+                            countryList.clear();
+                            countryDTOArrayList.clear();
+                            new DownloadCountryAsync().execute("Select Country");
+                        } else
+                            showcountryDialog("Select Country");
                         // Only the texts are cleared. state_id and city_id keep their earlier
                         // values until a new state and city are picked. The save check relies on
                         // these empty texts to require that new pick.
@@ -320,14 +326,16 @@ public class CitySelectionActivity extends AppCompatActivity {
     };
 
     /**
-     * "True" opens SendOTPActivityNew and closes this screen. "False" shows the server's Msg. A
-     * reply that is not a JSON object, or has no Result key, throws and is only logged.
+     * "True" stores IS_OTP_RECEIVED, opens SendOTPActivityNew and closes this screen. "False"
+     * shows the server's Msg. A reply that is not a JSON object, or has no Result key, throws and
+     * is only logged.
      */
     public void parseResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             String Result = jsonObject.getString("Result");
             if (Result.equalsIgnoreCase("True")) {
+                SharedPreferencesUtil.setSharedPrefer(CitySelectionActivity.this, SharedPreferencesUtil.IS_OTP_RECEIVED, "1");
                 startActivity(new Intent(CitySelectionActivity.this, SendOTPActivityNew.class));
                 finish();
             } else if (Result.equalsIgnoreCase("False")) {
@@ -461,7 +469,7 @@ public class CitySelectionActivity extends AppCompatActivity {
 
         // Same fallback as the city call. ParsingCountry turns it into one entry with country_id 0
         // (the optInt default) and an empty name. No dialog opens until the country field is
-        // tapped.
+        // tapped, which then fetches the list again.
         return "[{\"result\":\"No Record Found\"}]";
     }
 
@@ -645,8 +653,12 @@ public class CitySelectionActivity extends AppCompatActivity {
             pd.show();
         }
 
+        /** The dialog title when a tap on the country field asked for this download. */
+        String dialogTitle;
+
         @Override
         protected String doInBackground(String... params) {
+            dialogTitle = params.length > 0 ? params[0] : null;
             String response = CallApiForGetCountry();
             return response;
         }
@@ -661,6 +673,8 @@ public class CitySelectionActivity extends AppCompatActivity {
                 Log.e("Stream Data:......", result);
                 ParsingCountry(result);
                 pd.dismiss();
+                if (dialogTitle != null)
+                    showcountryDialog(dialogTitle);
             }
         }
     }
@@ -776,10 +790,9 @@ public class CitySelectionActivity extends AppCompatActivity {
             }
             // The check is case-sensitive, so a reply whose Result is "False" still passes and its
             // Msg is shown by parseResponse. The fallback string from a transport failure also
-            // passes, so IS_OTP_RECEIVED is set to "1" before parseResponse reads that array,
-            // throws JSONException and only logs it.
+            // passes, and parseResponse asks to try again. IS_OTP_RECEIVED is set to "1" only
+            // there, on Result True.
             if (!generateRespfromserver.toString().trim().contains("fail")) {
-                SharedPreferencesUtil.setSharedPrefer(CitySelectionActivity.this, SharedPreferencesUtil.IS_OTP_RECEIVED, "1");
                 Log.e("generateRespfromserver GenerateOTPAsyncTask ----alex here", generateRespfromserver);
                 try {
                     parseResponse(generateRespfromserver);
@@ -854,9 +867,8 @@ public class CitySelectionActivity extends AppCompatActivity {
                 LoggerUtil.e("Exception", "" + e.toString());
             }
 
-            // parseResponse expects a JSON object, so this array makes it throw JSONException,
-            // which is caught there.
-            return "[{\"result\":\"No Record Found\"}]";
+            // parseResponse reads this Result as neither True nor False and asks to try again.
+            return "{\"Result\":\"No Record Found\"}";
         }
     }
 }

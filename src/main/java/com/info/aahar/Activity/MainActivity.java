@@ -51,6 +51,7 @@ import com.info.aahar.Commanfunction.ParameterUtill;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
 import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.Dto.RegistrationModel;
+import com.info.aahar.Fragment.DeveloperInfoFragment;
 import com.info.aahar.Fragment.FoodforSmileHomeFragment;
 import com.info.aahar.Fragment.ProfileFragment;
 import com.info.aahar.R;
@@ -409,14 +410,13 @@ public class MainActivity extends DashBoard implements
 
 		try {
 
-			JSONObject new_ResSharedObj = new JSONObject(sharedResponse);
-
 			if (sharedResponse.equalsIgnoreCase("0")) {
 				Log.e("inuser 0 at rec", "inside user 0 at rec>>>");
 				ImageViewProfileDrawer
 						.setImageResource(R.drawable.user_default_img);
 
 			} else {
+				JSONObject new_ResSharedObj = new JSONObject(sharedResponse);
 				Log.e("inuser !0 at rec", "inside user not 0 at rec>>>");
 				try {
 					String s_profileImageName = "",s_userName="";
@@ -566,6 +566,14 @@ public class MainActivity extends DashBoard implements
 					PhotoGalleryListActivity.class);
 			startActivity(i);
 		} 
+		if (id == R.id.nav_profile) {
+			Intent i = new Intent(MainActivity.this, ProfileFragment.class);
+			startActivity(i);
+		}
+		if (id == R.id.nav_devloper_info) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.frame, new DeveloperInfoFragment()).commit();
+		}
 		if (id == R.id.nav_receiver) {
 			Intent i = new Intent(MainActivity.this, ReceiverActivity.class);
 			startActivity(i);
