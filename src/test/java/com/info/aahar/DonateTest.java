@@ -35,6 +35,7 @@ import com.info.aahar.Activity.OrganizationDetailCollepsingActivity;
 import com.info.aahar.Activity.OrganizationFreshFoodMapActivity;
 import com.info.aahar.Activity.ParseServerResponse;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.Dto.OrganizationDto;
 
 import org.json.JSONObject;
@@ -230,6 +231,14 @@ public class DonateTest {
         ((EditText) book.findViewById(R.id.edt_myHospital_DonateFreshFood)).setText("30");
         book.findViewById(R.id.edt_contact_DonateFreshFood).performClick();
         pick(null);
+        // a booking lost in transport asks to try again
+        String url = UrlUtil.URL;
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        book.findViewById(R.id.btn_donate_fresh_food).performClick();
+        host.run(1);
+        UrlUtil.URL = url;
+        assertTrue(host.screen(), host.screen().contains("Please Try Again"));
+        ShadowDialog.getLatestDialog().dismiss();
         book.findViewById(R.id.btn_donate_fresh_food).performClick();
         host.run(1);
         assertEquals("30", str(host.server.store().all("fresh_food_bookings").get(0), "NoOfPerson"));

@@ -658,16 +658,16 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     public void parseDonateFoodResponse(String responceServer) {
         try {
             JSONObject jsonObject = new JSONObject(responceServer);
             String strResult = jsonObject.getString("Result");
-            // RefferenceNo is read before Result is checked. If the key is missing, getString
-            // throws, the catch below only prints it, and the user sees no dialog.
-            String strRefferenceNo = jsonObject.getString("RefferenceNo");
+            // RefferenceNo is read before Result is checked; a reply without it (a refusal, the
+            // fallback) reads it as "" and still gets the retry alert.
+            String strRefferenceNo = jsonObject.optString("RefferenceNo");
             // On success the reference number and the organization's contact come from dto.
             // Confirming the AlertBox also finishes the activity.
             if (strResult.equalsIgnoreCase("True")) {
