@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.info.aahar.Activity.AddDiscountedFoodItemActivity;
@@ -20,6 +23,7 @@ import com.info.aahar.Activity.ProcureDiscountedItemDetailCollepsingActivity;
 import com.info.aahar.Activity.ProcureDiscountedItemsListActivity;
 import com.info.aahar.Commanfunction.CommonFunctions;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +44,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +54,7 @@ import server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +153,35 @@ public class DiscountTest {
         // the row shows the item's image as the server serves it, not the placeholder
         host.run(1);
         assertShowsServedImage(row.findViewById(R.id.IV_discountItem_ProcureDiscountedItem_List_Adapter));
+    }
+
+    @Test
+    public void theListIsAskedForOnceAndNotWithoutAConnection() {
+        ravi("5");
+        AtomicInteger asked = new AtomicInteger();
+        host.server.register("GetDiscountItemAll", p -> {
+            asked.incrementAndGet();
+            return "{\"Result\":\"True\",\"FoodDonationMapping\":[]}";
+        });
+        host.launch(ProcureDiscountedItemsListActivity.class, 2).finish();
+        host.run(1);
+        assertEquals(1, asked.get());
+
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = host.launch(ProcureDiscountedItemsListActivity.class, 2);
+        assertTrue(host.screen(), host.screen().contains("Internet Connection is required!"));
+        assertEquals(1, asked.get());
+        assertFalse(((SwipeRefreshLayout) offline.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+    }
+
+    @Test
+    public void aFailedListCallStopsTheSpinner() {
+        ravi("5");
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        Activity list = host.launch(ProcureDiscountedItemsListActivity.class, 2);
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertEquals("No Record Found!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

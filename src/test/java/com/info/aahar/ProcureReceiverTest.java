@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,8 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,18 +30,25 @@ import com.info.aahar.Activity.ReceiverActivity;
 import com.info.aahar.Activity.ReceiverRequestListActivity;
 import com.info.aahar.Activity.RequestFoodReceiverActivity;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Host;
 import server.AccountMethods;
@@ -80,6 +90,28 @@ public class ProcureReceiverTest {
         assertFalse(s, s.contains("Rice, sambar"));
         click(R.id.fab); // the map view of the list
         assertEquals(2, map(host.current(), R.id.map_procureFood).getMarkers().size());
+    }
+
+    @Test
+    public void aListWithoutRecordsOrAFailedCallStopsTheSpinner() {
+        login("2", "21", "5");
+        AtomicInteger asked = new AtomicInteger();
+        host.server.register("GetFoodDonate", p -> {
+            asked.incrementAndGet();
+            return "{\"Result\":\"No Record Found\"}";
+        });
+        Activity list = host.launch(ProcureFoodListActivity.class, 2);
+        assertEquals(1, asked.get());
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        list.finish();
+        host.run(1);
+
+        ShadowToast.reset();
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        list = host.launch(ProcureFoodListActivity.class, 2);
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -198,6 +230,31 @@ public class ProcureReceiverTest {
     }
 
     @Test
+    public void aFailedReceiverListIsToldAndClosingWhileItLoadsIsSafe() throws Exception {
+        login("3", null, null);
+        String url = UrlUtil.URL;
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.launch(ReceiverActivity.class, 2).finish();
+        host.run(1);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+
+        // closed while the list loads
+        UrlUtil.URL = url;
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        host.server.register("GetRegistrationByJson", p -> {
+            arrived.countDown();
+            await(release);
+            return "{\"Result\":\"False\"}";
+        });
+        ActivityController<ReceiverActivity> screen = Robolectric.buildActivity(ReceiverActivity.class).setup();
+        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+        destroy(screen);
+        release.countDown();
+        host.run(1);
+    }
+
+    @Test
     public void receiversRequestIsStoredPendingAndListedForAVolunteer() {
         login("3", null, null);
         at(12.9716, 77.5946);
@@ -215,6 +272,83 @@ public class ProcureReceiverTest {
         login("2", "22", "8");
         host.launch(ReceiverRequestListActivity.class, 2);
         assertTrue(host.screen(), host.screen().contains("[Sunil Rao]") && host.screen().contains("[Dinner for 30 people]"));
+    }
+
+    @Test
+    public void aRefusedOrFailedRequestIsNotReportedReceived() {
+        login("3", null, null);
+        at(12.9716, 77.5946);
+        host.server.register("AddFoodNeedRequest", p -> "{\"Result\":\"False\"}");
+        Activity screen = host.launch(RequestFoodReceiverActivity.class, 2);
+        type(R.id.edt_no_of_person, "30");
+        type(R.id.edt_food_description, "Dinner for 30 people");
+        type(R.id.edt_FoodPickepPointAddress_DonateYourFood, "7 Brigade Road, Bengaluru");
+        click(R.id.btn_postYourFood_PostYourFood);
+        assertFalse(host.screen(), host.screen().contains("received successfully"));
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        click(R.id.btn_postYourFood_PostYourFood);
+        assertFalse(host.screen(), host.screen().contains("received successfully"));
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void beforeTheFirstFixARequestIsRefusedAndAClosedScreenStopsWaiting() throws Exception {
+        login("3", null, null);
+        // location on, no fix yet
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity screen = host.launch(RequestFoodReceiverActivity.class, 2);
+        type(R.id.edt_no_of_person, "30");
+        type(R.id.edt_food_description, "Dinner for 30 people");
+        type(R.id.edt_FoodPickepPointAddress_DonateYourFood, "7 Brigade Road, Bengaluru");
+        click(R.id.btn_postYourFood_PostYourFood);
+        assertEquals("Unable To Get This Address Location!", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.all("food_requests").isEmpty());
+
+        // closed before a fix: it no longer writes its waiting text every 5 s
+        screen.finish();
+        host.run(1);
+        EditText address = screen.findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood);
+        address.setText("");
+        Thread.sleep(5500);
+        host.run(0);
+        assertEquals("", address.getText().toString());
+    }
+
+    @Test
+    public void aSearchedPlaceSouthAndWestOfZeroIsFound() {
+        store.insert("organizations", "Organization_Id", json("{'Organization_Name':'Casa Solidaria','Organization_Address':'Rua Augusta 100, Sao Paulo',"
+                + "'Organization_Latitude':'-23.5505','Organization_Longitude':'-46.6333','State_Id':'22','City_Id':'8'}"));
+        login("3", null, null);
+        at(12.9716, 77.5946);
+        host.launch(RequestFoodReceiverActivity.class, 2);
+        type(R.id.edt_FoodPickepPointAddress_DonateYourFood, "Casa Solidaria");
+        click(R.id.imgsearch);
+        assertFalse(host.screen(), host.screen().contains("Invalid Address"));
+        type(R.id.edt_no_of_person, "30");
+        type(R.id.edt_food_description, "Dinner for 30 people");
+        click(R.id.btn_postYourFood_PostYourFood);
+        JsonObject request = store.find("food_requests", "DonorVId", "3");
+        assertEquals("-23.5505|-46.6333", Store.str(request, "Lat") + "|" + Store.str(request, "Long"));
+    }
+
+    @Test
+    public void aPannedMapSendsThePlaceItShows() {
+        login("3", null, null);
+        at(12.9716, 77.5946);
+        Activity screen = host.launch(RequestFoodReceiverActivity.class, 2);
+        // the user pans the map to the shelter in Pune
+        map(screen, R.id.map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(18.5308, 73.8475)));
+        host.run(1);
+        assertTrue(host.screen(), host.screen().contains("[21 Shivaji Nagar, Pune"));
+        type(R.id.edt_no_of_person, "30");
+        type(R.id.edt_food_description, "Dinner for 30 people");
+        click(R.id.btn_postYourFood_PostYourFood);
+        JsonObject request = store.find("food_requests", "DonorVId", "3");
+        assertEquals("21 Shivaji Nagar, Pune|18.5308|73.8475", Store.str(request, "Address") + "|" + Store.str(request, "Lat") + "|" + Store.str(request, "Long"));
     }
 
     @Test
@@ -291,6 +425,24 @@ public class ProcureReceiverTest {
         ((SupportMapFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(fragmentId)).getMapAsync(maps::add);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return maps.get(0);
+    }
+
+    /** As the device does when it destroys an activity: it also removes the activity's windows still up (a dialog's). */
+    static void destroy(ActivityController<? extends Activity> screen) throws Exception {
+        Activity activity = screen.get();
+        screen.pause().stop().destroy();
+        IBinder token = (IBinder) Activity.class.getMethod("getActivityToken").invoke(activity);
+        Class<?> windows = Class.forName("android.view.WindowManagerGlobal");
+        windows.getMethod("closeAll", IBinder.class, String.class, String.class)
+                .invoke(windows.getMethod("getInstance").invoke(null), token, activity.getClass().getName(), "Activity");
+    }
+
+    static void await(CountDownLatch latch) {
+        try {
+            latch.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static JsonObject json(String text) {

@@ -94,27 +94,25 @@ public class ProcureDiscountedItemsListActivity extends DashBoard implements Swi
 
         //********************
         if (CommonFunctions.haveInternet(ProcureDiscountedItemsListActivity.this)) {
-            GetDiscountedFoodListAsyncTask getDiscountedFoodListAsyncTask = new GetDiscountedFoodListAsyncTask();
-            getDiscountedFoodListAsyncTask.execute(pref_state_id, pref_city_id);
+            /***************************
+             *       Refreshing list layout on pull to refresh
+             * *************************/
+            // The one first request, started with the spinner showing.
+            swipeRefreshLayout.post(
+                    new Runnable() {
+
+                        @Override
+                        public void run() {
+                            swipeRefreshLayout.setRefreshing(true);
+
+                            GetDiscountedFoodListAsyncTask getDiscountedFoodListAsyncTask = new GetDiscountedFoodListAsyncTask();
+                            getDiscountedFoodListAsyncTask.execute(pref_state_id, pref_city_id);
+                        }
+                    }
+            );
         } else {
             CommonFunctions.AboutBox("Internet Connection is required!", this);
         }
-
-        /***************************
-         *       Refreshing list layout on pull to refresh
-         * *************************/
-        swipeRefreshLayout.post(
-                new Runnable() {
-
-                    @Override
-                    public void run() {
-                        swipeRefreshLayout.setRefreshing(true);
-
-                        GetDiscountedFoodListAsyncTask getDiscountedFoodListAsyncTask = new GetDiscountedFoodListAsyncTask();
-                        getDiscountedFoodListAsyncTask.execute(pref_state_id, pref_city_id);
-                    }
-                }
-        );
 
         /***************************
          *   when type something to search
@@ -279,7 +277,7 @@ public class ProcureDiscountedItemsListActivity extends DashBoard implements Swi
         }
 
         //fallback response when the web service call failed
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     /***************************

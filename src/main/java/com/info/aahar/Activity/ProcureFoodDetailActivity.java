@@ -415,8 +415,9 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
 
     //==============================Api call for adding procured food========================================================
     public String CallApiForAddProcureFoodServer(String procurefoodmdl) {
-        // Returned unchanged when the SOAP call throws an IOException or XmlPullParserException.
-        String resTxt = "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        // Returned unchanged when the SOAP call throws an IOException or XmlPullParserException;
+        // parseResponse then posts the retry toast.
+        String resTxt = "{\"Result\":\"False\"}";
 
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_ADD_PROCURED_FOOD);
         PropertyInfo pi = new PropertyInfo();
@@ -718,7 +719,10 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            pd.dismiss();
+            try {
+                pd.dismiss();
+            } catch (Exception e) {
+            }
             Log.e("food person list resp from server.........", s);
             responseMessage = parseRespService(s);
             if (responseMessage.equalsIgnoreCase("ok")) {

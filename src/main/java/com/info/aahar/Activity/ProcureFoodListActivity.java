@@ -170,23 +170,20 @@ public class ProcureFoodListActivity extends DashBoard implements
         init();
 
         if (CommonFunctions.haveInternet(ProcureFoodListActivity.this)) {
-            new GetDonatedFoodListAsyncTask().execute(s_fromDate, s_toDate, pref_state_id, pref_city_id);
+            // Posted so it runs after the layout is attached, which lets the spinner show. It is
+            // the one first request, and clearing the search text first also resets the filter.
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(true);
+                    et_search_procure_list.setText("");
+                    new GetDonatedFoodListAsyncTask().execute(s_fromDate, s_toDate, pref_state_id, pref_city_id);
+                }
+            });
 
         } else {
             CommonFunctions.AboutBox("Internet Connection is required!", this);
         }
-
-        // Posted so it runs after the layout is attached, which lets the spinner show. It starts
-        // its own request regardless of the connectivity check above, and clearing the search text
-        // first also resets the filter.
-        swipeRefreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setRefreshing(true);
-                et_search_procure_list.setText("");
-                new GetDonatedFoodListAsyncTask().execute(s_fromDate, s_toDate, pref_state_id, pref_city_id);
-            }
-        });
 
         final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -439,10 +436,8 @@ public class ProcureFoodListActivity extends DashBoard implements
                                              String city_id) {
 
         // Returned as is when the call throws IOException or XmlPullParserException. It contains
-        // no "True", so the unfiltered task does nothing with it.
-        String strResponse = "{\"Result\":\"No Record Found\"[" +
-                "{\"Result\":\"No Record Found\"}" +
-                "]}";
+        // no "True", so the unfiltered task only parses it for its message.
+        String strResponse = "{\"Result\":\"No Record Found\"}";
 
 
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_DONATED_FOOD);
@@ -500,7 +495,7 @@ public class ProcureFoodListActivity extends DashBoard implements
                                                      String Long,
                                                      String Radius) {
 
-        String strResponse = "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        String strResponse = "{\"Result\":\"No Record Found\"}";
 
 
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_DONATED_FOOD);
@@ -596,8 +591,8 @@ public class ProcureFoodListActivity extends DashBoard implements
                     listViewProcureList.setAdapter(procureFoodListAdapter);
 
                     LatLongListForAddress = getLatLongListFromMemberList(DonatedFoodDtoArrayList);
-                    // The refresh listener is attached only after a response containing "True".
-                    // Until then a pull gesture does not call onRefresh.
+                    // The refresh listener is attached once a response has come. Until then a
+                    // pull gesture does not call onRefresh.
                     swipeRefreshLayout.setOnRefreshListener(ProcureFoodListActivity.this);
 
                     urls = createUrlListFromLatLongList(LatLongListForAddress);
@@ -614,6 +609,11 @@ public class ProcureFoodListActivity extends DashBoard implements
 
                 swipeRefreshLayout.setOnRefreshListener(ProcureFoodListActivity.this);
 
+            } else {
+                // No records or a failed call: the parse shows the message and stops the spinner,
+                // and a pull asks again.
+                parseDonatedListResponse(result);
+                swipeRefreshLayout.setOnRefreshListener(ProcureFoodListActivity.this);
             }
         }
     }

@@ -118,8 +118,12 @@ public class ReceiverActivity extends DashBoard {
         @Override
         protected void onPostExecute(String resp) {
             super.onPostExecute(resp);
-            // Dismissed before parsing, so the dialog closes even when parsing finds nothing.
-            pg1.dismiss();
+            // Dismissed before parsing, so the dialog closes even when parsing finds nothing. Its
+            // window is gone if the screen was closed or rotated meanwhile.
+            try {
+                pg1.dismiss();
+            } catch (Exception e) {
+            }
             // parseResp returns "fail" on every path, so this value never reflects the outcome.
             responseMessage = parseResp(resp);
         }
@@ -171,7 +175,7 @@ public class ReceiverActivity extends DashBoard {
         }
 
         //fallback response when the web service call failed
-        return "[{\"result\":\"No Record Found\"}]";
+        return "{\"Result\":\"False\"}";
     }
 
     /***************************
@@ -180,8 +184,9 @@ public class ReceiverActivity extends DashBoard {
     public String parseResp(String resp) {
         try {
 
-            // Only a JSON object whose Result is "True" updates the list. A JSON array, such as
-            // the fallback, throws JSONException here and is only logged.
+            // Only a JSON object whose Result is "True" updates the list; "False", as in the
+            // fallback, shows the retry toast. A JSON array throws JSONException here and is only
+            // logged.
             JSONObject jsonObject = new JSONObject(resp);
 
             String resultValue = jsonObject.getString("Result");
@@ -198,6 +203,8 @@ public class ReceiverActivity extends DashBoard {
                 Log.e("receiverDtoArrayList List size..!..............", "" + receiverDtoArrayList.size());
                 receiverAdapter = new ReceiverAdapter(ReceiverActivity.this, receiverDtoArrayList);
                 mRecyclerView.setAdapter(receiverAdapter);
+            } else if (resultValue.equalsIgnoreCase("False")) {
+                handler.sendEmptyMessage(0);
             }
 
         } catch (JSONException e) {

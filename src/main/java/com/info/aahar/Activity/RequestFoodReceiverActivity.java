@@ -200,10 +200,12 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
          getLocationLatitudeLongitude.getLatitude();
          getLocationLatitudeLongitude.getLongitude();
          startTimer();
-         // Before the first fix these can still be "0.0". startTimer replaces them once a nonzero
-         // position arrives.
-         s_lat = "" + getLocationLatitudeLongitude.getLatitude();
-         s_longi = "" + getLocationLatitudeLongitude.getLongitude();
+         // Before the first fix both read 0.0, which is no position: s_lat and s_longi then stay
+         // unset, and startTimer sets them once a nonzero position arrives.
+         if (getLocationLatitudeLongitude.getLatitude() != 0 || getLocationLatitudeLongitude.getLongitude() != 0) {
+            s_lat = "" + getLocationLatitudeLongitude.getLatitude();
+            s_longi = "" + getLocationLatitudeLongitude.getLongitude();
+         }
          Log.e("lati  through GPS ", s_lat + " ");
          Log.e("Long through GPS ", " " + s_longi);
 
@@ -494,23 +496,17 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       @Override
       protected void onPostExecute(String data) {
          super.onPostExecute(data);
-         pd.dismiss();
-         // Any response text without the substring "fail" (case-sensitive) is treated as success.
-         // The dialog's OK button closes this screen.
+         // Its window is gone if the screen was closed or rotated meanwhile.
+         try {
+            pd.dismiss();
+         } catch (Exception e) {
+         }
+         // Any response text with the substring "fail" (case-sensitive) is dropped.
          if (!data.toString().trim().contains("fail")) {
-            new AlertDialog.Builder(RequestFoodReceiverActivity.this)
-                    .setTitle(getResources().getString(R.string.alert))
-                    .setMessage("Your request for food received successfully.")
-                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                       public void onClick(DialogInterface dialog, int which) {
-                          dialog.dismiss();
-                          finish();
-                       }
-                    }).show();
             Log.e("generateRespfromserver", data);
             try {
                // parseResponse expects a JSON object with a "Result" key. "False" posts the retry
-               // toast through handler, and "True" does nothing more.
+               // toast through handler, and "True" shows the success dialog.
                parseResponse(data);
             } catch (Exception e) {
                e.printStackTrace();
@@ -651,9 +647,9 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       } catch (XmlPullParserException e) {
          LoggerUtil.e("Exception>>>>>", "" + e.toString());
       }
-      // This is returned only for IOException or XmlPullParserException. Other exceptions are not
-      // caught here.
-      return "[{\"result\":\"No Record Found\"}]";
+      // This is returned only for IOException or XmlPullParserException, and shows the retry
+      // toast. Other exceptions are not caught here.
+      return "{\"Result\":\"False\"}";
    }
 
    public void parseResponse(String response) {
@@ -663,6 +659,16 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
          String result = json_data.getString("Result");
 
          if (result.equalsIgnoreCase("True")) {
+            // The dialog's OK button closes this screen.
+            new AlertDialog.Builder(RequestFoodReceiverActivity.this)
+                    .setTitle(getResources().getString(R.string.alert))
+                    .setMessage("Your request for food received successfully.")
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                       public void onClick(DialogInterface dialog, int which) {
+                          dialog.dismiss();
+                          finish();
+                       }
+                    }).show();
          } else if (result.equalsIgnoreCase("False")) {
             handler.sendEmptyMessage(0);
          }
@@ -705,9 +711,9 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       } catch (Exception e) {
          Log.e("exception", "" + e);
       }
-      // Only strictly positive latitude and longitude count as found. The 0.0 defaults remain when
-      // the list is empty, when it is null, or when the lookup throws.
-      if ((lat > 0) && (lng > 0)) {
+      // Any position but the 0.0 defaults counts as found. The defaults remain when the list is
+      // empty, when it is null, or when the lookup throws.
+      if ((lat != 0) || (lng != 0)) {
          InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
          imm.hideSoftInputFromWindow(imgSearch.getWindowToken(), 0);
 
@@ -1034,10 +1040,12 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
                     + language;
 
             Log.e("", strAddressFromLatLong + "&sensor=false");
-            // The camera centre goes only into destinationlat/destinationlng and the address text.
-            // s_lat and s_longi, which are the values sent, are not changed here.
+            // The camera centre goes into destinationlat/destinationlng, the address text and
+            // s_lat and s_longi, the values sent, so the position sent is the address shown.
             destinationlat = cameraPosition.target.latitude;
             destinationlng = cameraPosition.target.longitude;
+            s_lat = String.valueOf(destinationlat);
+            s_longi = String.valueOf(destinationlng);
             Log.e("centerLat" + "---------------", String.valueOf(destinationlat));
             Log.e("centerLong" + "--------------", String.valueOf(destinationlng));
             address = GetAddressNew(String.valueOf(destinationlat), String.valueOf(destinationlng));
@@ -1134,6 +1142,8 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
    }
 
    private void startTimer() {
+      // a timer still polling is stopped first, so only one polls
+      if (mTimer1 != null) mTimer1.cancel();
       //set a new Timer
       mTimer1 = new Timer();
 
@@ -1185,6 +1195,12 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       super.onResume();
       getLocationLatitudeLongitude.onResume();
 
+   }
+
+   @Override protected void onDestroy() {
+      super.onDestroy();
+      // Stops the polling of a screen closed before a fix arrived.
+      if (mTimer1 != null) mTimer1.cancel();
    }
 
    /**
