@@ -10,10 +10,12 @@ import com.info.aahar.Activity.CitySelectionActivity;
 import com.info.aahar.Activity.DynamicSplashActivity;
 import com.info.aahar.Activity.GenerateOTPActivity;
 import com.info.aahar.Activity.LoginActivity;
+import com.info.aahar.Activity.LoginWithEmailidActivity;
 import com.info.aahar.Activity.SendOTPActivity;
 import com.info.aahar.Activity.SendOTPActivityNew;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,38 @@ public class AccountTest {
     }
 
     @Test
+    public void anEmailLoginOrAResendThatFailsAsksForARetryAndStoresNoOtpFlag() {
+        String url = UrlUtil.URL;
+        host.launch(LoginActivity.class, 0);
+        click(R.id.btn_emailid);
+        // an email id the server doesn't know: its refusal is shown
+        type(R.id.edt_emailadress, "nobody@example.com");
+        click(R.id.btn_Login);
+        assertTrue(host.screen(), host.screen().contains("[Email id not registered]"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the network is down
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        type(R.id.edt_emailadress, "asha.patil@example.com");
+        click(R.id.btn_Login);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginWithEmailidActivity.class, host.current().getClass());
+        assertNotEquals("1", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
+
+        UrlUtil.URL = url;
+        click(R.id.btn_Login);
+        assertEquals(SendOTPActivityNew.class, host.current().getClass());
+        assertEquals("1", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
+        // a resend while the network is down
+        SharedPreferencesUtil.setSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.IS_OTP_RECEIVED, "0");
+        host.run(31);
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        ShadowToast.reset();
+        click(R.id.text_otp5);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
+    }
+
+    @Test
     public void generateOtpThenVerifyOnTheOlderScreenAfterAResend() {
         host.launch(GenerateOTPActivity.class, 0);
         type(R.id.act_OTP_name, "Ravi Kumar");
@@ -146,6 +181,20 @@ public class AccountTest {
         assertFalse(host.screens.toString(), host.screens.toString().contains("LoginActivity"));
         // the stored login was refreshed from the server
         assertEquals("Asha Patil", pref(SharedPreferencesUtil.Name));
+    }
+
+    @Test
+    public void aProfileRefreshThatFailsKeepsTheStoredLoginAndTheRefreshFlag() {
+        SharedPreferencesUtil.setSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.USER_Login_RESPONSE_JSON,
+                AccountMethods.loginRecord(store.userById("1")).toString());
+        SharedPreferencesUtil.setSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.ProfileUpdateStatus, "True");
+        host.launch(SplashActivity.class, 1);
+        String stored = pref(SharedPreferencesUtil.USER_Login_RESPONSE_JSON);
+        // the network goes down before the profile refresh
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        assertEquals(AboutFoodForSmileActivity.class, host.run(6).getClass());
+        assertEquals(stored, pref(SharedPreferencesUtil.USER_Login_RESPONSE_JSON));
+        assertEquals("True", pref(SharedPreferencesUtil.ProfileUpdateStatus));
     }
 
     // ------------------------------------------------------------ helpers

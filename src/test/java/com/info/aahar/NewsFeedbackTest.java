@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +22,7 @@ import com.info.aahar.Activity.SendFeedBackActivity;
 import com.info.aahar.Activity.TopActivity;
 import com.info.aahar.Adapter.PhotoGalleryListAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.Dto.PhotoGalleryDto;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -39,6 +42,7 @@ import host.Host;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +92,28 @@ public class NewsFeedbackTest {
     }
 
     @Test
+    public void newsListStopsItsSpinnerWhenTheCallFailsAndShowsNewsThatMentionFailure() {
+        // the network is down: the screen says so and the spinner stops
+        String url = UrlUtil.URL;
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        NewsListActivity list = (NewsListActivity) host.launch(NewsListActivity.class, 1);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        assertFalse(swipe.isRefreshing());
+        assertEquals("No Record Found!", ShadowToast.getTextOfLatestToast());
+
+        // back online, a news item holding the word "fail" is listed like any other
+        UrlUtil.URL = url;
+        store.insert("news", "NewsId", row("city_id", "5", "Title", "Help for farmers after the crop failure", "Message", "<p>Grain kits.</p>",
+                "CreatedDate", "02/07/2024", "ImagePath", "news4.png"));
+        swipe.setRefreshing(true);
+        list.onRefresh();
+        host.run(1);
+        assertFalse(swipe.isRefreshing());
+        String s = host.screen();
+        assertTrue(s, s.contains("[Help for farmers after the crop failure]") && s.contains("[Hostels join the donor network]"));
+    }
+
+    @Test
     public void galleryListsTheCitysImagesAndThePagerOpensOnTheTappedOne() throws Exception {
         Activity gallery = host.launch(PhotoGalleryListActivity.class, 1);
         String s = host.screen();
@@ -112,6 +138,13 @@ public class NewsFeedbackTest {
     }
 
     @Test
+    public void galleryStopsItsSpinnerWhenTheCallFails() {
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        Activity gallery = host.launch(PhotoGalleryListActivity.class, 1);
+        assertFalse(((SwipeRefreshLayout) gallery.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+    }
+
+    @Test
     public void sentFeedbackIsStoredAndListed() {
         Activity list = host.launch(FeedBackListActivity.class, 1);
         list.findViewById(R.id.fab).performClick();
@@ -126,6 +159,29 @@ public class NewsFeedbackTest {
         assertEquals("1", Store.str(stored.get(0), "DonorVId"));
         String s = host.screen();
         assertTrue(s, s.contains("[Asha Patil]") && s.contains("[Please add more pickup points in Kothrud.]"));
+    }
+
+    @Test
+    public void feedbackThatIsRefusedOrNotSentStaysOnScreenWithARetryAlert() {
+        host.server.register("AddFeedbackSuggesion", params -> "{\"Result\":\"False\"}");
+        Activity send = host.launch(SendFeedBackActivity.class, 1);
+        ((EditText) send.findViewById(R.id.edtDescription_feedback)).setText("Please add more pickup points in Kothrud.");
+        // the server refuses it
+        submitAndExpectARetryAlert(send);
+        // the network is down
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        submitAndExpectARetryAlert(send);
+    }
+
+    private void submitAndExpectARetryAlert(Activity send) {
+        ShadowToast.reset();
+        send.findViewById(R.id.btnSubmit_feedback).performClick();
+        host.run(1);
+        assertFalse(send.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        String s = host.screen();
+        assertTrue(s, s.contains("| dialog:") && s.contains("[Please Try Again]") && s.contains("[Please add more pickup points in Kothrud.]"));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test

@@ -144,10 +144,8 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
                 }
             }
             // Any response not containing "fail" is treated as a reply and parsed. The fallback
-            // string from checkOtpDetailFromServer also passes this test.
+            // string from checkOtpDetailFromServer also passes this test and asks for a retry.
             if (!result.toString().trim().contains("fail")) {
-                // Set before parsing, so it is stored even when Result turns out to be False.
-                SharedPreferencesUtil.setSharedPrefer(LoginWithEmailidActivity.this, SharedPreferencesUtil.IS_OTP_RECEIVED, "1");
                 Log.e("generateRespfromserver", result);
 
                 try {
@@ -203,7 +201,7 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
             } catch (XmlPullParserException ex) {
                 LoggerUtil.e("Exception", ex.toString());
             }
-            return "[{\"result\":\"No Record Found\"}]";
+            return "{\"Result\":\"No Record Found\"}";
         }
     }
 
@@ -214,6 +212,7 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(str_otp_response);
             result = jsonObject.getString("Result");
             if (result.equalsIgnoreCase("True")) {
+                SharedPreferencesUtil.setSharedPrefer(LoginWithEmailidActivity.this, SharedPreferencesUtil.IS_OTP_RECEIVED, "1");
                 msg = jsonObject.getString("Msg");
                 SharedPreferencesUtil.setSharedPrefer(LoginWithEmailidActivity.this, SharedPreferencesUtil.MobileNo, msg);
                 Intent obj = new Intent(LoginWithEmailidActivity.this, SendOTPActivityNew.class);

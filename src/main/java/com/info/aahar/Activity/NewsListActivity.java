@@ -147,23 +147,21 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
             // result is never null here, because CallApiForGetDiscountedServer returns a fallback
             // string on IOException or XmlPullParserException.
             Log.e("DonatedFood resp from server", result);
-            if (!result.toString().trim().contains("fail")) {
-                parseDiscountedListResponse(result);
-                try {
-                    newsListAdapter = new NewsListAdapter(NewsListActivity.this, newsArrayList);
-                    listView.setAdapter(newsListAdapter);
-                    // Pull-to-refresh is only registered after a response has passed the "fail"
-                    // check, so it is not active before the first load.
-                    swipeRefreshLayout.setOnRefreshListener(NewsListActivity.this);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                // Registered again outside the try, so it still happens if building the adapter
-                // throws.
+            // Every reply is parsed, whatever its text (a news item may hold the word "fail").
+            parseDiscountedListResponse(result);
+            try {
+                newsListAdapter = new NewsListAdapter(NewsListActivity.this, newsArrayList);
+                listView.setAdapter(newsListAdapter);
+                // Pull-to-refresh is only registered once the first reply is in, so it is not
+                // active before the first load.
                 swipeRefreshLayout.setOnRefreshListener(NewsListActivity.this);
-
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+
+            // Registered again outside the try, so it still happens if building the adapter
+            // throws.
+            swipeRefreshLayout.setOnRefreshListener(NewsListActivity.this);
 
         }
     }
@@ -193,9 +191,8 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
         } catch (XmlPullParserException ex) {
             LoggerUtil.e("Exception", ex.toString());
         }
-        // This fallback is not valid JSON, so parseDiscountedListResponse throws and only prints
-        // the stack trace.
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        // Read by parseDiscountedListResponse as a no-record reply.
+        return "{\"Result\":\"No Record Found\"}";
 
     }
 
@@ -227,9 +224,9 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
                 handler.sendEmptyMessage(1);
 
             }
-            swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

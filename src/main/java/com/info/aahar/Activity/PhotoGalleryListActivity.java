@@ -160,7 +160,7 @@ public class PhotoGalleryListActivity extends DashBoard implements SwipeRefreshL
                 // down does nothing until then.
                 swipeRefreshLayout.setOnRefreshListener(PhotoGalleryListActivity.this);
                 Log.e("GuruJi Gallery list size>>>>>>>>",""+ListForGallery.size());
-            }else if(responseMessage.equalsIgnoreCase("")){
+            }else if(responseMessage.equalsIgnoreCase("fail")){
                 handler.sendEmptyMessage(0);
             }
         }
@@ -237,14 +237,13 @@ public class PhotoGalleryListActivity extends DashBoard implements SwipeRefreshL
                     result = "No Gallery available!";
                 }
             }
-            // The spinner is cleared only when the response parses as a JSON object, whether
-            // Result is true or not.
-            swipeRefreshLayout.setRefreshing(false);
 
         }catch (JSONException e)
         {
             Log.e("exception in parse GuruJi Gallery resp",e.toString());
         }
+        // The spinner is cleared whatever the reply, parsed or not.
+        swipeRefreshLayout.setRefreshing(false);
         return result;
     }
 

@@ -191,8 +191,6 @@ public class SendFeedBackActivity extends AppCompatActivity {
             if (!result.toString().trim().contains("fail")) {
 
                 parseDonateFoodResponse(result);
-                Toast.makeText(getApplicationContext(),"Thank you for your valuable feedback.",Toast.LENGTH_LONG).show();
-                finish();
 
             } else {
                 CommonFunctions.AlertBox("Please Try Again",SendFeedBackActivity.this);
@@ -254,8 +252,9 @@ public class SendFeedBackActivity extends AppCompatActivity {
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        // Returned only when the call throws IOException or XmlPullParserException.
-        String emptyResponse = "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        // Returned only when the call throws IOException or XmlPullParserException; the parse
+        // shows the retry alert for it.
+        String emptyResponse = "{\"Result\":\"No Record Found\"}";
         return emptyResponse;
     }
 
@@ -269,7 +268,8 @@ public class SendFeedBackActivity extends AppCompatActivity {
             // is accepted case-insensitively, and any other value shows the retry alert.
             String str_result = jsonobject.getString("Result");
             if (str_result.equalsIgnoreCase("True")) {
-
+                Toast.makeText(getApplicationContext(),"Thank you for your valuable feedback.",Toast.LENGTH_LONG).show();
+                finish();
 
             } else if (str_result.equalsIgnoreCase("False")) {
                 CommonFunctions.AlertBox("Please Try Again",SendFeedBackActivity.this);

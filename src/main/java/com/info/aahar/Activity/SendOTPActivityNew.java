@@ -302,7 +302,7 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
 
             // This matches "True" anywhere in the raw response text, not a parsed field. The
             // fallback "No Record Found" string contains neither "True" nor "False", so a failed
-            // call shows nothing.
+            // call asks the user to retry.
             if (result.trim().contains("True"))
             {
                 Log.e("IS_OTP_VERIFIED>>>>>>>>>>>", "IS_OTP_VERIFIED");
@@ -367,6 +367,10 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
             {
                 // Message 1 makes the handler show "Invalid Name or MobileNo!".
                 handler.sendEmptyMessage(1);
+            }
+            else
+            {
+                handler.sendEmptyMessage(0);
             }
 
         }
@@ -477,14 +481,10 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
                 }
             }
 
-            // Any response without "fail" counts as sent, including the fallback string. In that
-            // case IS_OTP_RECEIVED is still set, and parseResponse then fails on the array without
-            // showing a message.
+            // Any response without "fail" is parsed, including the fallback string, which
+            // parseResponse reads as a retry. IS_OTP_RECEIVED is set there only on Result True.
             if(!result.toString().trim().contains("fail"))
             {
-                SharedPreferencesUtil.setSharedPrefer( SendOTPActivityNew.this,
-                        SharedPreferencesUtil.IS_OTP_RECEIVED, "1");
-
                 Log.e("generateRespfromserver", result);
 
                 try {
@@ -540,14 +540,14 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
             } catch (XmlPullParserException e) {
                 LoggerUtil.e("Exception",e.toString());
             }
-            return "[{\"result\":\"No Record Found\"}]";
+            return "{\"Result\":\"No Record Found\"}";
         }
     }
 
     /**
-     * Expects a JSON object with a "Result" key. "True" shows nothing, "False" shows "Invalid
-     * OTP!", and any other value asks the user to retry. A missing key or text that is not an
-     * object is caught, and no message is shown.
+     * Expects a JSON object with a "Result" key. "True" stores IS_OTP_RECEIVED, "False" shows
+     * "Invalid OTP!", and any other value asks the user to retry. A missing key or text that is
+     * not an object is caught, and no message is shown.
      */
     public void parseResponse(String strresponse) {
         try
@@ -564,6 +564,9 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
                 {
                     Toast.makeText(getApplicationContext(), "Please try again later!", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                SharedPreferencesUtil.setSharedPrefer( SendOTPActivityNew.this,
+                        SharedPreferencesUtil.IS_OTP_RECEIVED, "1");
             }
 
         } catch (Exception e) {

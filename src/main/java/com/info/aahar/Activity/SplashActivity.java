@@ -242,14 +242,10 @@ public class SplashActivity extends AppCompatActivity {
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // Uses the same request code, so the answer comes
+                                                // Asks again for the list of the first request,
+                                                // with the same request code, so the answer comes
                                                 // back into this method.
-                                                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                                                                Manifest.permission.CAMERA,
-                                                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                                Manifest.permission.READ_EXTERNAL_STORAGE,
-                                                                Manifest.permission.READ_PHONE_STATE},
-                                                        PERMISSION_REQUEST_CODE);
+                                                requestPermission();
                                             }
                                         });
                                 return;
@@ -349,10 +345,10 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             Log.e("DonatedFood resp from server", s);
-            // Any response containing "fail" anywhere counts as a failure. Both branches open
-            // AboutFoodForSmileActivity. Only success stores the response and clears
-            // ProfileUpdateStatus.
-            if (!s.toString().trim().contains("fail")) {
+            // Only a response holding "True" (the login record) counts as success, as in
+            // GetLoginDetailByMobileNoAsyncTask. Both branches open AboutFoodForSmileActivity.
+            // Only success stores the response and clears ProfileUpdateStatus.
+            if (s.trim().contains("True")) {
                 // The raw response is stored before parsing, so getUserDetail on the next launch
                 // reads this version.
                 SharedPreferencesUtil.setSharedPrefer(SplashActivity.this, SharedPreferencesUtil.USER_Login_RESPONSE_JSON, s);
@@ -408,8 +404,8 @@ public class SplashActivity extends AppCompatActivity {
             LoggerUtil.e("Exception", e.toString());
         }
 
-        // Returned on network or XML errors. The caller only looks for the substring "fail", and
-        // this text does not contain it.
+        // Returned on network or XML errors. The caller looks for the substring "True", and this
+        // text does not contain it.
         return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
     }
 
