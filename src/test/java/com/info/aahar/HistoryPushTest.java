@@ -16,6 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,6 +36,7 @@ import com.info.aahar.Activity.ProcureHistoryDetailActivity;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Adapter.DonatedHistoryImageAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.FireBase.MyFirebaseMessagingService;
 
 import org.json.JSONObject;
@@ -102,6 +104,32 @@ public class HistoryPushTest {
         tab(list, 2);
         assertEquals("Annapurna Trust, 4 Station Road, Dadar, Ravi Kumar (9123456780), 10:00 AM - 12:00 PM, 06/02/2024, Details",
                 rows(list, R.id.listViewDistributedHistoryList));
+    }
+
+    @Test
+    public void offlineEachTabStopsItsSpinnerAndSaysNoRecord() throws Exception {
+        login("2");
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        Activity list = host.launch(HistoryListActivity.class, 1);
+        assertEquals("No Record Found..", ShadowToast.getTextOfLatestToast());
+        int[] lists = {R.id.listViewDonateHistoryList, R.id.listViewProcureHistoryList, R.id.listViewDistributedHistoryList};
+        for (int i = 0; i < lists.length; i++) {
+            tab(list, i);
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(lists[i]).getParent();
+            assertFalse("tab " + i, swipe.isRefreshing());
+            assertEquals("tab " + i, View.VISIBLE, ((View) swipe.getParent()).findViewById(R.id.txt_Norecord_found).getVisibility());
+        }
+    }
+
+    @Test
+    public void aProcuredRecordWhoseTextHoldsFailIsListedAndTheSpinnerStops() throws Exception {
+        store.update("donations", "FoodDonetId", "5", row("Address", "Rafail Manzil, Dadar"));
+        login("2");
+        Activity list = host.launch(HistoryListActivity.class, 1);
+        tab(list, 1);
+        String procured = rows(list, R.id.listViewProcureHistoryList);
+        assertTrue(procured, procured.startsWith("Annapurna Trust, Rafail Manzil, Dadar, Ravi Kumar (9123456780), 07:00 PM - 09:00 PM, 06/10/2024"));
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.listViewProcureHistoryList).getParent()).isRefreshing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -56,7 +57,9 @@ import java.io.File;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import host.Host;
 import server.AccountMethods;
@@ -167,6 +170,66 @@ public class HomeProfileTest {
     }
 
     @Test
+    public void homesTodaysListShowsAnyReplyAndItsTimersEndWithTheirViews() throws Exception {
+        login("1");
+        donation("101", new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()), "Rafail Manzil, Camp", "20");
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Set<Thread> before = timerThreads();
+        Activity a = host.launch(MainActivity.class, 1);
+        // no fix has come: the hub polls for one
+        Set<Thread> polling = timerThreads();
+        polling.removeAll(before);
+        assertEquals(1, polling.size());
+
+        BottomNavigationView nav = a.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.navigation_notification);
+        host.run(1);
+        // the hub's view is gone, and its polling with it
+        for (Thread t : polling) {
+            t.join(2000);
+            assertFalse(t.getName(), t.isAlive());
+        }
+        // a reply with "fail" in its text (the address) is listed all the same
+        ListView rows = a.findViewById(R.id.listViewDonatedList);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            shown.append(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_DonerAddress_Donated_List_Adapter)).getText()).append(";");
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Rafail Manzil, Camp;"));
+
+        // back to the hub: the list's banner task ends with the list's view
+        ImageView banner = a.findViewById(R.id.imgAdd);
+        nav.setSelectedItemId(R.id.navigation_home);
+        host.run(1);
+        banner.setOnClickListener(null);
+        Thread.sleep(5500); // the banner's timer runs in real time, every 5 s
+        host.run(1.5);
+        assertFalse(banner.hasOnClickListeners());
+
+        // the new hub polls; leaving the app ends that too
+        Set<Thread> again = timerThreads();
+        again.removeAll(before);
+        assertEquals(1, again.size());
+        a.finish();
+        host.run(1);
+        for (Thread t : again) {
+            t.join(2000);
+            assertFalse(t.getName(), t.isAlive());
+        }
+    }
+
+    /** The live threads of java.util.Timer objects made without a name. */
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
+    @Test
     public void bannerShowsTheServersAdsAndOpensTheLink() throws Exception {
         login("1");
         Activity a = host.launch(MainActivity.class, 1);
@@ -258,6 +321,26 @@ public class HomeProfileTest {
                 "[01/01/1990]", "[Individual]", "[Active]", "[Maharashtra]", "[Pune]"}) {
             assertTrue(s + " in " + screen, screen.contains(s));
         }
+    }
+
+    @Test
+    public void organizationsProfileShowsItsSecondContactNumberOnLoadAndAfterAnEdit() throws Exception {
+        JsonObject second = new JsonObject();
+        second.addProperty("MobileNo2", "9123456783");
+        host.server.store().update("users", "DonorVId", "2", second);
+        login("2");
+        Activity profile = host.launch(ProfileFragment.class, 1);
+        assertEquals("9123456781 / 9123456783", text(profile, R.id.edt_profile_contact_detail1) + " / "
+                + text(profile, R.id.edt_profile_contact_detail2));
+
+        profile.findViewById(R.id.btn_Update_Profile).performClick();
+        Activity edit = host.run(1);
+        assertEquals(EditProfileActivity.class, edit.getClass());
+        ((EditText) edit.findViewById(R.id.edt_profile_contact_detail2_EditProfileActivity)).setText("9123456784");
+        edit.findViewById(R.id.layoutEditProfile).performClick();
+        assertEquals(ProfileFragment.class, host.run(2).getClass());
+        assertEquals("Profile Updated Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("9123456784", text(profile, R.id.edt_profile_contact_detail2));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +22,7 @@ import com.info.aahar.Activity.SendFeedBackActivity;
 import com.info.aahar.Activity.TopActivity;
 import com.info.aahar.Adapter.PhotoGalleryListAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
+import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.Dto.PhotoGalleryDto;
 
 import org.junit.After;
@@ -39,6 +41,7 @@ import host.Host;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +160,25 @@ public class NewsFeedbackTest {
         ((TabLayout) top.findViewById(R.id.tabLayout)).getTabAt(1).select();
         host.run(1);
         assertEquals("Asha Patil 2 | Neha Shah 1", rows(top.findViewById(R.id.listViewTopVolunteer)));
+    }
+
+    @Test
+    public void topDonorsListANameHoldingFailAndOfflineBothListsStopTheirSpinners() {
+        String rafail = Store.str(store.insert("users", "DonorVId", row("Name", "Rafail Khan", "UserType", "Individual", "city_id", "5")), "DonorVId");
+        int asha = store.where("donations", "DonorVId", "1").size();
+        for (int i = 0; i < asha + 1; i++) {
+            store.insert("donations", "FoodDonetId", row("DonorVId", rafail));
+        }
+        Activity top = host.launch(TopActivity.class, 1);
+        assertEquals("Rafail Khan " + (asha + 1) + " | Asha Patil " + asha, rows(top.findViewById(R.id.listViewTopDonner)));
+
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        top = host.launch(TopActivity.class, 1);
+        ((TabLayout) top.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        host.run(1);
+        for (int list : new int[]{R.id.listViewTopDonner, R.id.listViewTopVolunteer}) {
+            assertFalse(((SwipeRefreshLayout) top.findViewById(list).getParent()).isRefreshing());
+        }
     }
 
     private static JsonObject row(String... kv) {

@@ -180,6 +180,14 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The static timer outlives this view; its banner task would keep firing for a dead view.
+        updateAds.cancel();
+    }
+
+    @Override
     public void onRefresh() {
         // Reuses the dates fixed in initialize, so a pull-to-refresh queries the same day again.
         new GetDonatedFoodListAsyncTask().execute(s_fromDate,s_toDate);
@@ -221,28 +229,25 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
             super.onPostExecute(s);
             Log.e("DonatedFood resp from server", s);
 
-            // Any response containing "fail" anywhere is skipped entirely, and the current list
-            // stays as it is.
-            if(!s.toString().trim().contains("fail"))
+            // Every reply is parsed, whatever its text; a Result other than "True" keeps the
+            // current list.
+            parseDonatedListResponse(s);
+            try
             {
-                parseDonatedListResponse(s);
-                try
-                {
-                    donatedListAdapter = new DonatedListAdapter(getActivity(), DonatedFoodDtoArrayList);
-                     listViewDonatedList.setAdapter(donatedListAdapter);
-                    LatLongListForAddress = getLatLongListFromMemberList(DonatedFoodDtoArrayList);
-                    swipeRefreshLayout.setOnRefreshListener(DonatedFoodListFragment.this);
-                    urls = createUrlListFromLatLongList(LatLongListForAddress);
-                    Log.e("Donated Food Location list size>>>>>>>>",""+DonatedFoodDtoArrayList.size());
-                    Log.e("lat Long list size>>>>>>",""+LatLongListForAddress.size());
-                    Log.e("urls list size>>>>>>>",""+urls.size());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // This repeats the call inside the try, so pull-to-refresh is still enabled if
-                // building the adapter throws. Until a response arrives, a pull starts no fetch.
+                donatedListAdapter = new DonatedListAdapter(getActivity(), DonatedFoodDtoArrayList);
+                 listViewDonatedList.setAdapter(donatedListAdapter);
+                LatLongListForAddress = getLatLongListFromMemberList(DonatedFoodDtoArrayList);
                 swipeRefreshLayout.setOnRefreshListener(DonatedFoodListFragment.this);
+                urls = createUrlListFromLatLongList(LatLongListForAddress);
+                Log.e("Donated Food Location list size>>>>>>>>",""+DonatedFoodDtoArrayList.size());
+                Log.e("lat Long list size>>>>>>",""+LatLongListForAddress.size());
+                Log.e("urls list size>>>>>>>",""+urls.size());
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            // This repeats the call inside the try, so pull-to-refresh is still enabled if
+            // building the adapter throws. Until a response arrives, a pull starts no fetch.
+            swipeRefreshLayout.setOnRefreshListener(DonatedFoodListFragment.this);
         }
     }
 

@@ -330,6 +330,15 @@ public class FirstFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The polling belongs to this view; a new view starts its own timer.
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
+    }
+
     //Fetches the location when GPS is enabled, otherwise asks to enable the location settings
     public void NewGetLocation() {
         // The address timer starts only when GPS is on. Otherwise the settings check is requested
@@ -350,26 +359,25 @@ public class FirstFragment extends Fragment {
 
     //Polls every 5 seconds until a location is known, then resolves it to an address
     private void startTimer() {
+        // A timer left by an earlier view of this fragment stops before the new one starts.
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
-                // TimerTask runs on the Timer's own thread. The work is posted to mTimerHandler,
-                // which was created with the fragment on the main thread, so GetAddress and the
-                // field update run there.
-                mTimerHandler.post(new Runnable() {
-                    public void run() {
-                        // Polling continues while both coordinates print as "0.0".
-                        // String.valueOf(0.0) is "0.0", so a fix at latitude 12.5 and longitude
-                        // 0.0 is still accepted because only one side has to differ.
-                        if (!String.valueOf(getLocationLatitudeLongitude.getLatitude()).equalsIgnoreCase("0.0") || !String.valueOf(getLocationLatitudeLongitude.getLongitude()).equalsIgnoreCase("0.0")) {
-                            address = GetAddress(String.valueOf(getLocationLatitudeLongitude.getLatitude()), String.valueOf(getLocationLatitudeLongitude.getLongitude()));
-                            Log.e("address--------", address);
-                            // This cancels the whole Timer, not just this task, so after the first
-                            // resolved address no further lookups happen.
-                            mTimer1.cancel();
-                        }
-                    }
-                });
+                // TimerTask runs on the Timer's own thread, so the geocoder's blocking lookup in
+                // GetAddress stays off the main thread; address is only logged.
+                // Polling continues while both coordinates print as "0.0".
+                // String.valueOf(0.0) is "0.0", so a fix at latitude 12.5 and longitude
+                // 0.0 is still accepted because only one side has to differ.
+                if (!String.valueOf(getLocationLatitudeLongitude.getLatitude()).equalsIgnoreCase("0.0") || !String.valueOf(getLocationLatitudeLongitude.getLongitude()).equalsIgnoreCase("0.0")) {
+                    address = GetAddress(String.valueOf(getLocationLatitudeLongitude.getLatitude()), String.valueOf(getLocationLatitudeLongitude.getLongitude()));
+                    Log.e("address--------", address);
+                    // This cancels the whole Timer, not just this task, so after the first
+                    // resolved address no further lookups happen.
+                    mTimer1.cancel();
+                }
             }
         };
         // The first run comes after 1 ms and the next ones every 5000 ms. With no fix, the check

@@ -218,6 +218,7 @@ public class ProfileFragment extends AppCompatActivity {
                     edt_profile_address.setText(str_address);
                     edt_profile_dob.setText(str_dob);
                     edt_profile_contact_detail1.setText(str_contact1);
+                    edt_profile_contact_detail2.setText(str_contact2);
                     edt_profile_type.setText(str_user_type);
                     edt_profile_status.setText(str_status);
                     edt_profile_state.setText(str_state_name);
@@ -336,6 +337,7 @@ public class ProfileFragment extends AppCompatActivity {
                                 edt_profile_address.setText(str_address);
                                 edt_profile_dob.setText(str_dob);
                                 edt_profile_contact_detail1.setText(str_contact1);
+                                edt_profile_contact_detail2.setText(str_contact2);
                                 edt_profile_type.setText(str_user_type);
                                 edt_profile_status.setText(str_status);
                                 edt_profile_state.setText(str_state_name);
@@ -370,6 +372,7 @@ public class ProfileFragment extends AppCompatActivity {
                             // Removes the rows added earlier so the reload does not show each
                             // contact person twice.
                             layout_other_contact_detail.removeAllViews();
+                            count = 0;
 
                             if(contactPersonArrayList.size() > 0){
 
@@ -470,7 +473,7 @@ public class ProfileFragment extends AppCompatActivity {
                 rb_userdetail_male.setChecked(false);
             }
 
-            // count grows by one per added row and is never reset, including after removeAllViews.
+            // count grows by one per added row and is reset when the rows are removed for a reload.
             // From the second row onward the name field gets a 30-pixel top margin, since
             // setMargins takes pixels. For example, with three rows the first has no margin and
             // the other two get 30.

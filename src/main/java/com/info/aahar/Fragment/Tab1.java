@@ -127,36 +127,33 @@ public class Tab1 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
 
                 Log.e("DonatedFood resp from server", s);
 
-                // A response containing "fail" skips parsing. Because the spinner is only stopped
-                // inside the parser, it keeps spinning in that case.
-                if (!s.toString().trim().contains("fail")) {
-                    parseDonatedHistoryListResponse(s);
+                // Every reply is parsed, whatever its text; the parser stops the spinner.
+                parseDonatedHistoryListResponse(s);
 
 
-                    try{
-                        // The adapter is rebuilt on every successful fetch because the parser
-                        // replaces the list object rather than filling the old one.
-                        if (historyDonateArrayList.size() > 0) {
+                try{
+                    // The adapter is rebuilt on every successful fetch because the parser
+                    // replaces the list object rather than filling the old one.
+                    if (historyDonateArrayList.size() > 0) {
 
-                             historyDonateListAdapter = new HistoryDonateListAdapter(getActivity(), historyDonateArrayList);
-                             listViewDonateHistoryList.setAdapter(historyDonateListAdapter);
+                         historyDonateListAdapter = new HistoryDonateListAdapter(getActivity(), historyDonateArrayList);
+                         listViewDonateHistoryList.setAdapter(historyDonateListAdapter);
 
-                            // The refresh listener is attached only after the first response
-                            // without "fail", so pull-to-refresh does nothing until then.
-                            // Registering it again is harmless.
-                            swipeRefreshLayout.setOnRefreshListener(Tab1.this);
-                            txt_Norecord_found.setVisibility(View.GONE);
+                        // The refresh listener is attached only after the first response, so
+                        // pull-to-refresh does nothing until then. Registering it again is
+                        // harmless.
+                        swipeRefreshLayout.setOnRefreshListener(Tab1.this);
+                        txt_Norecord_found.setVisibility(View.GONE);
 
-                        } else {//No Record Found
+                    } else {//No Record Found
 
-                            txt_Norecord_found.setVisibility(View.VISIBLE);
-                        }
-                    } catch (Exception e){
-                        e.printStackTrace();
+                        txt_Norecord_found.setVisibility(View.VISIBLE);
                     }
-
-                    swipeRefreshLayout.setOnRefreshListener(Tab1.this);
+                } catch (Exception e){
+                    e.printStackTrace();
                 }
+
+                swipeRefreshLayout.setOnRefreshListener(Tab1.this);
             }
         }
 
@@ -200,8 +197,7 @@ public class Tab1 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
         }
 
 
-        String responseDummy = "{\"Result\":\"No Record Found\"" +
-                "[{\"Result\":\"No Record Found\"}]}";
+        String responseDummy = "{\"Result\":\"No Record Found\"}";
 
         return responseDummy;
     }

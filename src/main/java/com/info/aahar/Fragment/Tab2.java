@@ -132,33 +132,29 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
 
                 Log.e("DonatedFood resp from server", s);
 
-                // A response containing "fail" skips parsing. Because the spinner is only stopped
-                // inside the parser, it keeps spinning in that case.
-                if (!s.toString().trim().contains("fail")) {
-                    parseDonatedHistoryListResponse(s);
+                // Every reply is parsed, whatever its text; the parser stops the spinner.
+                parseDonatedHistoryListResponse(s);
 
 
-                    try{
-                        if (historyProcureArrayList.size() > 0) {
+                try{
+                    if (historyProcureArrayList.size() > 0) {
 
-                            historyProcureListAdapter = new HistoryProcureListAdapter(getActivity(), historyProcureArrayList);
-                            listViewProcureHistoryList.setAdapter(historyProcureListAdapter);
+                        historyProcureListAdapter = new HistoryProcureListAdapter(getActivity(), historyProcureArrayList);
+                        listViewProcureHistoryList.setAdapter(historyProcureListAdapter);
 
-                            // Pull-to-refresh stays inactive until the first response without
-                            // "fail" arrives.
-                            swipeRefreshLayout.setOnRefreshListener(Tab2.this);
-                            txt_Norecord_found.setVisibility(View.GONE);
+                        // Pull-to-refresh stays inactive until the first response arrives.
+                        swipeRefreshLayout.setOnRefreshListener(Tab2.this);
+                        txt_Norecord_found.setVisibility(View.GONE);
 
-                        } else {//No Record Found
+                    } else {//No Record Found
 
-                            txt_Norecord_found.setVisibility(View.VISIBLE);
-                        }
-                    } catch (Exception e){
-                        e.printStackTrace();
+                        txt_Norecord_found.setVisibility(View.VISIBLE);
                     }
-
-                    swipeRefreshLayout.setOnRefreshListener(Tab2.this);
+                } catch (Exception e){
+                    e.printStackTrace();
                 }
+
+                swipeRefreshLayout.setOnRefreshListener(Tab2.this);
             }
         }
 
@@ -202,8 +198,7 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
         }
 
 
-        String responseDummy = "{\"Result\":\"No Record Found\"" +
-                "[{\"Result\":\"No Record Found\"}]}";
+        String responseDummy = "{\"Result\":\"No Record Found\"}";
 
         return responseDummy;
     }

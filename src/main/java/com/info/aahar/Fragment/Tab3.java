@@ -113,30 +113,27 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("DonatedFood resp from server>>>>>>>>>>>>>>>>", result);
-            // This is a case-sensitive substring test. Any response text containing "fail" skips
-            // parsing and leaves the rows, the spinner and the swipe listener as they were.
-            if (!result.toString().trim().contains("fail")) {
-                parseDonatedHistoryListResponse(result);
+            // Every reply is parsed, whatever its text; the parser stops the spinner.
+            parseDonatedHistoryListResponse(result);
 
-                try {
-                    Log.e("historyDistributedArrayList size from server>>>>>>>>>>>>>>>>", "" + historyDistributedArrayList.size());
-                    // The size reflects the last successful parse. A Result other than "True"
-                    // keeps the earlier rows, and they are shown again.
-                    if (historyDistributedArrayList.size() > 0) {
-                        historyDistributedListAdapter = new HistoryDistributedListAdapter(getActivity(), historyDistributedArrayList);
-                        listViewDistributedHistoryList.setAdapter(historyDistributedListAdapter);
-                        swipeRefreshLayout.setOnRefreshListener(Tab3.this);
-                        txt_Norecord_found.setVisibility(View.GONE);
-                    } else {
-                        txt_Norecord_found.setVisibility(View.VISIBLE);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            try {
+                Log.e("historyDistributedArrayList size from server>>>>>>>>>>>>>>>>", "" + historyDistributedArrayList.size());
+                // The size reflects the last successful parse. A Result other than "True"
+                // keeps the earlier rows, and they are shown again.
+                if (historyDistributedArrayList.size() > 0) {
+                    historyDistributedListAdapter = new HistoryDistributedListAdapter(getActivity(), historyDistributedArrayList);
+                    listViewDistributedHistoryList.setAdapter(historyDistributedListAdapter);
+                    swipeRefreshLayout.setOnRefreshListener(Tab3.this);
+                    txt_Norecord_found.setVisibility(View.GONE);
+                } else {
+                    txt_Norecord_found.setVisibility(View.VISIBLE);
                 }
-                // The swipe listener is first registered here, so pull-to-refresh does nothing
-                // until a response without "fail" has arrived.
-                swipeRefreshLayout.setOnRefreshListener(Tab3.this);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            // The swipe listener is first registered here, so pull-to-refresh does nothing
+            // until a response has arrived.
+            swipeRefreshLayout.setOnRefreshListener(Tab3.this);
         }
     }
 
@@ -174,7 +171,7 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     /**

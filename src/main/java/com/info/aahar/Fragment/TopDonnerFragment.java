@@ -146,7 +146,7 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     /**
@@ -206,24 +206,21 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("DonatedFood resp from server", result);
-            // Case-sensitive substring test: a response containing "fail" skips parsing, the
-            // adapter and the listener, and the spinner keeps running.
-            if (!result.toString().trim().contains("fail")) {
-                parseDiscountedListResponse(result);
+            // Every reply is parsed, whatever its text; the parser stops the spinner.
+            parseDiscountedListResponse(result);
 
-                try {
-                    // The adapter is rebuilt even for an empty list, so a "True" result with an
-                    // empty array clears the view.
-                    topDonnerListAdapter = new TopDonnerListAdapter(getActivity(), topDonnerArrayList);
-                    listViewTopDonner.setAdapter(topDonnerListAdapter);
-                    swipeRefreshLayout.setOnRefreshListener(TopDonnerFragment.this);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // The swipe listener is first registered here, so pull-to-refresh is inactive
-                // until a response without "fail" arrives.
+            try {
+                // The adapter is rebuilt even for an empty list, so a "True" result with an
+                // empty array clears the view.
+                topDonnerListAdapter = new TopDonnerListAdapter(getActivity(), topDonnerArrayList);
+                listViewTopDonner.setAdapter(topDonnerListAdapter);
                 swipeRefreshLayout.setOnRefreshListener(TopDonnerFragment.this);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            // The swipe listener is first registered here, so pull-to-refresh is inactive
+            // until a response arrives.
+            swipeRefreshLayout.setOnRefreshListener(TopDonnerFragment.this);
         }
     }
 

@@ -127,23 +127,20 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("DonatedFood resp from server", result);
-            // Case-sensitive substring test: a response containing "fail" skips parsing, the
-            // adapter and the listener, leaving the spinner running.
-            if (!result.toString().trim().contains("fail")) {
-                parseDiscountedListResponse(result);
+            // Every reply is parsed, whatever its text; the parser stops the spinner.
+            parseDiscountedListResponse(result);
 
-                try {
-                    topVolunteerListAdspter = new TopVolunteerListAdspter(getActivity(), topVolunteerArrayList);
-                    listViewTopVolunteer.setAdapter(topVolunteerListAdspter);
-                    swipeRefreshLayout.setOnRefreshListener(TopVolunteerFragment.this);
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // The swipe listener is first registered here, so pull-to-refresh does nothing
-                // before a response without "fail".
+            try {
+                topVolunteerListAdspter = new TopVolunteerListAdspter(getActivity(), topVolunteerArrayList);
+                listViewTopVolunteer.setAdapter(topVolunteerListAdspter);
                 swipeRefreshLayout.setOnRefreshListener(TopVolunteerFragment.this);
+
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            // The swipe listener is first registered here, so pull-to-refresh does nothing
+            // before a response.
+            swipeRefreshLayout.setOnRefreshListener(TopVolunteerFragment.this);
         }
     }
 
@@ -178,7 +175,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     /**
