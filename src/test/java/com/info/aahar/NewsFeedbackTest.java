@@ -215,6 +215,25 @@ public class NewsFeedbackTest {
         assertEquals("Asha Patil 2 | Neha Shah 1", rows(top.findViewById(R.id.listViewTopVolunteer)));
     }
 
+    @Test
+    public void topDonorsListANameHoldingFailAndOfflineBothListsStopTheirSpinners() {
+        String rafail = Store.str(store.insert("users", "DonorVId", row("Name", "Rafail Khan", "UserType", "Individual", "city_id", "5")), "DonorVId");
+        int asha = store.where("donations", "DonorVId", "1").size();
+        for (int i = 0; i < asha + 1; i++) {
+            store.insert("donations", "FoodDonetId", row("DonorVId", rafail));
+        }
+        Activity top = host.launch(TopActivity.class, 1);
+        assertEquals("Rafail Khan " + (asha + 1) + " | Asha Patil " + asha, rows(top.findViewById(R.id.listViewTopDonner)));
+
+        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        top = host.launch(TopActivity.class, 1);
+        ((TabLayout) top.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        host.run(1);
+        for (int list : new int[]{R.id.listViewTopDonner, R.id.listViewTopVolunteer}) {
+            assertFalse(((SwipeRefreshLayout) top.findViewById(list).getParent()).isRefreshing());
+        }
+    }
+
     private static JsonObject row(String... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
