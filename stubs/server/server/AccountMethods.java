@@ -2,8 +2,8 @@
 // can't be had here: country/state/city lists, sign-up, login OTPs, OTP check, the login record
 // (profile) and device registration. Every reply is computed from the request and the Store.
 //
-// The app judges replies by raw substrings: Check_OTP / GetLoginByMobileNo succeed on "True"
-// anywhere, the others fail on "fail" anywhere. So failure replies here never contain "True", and
+// The app judges replies by raw substrings: Check_OTP / GetLoginByMobileNo / GetProfile succeed on
+// "True" anywhere, the others fail on "fail" anywhere. So failure replies here never contain "True", and
 // success replies never contain "fail".
 package server;
 
@@ -166,8 +166,8 @@ public final class AccountMethods {
     }
 
     /**
-     * The login record for a DonorVId. SplashActivity keeps any GetProfile reply without "fail" as
-     * the stored login, so the no-record reply carries "fail" to leave the stored login alone.
+     * The login record for a DonorVId. SplashActivity keeps a GetProfile reply holding "True" as the
+     * stored login, so the no-record reply carries "fail" and no "True" to leave it alone.
      */
     static String profile(Store store, Map<String, String> p) {
         JsonObject user = store.userById(arg(p, "DonorVId"));

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Host;
 import server.Store;
@@ -142,6 +143,16 @@ public class NewsFeedbackTest {
         UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
         Activity gallery = host.launch(PhotoGalleryListActivity.class, 1);
         assertFalse(((SwipeRefreshLayout) gallery.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+    }
+
+    @Test
+    public void newsAndGalleryAskForTheirListOnceWhenOpened() {
+        AtomicInteger asked = new AtomicInteger();
+        host.server.register("GetNews", p -> asked.incrementAndGet() + "");
+        host.server.register("Get_Image_Audio_Video", p -> asked.incrementAndGet() + "");
+        host.launch(NewsListActivity.class, 1);
+        host.launch(PhotoGalleryListActivity.class, 1);
+        assertEquals(2, asked.get());
     }
 
     @Test

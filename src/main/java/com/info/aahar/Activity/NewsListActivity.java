@@ -71,25 +71,21 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
 
         pref_city_id = SharedPreferencesUtil.getSharedPrefer(NewsListActivity.this, SharedPreferencesUtil.CITY_ID);
 
-        // When online, onCreate starts two requests: this one and the one posted below. The posted
-        // one runs even without a connection.
+        // When online, onCreate starts the one request. post defers it until the layout is
+        // attached, so setRefreshing(true) can show the spinner.
         if (CommonFunctions.haveInternet(NewsListActivity.this)) {
-            String array[] = {pref_city_id};
-            new GetNewsListAsyncTask().execute(array);
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(true);
+
+                    String array[] = {pref_city_id};
+                    new GetNewsListAsyncTask().execute(array);
+                }
+            });
         } else {
             CommonFunctions.AboutBox("Internet Connection is required!", NewsListActivity.this);
         }
-        // post defers the call until the layout is attached, so setRefreshing(true) can show the
-        // spinner.
-        swipeRefreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setRefreshing(true);
-
-                String array[] = {pref_city_id};
-                new GetNewsListAsyncTask().execute(array);
-            }
-        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -90,21 +90,19 @@ public class PhotoGalleryListActivity extends DashBoard implements SwipeRefreshL
 
         listview=(ListView)findViewById(R.id.listViewGallery);
 
+        // The one first request. Posting defers setRefreshing until the layout has run, so the
+        // spinner actually shows on first open.
         if(CommonFunctions.haveInternet(PhotoGalleryListActivity.this)){
-            new DownloadGalleryAsyncTask().execute(image,pref_city_id);
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(true);
+                    new DownloadGalleryAsyncTask().execute(image,pref_city_id);
+                }
+            });
         }else {
             CommonFunctions.AboutBox(msg,PhotoGalleryListActivity.this);
         }
-
-        // Posting defers setRefreshing until the layout has run, so the spinner actually shows on
-        // first open.
-        swipeRefreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setRefreshing(true);
-                new DownloadGalleryAsyncTask().execute(image,pref_city_id);
-            }
-        });
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
