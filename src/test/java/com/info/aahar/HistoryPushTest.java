@@ -185,6 +185,22 @@ public class HistoryPushTest {
     }
 
     @Test
+    public void aPushsNotificationAndTheNewsItOpensCarryATitle() {
+        // a message without a title of its own is titled with the app's name
+        push("NewsNotification", "Hot meals at Dadar station tonight");
+        Notification news = notifications().get(0);
+        assertEquals("Aahar", String.valueOf(news.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Aahar", shadowOf(news.contentIntent).getSavedIntent().getStringExtra("newsTitle"));
+        // a title the message carries is shown on the notification and the news screen
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(
+                Map.of("PushType", "NewsNotification", "message", "Hot meals at Dadar station tonight", "title", "Dinner tonight")));
+        news = notifications().get(1);
+        assertEquals("Dinner tonight", String.valueOf(news.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        host.launch(NewsNotificationDetailActivity.class, shadowOf(news.contentIntent).getSavedIntent(), 1);
+        assertTrue(host.screen(), host.screen().contains("[Dinner tonight]"));
+    }
+
+    @Test
     public void aDistributionPushOpensTheUsersHistory() throws Exception {
         login("2");
         push("ForFoodDistribution", "Your food was distributed");

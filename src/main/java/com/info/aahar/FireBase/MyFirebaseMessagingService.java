@@ -69,11 +69,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 JSONObject json = new JSONObject(data);
                 PushType = json.getString("PushType");
                 message  = json.getString("message");
+                title    = json.optString("title", getString(R.string.app_name));
                 int random = (int) Math.random();
 
                 Log.e("Json_PushType", PushType);
-                // Types match case-insensitively here, but sendNotification uses exact equals. A
-                // type in different case passes this check and then opens MainActivity.
+                // Types match case-insensitively here and in sendNotification.
                 if (PushType.equalsIgnoreCase("ForUpdateProfile")) {
                     // Only the final write ("True") stays in preferences once this branch ends.
                     SharedPreferencesUtil.setSharedPrefer(getApplicationContext(),SharedPreferencesUtil.ProfileUpdateStatus,"0");
@@ -120,15 +120,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Picks the activity to open by exact PushType and posts one notification. Extra keys must
-     * stay in step with what each target activity reads.
+     * Picks the activity to open by PushType, ignoring case, and posts one notification. Extra
+     * keys must stay in step with what each target activity reads.
      */
     private void sendNotification(String PushType,String message,String title) {
 
         String pushType_String = PushType;
         Log.d("PUSHTYPE MSG", pushType_String);
         Intent intent;
-        if (pushType_String.equals("NewsNotification")) {
+        if (pushType_String.equalsIgnoreCase("NewsNotification")) {
             intent = new Intent(this, NewsNotificationDetailActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("newsPushNotification", "newsPushNotification");
@@ -136,27 +136,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("newsImage",  "");
             intent.putExtra("newsTitle",  title);
         }
-        else if (pushType_String.equals("ForFoodDistribution")) {
+        else if (pushType_String.equalsIgnoreCase("ForFoodDistribution")) {
             intent = new Intent(this, HistoryListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("ForFoodDistribution", "ForFoodDistribution");
             intent.putExtra("message", message);
         }
-        else if (pushType_String.equals("ForProcureFood")) {
+        else if (pushType_String.equalsIgnoreCase("ForProcureFood")) {
             intent = new Intent(this, ProcureFoodListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("donatePushNotification", "ForProcureFood");
             intent.putExtra("DonateTitle", title);
         }
 
-        else if (pushType_String.equals("ForProcureFoodPickUp")) {
+        else if (pushType_String.equalsIgnoreCase("ForProcureFoodPickUp")) {
             intent = new Intent(this, ProcureFoodListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("donatePushNotification", "ForProcureFoodPickUp");
             intent.putExtra("DonateTitle", title);
         }
 
-        else if (pushType_String.equals("True")) {
+        else if (pushType_String.equalsIgnoreCase("True")) {
             intent = new Intent(this, ProcureFoodListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("donatePushNotification", "donatePushNotification");
