@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +57,7 @@ import host.Host;
 import server.AccountMethods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +212,14 @@ public class DonateTest {
                 String.join(" ", str(b, "Organization_Id"), str(b, "FoodPriceListId"), str(b, "Price"),
                         str(b, "NoOfPerson"), str(b, "DonateDate"), str(b, "DVOtherContactId")));
         assertTrue(host.screen(), host.screen().contains("Your booking reference no. is " + str(b, "RefferenceNo")));
+    }
+
+    @Test
+    public void placesWithTheNetworkDownSayTryAgainAndStopTheSpinner() {
+        host.server.stop();
+        Activity places = host.launch(DonateFreshFoodatPlacesActivity.class, 1);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) places.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 
     @Test

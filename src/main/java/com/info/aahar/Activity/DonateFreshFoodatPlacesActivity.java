@@ -372,8 +372,9 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
             LoggerUtil.e("Exception", ex.toString());
         }
         // Returned only when the SOAP call throws IOException or XmlPullParserException. The text
-        // has no "fail" in it, so onPostExecute still hands it to parseDonatedListResponse.
-        String strBuild = "{\"Result\":\"No Record Found\"" + "" + "[{\"Result\":\"No Record Found\"}]" + "}";
+        // has no "fail" in it, so onPostExecute still hands it to parseDonatedListResponse, whose
+        // "No Record Found" branch asks to try again and stops the spinner.
+        String strBuild = "{\"Result\":\"No Record Found\"}";
         return strBuild;
     }
 

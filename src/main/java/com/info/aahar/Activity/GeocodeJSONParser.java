@@ -58,15 +58,15 @@ public class GeocodeJSONParser {
 	}
 
 	/** Parsing the Place JSON object */
-	private HashMap<String, String> getPlace(JSONObject jPlace) {
+	private HashMap<String, String> getPlace(JSONObject jPlace) throws JSONException {
 
 		HashMap<String, String> place = new HashMap<String, String>();
 		String formatted_address = "";
 		String lat = "";
 		String lng = "";
 
-		// All three puts run after every lookup. If any lookup throws, the returned map is empty
-		// rather than partly filled.
+		// All three puts run after every lookup. If any lookup throws, the error goes to getPlaces,
+		// which skips the entry.
 		try {
 			// Extracting Place formatted_address, if available
 			if (!jPlace.isNull("formatted_address")) {
@@ -87,6 +87,7 @@ public class GeocodeJSONParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return place;
 	}

@@ -325,6 +325,10 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
                 } catch (Exception e) {
                 }
             }
+            // A screen destroyed meanwhile (e.g. rotated) can no longer show the confirmation box.
+            if (isDestroyed()) {
+                return;
+            }
 
             Log.e("DonatedFood resp from server", aVoid);
 
@@ -393,10 +397,9 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        // Returned when the SOAP call or reading its reply throws. Its Result value matches none
-        // of the True/False/Fail branches in parseResponse, and any parse exception there is
-        // caught. Either way the user sees no message and the activity stays open.
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        // Returned when the SOAP call or reading its reply throws. parseResponse takes it through
+        // its "Fail" branch: the user is asked to try again and the activity stays open.
+        return "{\"Result\":\"Fail\"}";
     }
 
     public void parseResponse(String Response) {

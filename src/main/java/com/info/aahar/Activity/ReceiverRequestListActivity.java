@@ -118,6 +118,11 @@ public class ReceiverRequestListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String resp) {
             super.onPostExecute(resp);
+            // A screen destroyed meanwhile (e.g. rotated) has lost its dialog and views; the new
+            // one runs its own fetch.
+            if (isDestroyed()) {
+                return;
+            }
             pg1.dismiss();
             // parseResp returns "fail" on every path, so this value never reflects the outcome.
             responseMessage = parseResp(resp);

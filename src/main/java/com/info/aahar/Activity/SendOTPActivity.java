@@ -192,7 +192,7 @@ public class SendOTPActivity extends AppCompatActivity {
             }
             // Success is decided by the substring "True" anywhere in the reply, and it is tested
             // before "False". A reply with neither word, such as the fallback from a failed call,
-            // closes the dialog and shows nothing.
+            // asks to try again.
             if (result.trim().contains("True")) {
                 Log.e("IS_OTP_VERIFIED>>>>>>>>>>>", "IS_OTP_VERIFIED");
                 Log.e("result_OTP_VERIFIED.....", result);
@@ -242,6 +242,8 @@ public class SendOTPActivity extends AppCompatActivity {
 
                 // Message 1 shows the "Invalid OTP!" toast through the handler below.
                 handler.sendEmptyMessage(1);
+            } else {
+                handler.sendEmptyMessage(0);
             }
 
         }
