@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.info.aahar.Activity.ProcureFoodListActivity;
 import com.info.aahar.Activity.ReceiverActivity;
 import com.info.aahar.Activity.ReceiverRequestListActivity;
 import com.info.aahar.Activity.RequestFoodReceiverActivity;
+import com.info.aahar.Adapter.ProcureFoodListAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
 
 import org.json.JSONObject;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +84,19 @@ public class ProcureReceiverTest {
         assertFalse(s, s.contains("Rice, sambar"));
         click(R.id.fab); // the map view of the list
         assertEquals(2, map(host.current(), R.id.map_procureFood).getMarkers().size());
+    }
+
+    @Test
+    public void refreshingTheListLeavesOneShineLoopPerRowShown() {
+        login("2", "21", "5");
+        Activity list = host.launch(ProcureFoodListActivity.class, 5);
+        for (int i = 0; i < 3; i++) {
+            ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+            host.run(5);
+        }
+        // the rows of earlier binds (refreshed away, or only measured) have stopped their shine
+        assertEquals(2, ((ListView) list.findViewById(R.id.listViewProcureList)).getChildCount());
+        assertEquals(2, shineLoops());
     }
 
     @Test
@@ -238,6 +255,18 @@ public class ProcureReceiverTest {
     }
 
     // ------------------------------------------------------------ helpers
+
+    /** The shine sweeps of the procure list's rows waiting on the main looper. */
+    static int shineLoops() {
+        int n = 0;
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(ProcureFoodListAdapter.class.getName())) {
+                n++;
+            }
+        }
+        return n;
+    }
 
     /** Logs a seed user in as the app does after Check_OTP, first moving the user to a state and city if given. */
     void login(String id, String stateId, String cityId) {

@@ -37,7 +37,7 @@ public class MyAddressImagesAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return list.size();
+        return list.get(arg0);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ProcureFoodListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return list.size();
+        return list.get(position);
     }
 
     @Override
@@ -92,6 +92,7 @@ public class ProcureFoodListAdapter extends BaseAdapter {
             final ImageView shine = (ImageView)view.findViewById(R.id.shine);
             final ImageView img = (ImageView)view.findViewById(R.id.img);
             final Handler handler = new Handler();
+            final View row = view;
             // Repeats the shine sweep across the image every 2 seconds
             handler.postDelayed(new Runnable() {
                 @Override
@@ -106,7 +107,11 @@ public class ProcureFoodListAdapter extends BaseAdapter {
                     leftToRight.setFillAfter(false);
                     leftToRight.setInterpolator(new AccelerateDecelerateInterpolator());
                     shine.startAnimation(leftToRight);
-                    handler.postDelayed(this, 2000);
+                    // Stops once the row has left the list (scrolled off, replaced by a refresh, or
+                    // only measured) or the screen's window is gone.
+                    if (row.getParent() == parent && row.isAttachedToWindow()) {
+                        handler.postDelayed(this, 2000);
+                    }
                 }
             }, 2000);
 
