@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -283,6 +284,14 @@ public class DonateTest {
                 String.join(" ", str(b, "Organization_Id"), str(b, "FoodPriceListId"), str(b, "Price"),
                         str(b, "NoOfPerson"), str(b, "DonateDate"), str(b, "DVOtherContactId")));
         assertTrue(host.screen(), host.screen().contains("Your booking reference no. is " + str(b, "RefferenceNo")));
+    }
+
+    @Test
+    public void placesWithTheNetworkDownSayTryAgainAndStopTheSpinner() {
+        host.server.stop();
+        Activity places = host.launch(DonateFreshFoodatPlacesActivity.class, 1);
+        assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) places.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 
     @Test
