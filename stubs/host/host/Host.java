@@ -63,7 +63,7 @@ public class Host {
         server = new SoapServer(0);
         server.start();
         String base = "http://127.0.0.1:" + server.port() + "/";
-        UrlUtil.URL = base + "FoodDonationWebService.asmx?WSDL";
+        offline(false);
         UrlUtil.URL_TRACKING = base + "TrackingWebService.asmx";
         UrlUtil.PROFILE_UPLOAD_URL = base + "ProfileImageHandler.ashx";
         UrlUtil.DISCOUNTED_IMAGE_UPLOAD_URL = base + "DiscountItemImagehandler.ashx";
@@ -87,6 +87,14 @@ public class Host {
         });
         // a device's shared storage is mounted (Robolectric reports it removed unless told)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Takes the device off the network or puts it back: the app's web-service calls then fail in transport (a closed
+     * port) or reach the stand-in again.
+     */
+    public void offline(boolean off) {
+        UrlUtil.URL = "http://127.0.0.1:" + (off ? 1 : server.port()) + "/FoodDonationWebService.asmx?WSDL";
     }
 
     public void stop() {

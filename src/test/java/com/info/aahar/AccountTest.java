@@ -15,7 +15,6 @@ import com.info.aahar.Activity.SendOTPActivity;
 import com.info.aahar.Activity.SendOTPActivityNew;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
-import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +91,7 @@ public class AccountTest {
         assertEquals("0", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
         ShadowDialog.getLatestDialog().dismiss();
 
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         click(R.id.btnsavecity);
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
         assertEquals(CitySelectionActivity.class, host.current().getClass());
@@ -101,10 +100,9 @@ public class AccountTest {
 
     @Test
     public void countriesAreFetchedAgainWhenTheFirstDownloadFailed() {
-        String url = UrlUtil.URL;
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         host.launch(CitySelectionActivity.class, 1);
-        UrlUtil.URL = url;
+        host.offline(false);
         pick(R.id.country_btn, "India");
         pick(R.id.state_btn, "Maharashtra");
     }
@@ -144,7 +142,6 @@ public class AccountTest {
 
     @Test
     public void anEmailLoginOrAResendThatFailsAsksForARetryAndStoresNoOtpFlag() {
-        String url = UrlUtil.URL;
         host.launch(LoginActivity.class, 0);
         click(R.id.btn_emailid);
         // an email id the server doesn't know: its refusal is shown
@@ -153,21 +150,21 @@ public class AccountTest {
         assertTrue(host.screen(), host.screen().contains("[Email id not registered]"));
         ShadowDialog.getLatestDialog().dismiss();
         // the network is down
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         type(R.id.edt_emailadress, "asha.patil@example.com");
         click(R.id.btn_Login);
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginWithEmailidActivity.class, host.current().getClass());
         assertNotEquals("1", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
 
-        UrlUtil.URL = url;
+        host.offline(false);
         click(R.id.btn_Login);
         assertEquals(SendOTPActivityNew.class, host.current().getClass());
         assertEquals("1", pref(SharedPreferencesUtil.IS_OTP_RECEIVED));
         // a resend while the network is down
         SharedPreferencesUtil.setSharedPrefer(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.IS_OTP_RECEIVED, "0");
         host.run(31);
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         ShadowToast.reset();
         click(R.id.text_otp5);
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
@@ -219,7 +216,7 @@ public class AccountTest {
         host.launch(SplashActivity.class, 1);
         String stored = pref(SharedPreferencesUtil.USER_Login_RESPONSE_JSON);
         // the network goes down before the profile refresh
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         assertEquals(AboutFoodForSmileActivity.class, host.run(6).getClass());
         assertEquals(stored, pref(SharedPreferencesUtil.USER_Login_RESPONSE_JSON));
         assertEquals("True", pref(SharedPreferencesUtil.ProfileUpdateStatus));

@@ -24,7 +24,6 @@ import com.info.aahar.Activity.ProcureDiscountedItemDetailCollepsingActivity;
 import com.info.aahar.Activity.ProcureDiscountedItemsListActivity;
 import com.info.aahar.Commanfunction.CommonFunctions;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
-import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -120,7 +119,7 @@ public class DiscountTest {
 
         // the photo is uploaded, then the service can't be reached
         ShadowToast.reset();
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         submit(add);
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -226,7 +225,7 @@ public class DiscountTest {
     @Test
     public void aFailedListCallStopsTheSpinner() {
         ravi("5");
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         Activity list = host.launch(ProcureDiscountedItemsListActivity.class, 2);
         assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         assertEquals("No Record Found!", ShadowToast.getTextOfLatestToast());

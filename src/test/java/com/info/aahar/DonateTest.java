@@ -36,7 +36,6 @@ import com.info.aahar.Activity.OrganizationDetailCollepsingActivity;
 import com.info.aahar.Activity.OrganizationFreshFoodMapActivity;
 import com.info.aahar.Activity.ParseServerResponse;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
-import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.Dto.OrganizationDto;
 
 import org.json.JSONObject;
@@ -159,7 +158,7 @@ public class DonateTest {
         for (int attempt = 0; attempt < 2; attempt++) {
             // first the server refuses, then the request is lost in transport
             if (attempt == 1) {
-                UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+                host.offline(true);
             }
             ShadowToast.reset();
             a.findViewById(R.id.btn_postYourFood_PostYourFood).performClick();
@@ -175,7 +174,7 @@ public class DonateTest {
 
     @Test
     public void withTheNetworkDownTheFoodListSaysSomethingWentWrong() {
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         host.launch(DonateYourFoodActivity.class, 2);
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
     }
@@ -314,11 +313,10 @@ public class DonateTest {
         book.findViewById(R.id.edt_contact_DonateFreshFood).performClick();
         pick(null);
         // a booking lost in transport asks to try again
-        String url = UrlUtil.URL;
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         book.findViewById(R.id.btn_donate_fresh_food).performClick();
         host.run(1);
-        UrlUtil.URL = url;
+        host.offline(false);
         assertTrue(host.screen(), host.screen().contains("Please Try Again"));
         ShadowDialog.getLatestDialog().dismiss();
         book.findViewById(R.id.btn_donate_fresh_food).performClick();

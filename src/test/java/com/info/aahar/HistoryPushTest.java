@@ -36,7 +36,6 @@ import com.info.aahar.Activity.ProcureHistoryDetailActivity;
 import com.info.aahar.Activity.SplashActivity;
 import com.info.aahar.Adapter.DonatedHistoryImageAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
-import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.FireBase.MyFirebaseMessagingService;
 
 import org.json.JSONObject;
@@ -109,7 +108,7 @@ public class HistoryPushTest {
     @Test
     public void offlineEachTabStopsItsSpinnerAndSaysNoRecord() throws Exception {
         login("2");
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         Activity list = host.launch(HistoryListActivity.class, 1);
         assertEquals("No Record Found..", ShadowToast.getTextOfLatestToast());
         int[] lists = {R.id.listViewDonateHistoryList, R.id.listViewProcureHistoryList, R.id.listViewDistributedHistoryList};
@@ -177,7 +176,7 @@ public class HistoryPushTest {
     @Test
     public void aDistributionUpdateLostInTransportAsksToTryAgain() throws Exception {
         HistoryDetailActivity record = openRecording();
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         recordDistribution(record, 2);
         assertEquals("Please try again...", ShadowToast.getTextOfLatestToast());
         assertEquals(null, store.find("distributions", "FoodDisId", "2"));
@@ -227,7 +226,7 @@ public class HistoryPushTest {
         assertFalse(detail.isFinishing());
 
         ShadowToast.reset();
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         rate.findViewById(R.id.btnSubmit_ratting).performClick();
         host.run(1);
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,6 @@ import com.info.aahar.Activity.SendFeedBackActivity;
 import com.info.aahar.Activity.TopActivity;
 import com.info.aahar.Adapter.PhotoGalleryListAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
-import com.info.aahar.Commanfunction.UrlUtil;
 import com.info.aahar.Dto.PhotoGalleryDto;
 
 import org.junit.After;
@@ -95,15 +94,14 @@ public class NewsFeedbackTest {
     @Test
     public void newsListStopsItsSpinnerWhenTheCallFailsAndShowsNewsThatMentionFailure() {
         // the network is down: the screen says so and the spinner stops
-        String url = UrlUtil.URL;
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         NewsListActivity list = (NewsListActivity) host.launch(NewsListActivity.class, 1);
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
         assertFalse(swipe.isRefreshing());
         assertEquals("No Record Found!", ShadowToast.getTextOfLatestToast());
 
         // back online, a news item holding the word "fail" is listed like any other
-        UrlUtil.URL = url;
+        host.offline(false);
         store.insert("news", "NewsId", row("city_id", "5", "Title", "Help for farmers after the crop failure", "Message", "<p>Grain kits.</p>",
                 "CreatedDate", "02/07/2024", "ImagePath", "news4.png"));
         swipe.setRefreshing(true);
@@ -140,7 +138,7 @@ public class NewsFeedbackTest {
 
     @Test
     public void galleryStopsItsSpinnerWhenTheCallFails() {
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         Activity gallery = host.launch(PhotoGalleryListActivity.class, 1);
         assertFalse(((SwipeRefreshLayout) gallery.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
@@ -180,7 +178,7 @@ public class NewsFeedbackTest {
         // the server refuses it
         submitAndExpectARetryAlert(send);
         // the network is down
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         submitAndExpectARetryAlert(send);
     }
 
@@ -236,7 +234,7 @@ public class NewsFeedbackTest {
         Activity top = host.launch(TopActivity.class, 1);
         assertEquals("Rafail Khan " + (asha + 1) + " | Asha Patil " + asha, rows(top.findViewById(R.id.listViewTopDonner)));
 
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         top = host.launch(TopActivity.class, 1);
         ((TabLayout) top.findViewById(R.id.tabLayout)).getTabAt(1).select();
         host.run(1);

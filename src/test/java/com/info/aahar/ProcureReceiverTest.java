@@ -33,7 +33,6 @@ import com.info.aahar.Activity.ReceiverRequestListActivity;
 import com.info.aahar.Activity.RequestFoodReceiverActivity;
 import com.info.aahar.Adapter.ProcureFoodListAdapter;
 import com.info.aahar.Commanfunction.SharedPreferencesUtil;
-import com.info.aahar.Commanfunction.UrlUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -112,7 +111,7 @@ public class ProcureReceiverTest {
         host.run(1);
 
         ShadowToast.reset();
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         list = host.launch(ProcureFoodListActivity.class, 2);
         assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
@@ -249,14 +248,13 @@ public class ProcureReceiverTest {
     @Test
     public void aFailedReceiverListIsToldAndClosingWhileItLoadsIsSafe() throws Exception {
         login("3", null, null);
-        String url = UrlUtil.URL;
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         host.launch(ReceiverActivity.class, 2).finish();
         host.run(1);
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
 
         // closed while the list loads
-        UrlUtil.URL = url;
+        host.offline(false);
         CountDownLatch arrived = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
         host.server.register("GetRegistrationByJson", p -> {
@@ -305,7 +303,7 @@ public class ProcureReceiverTest {
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        UrlUtil.URL = "http://127.0.0.1:1/x.asmx";
+        host.offline(true);
         click(R.id.btn_postYourFood_PostYourFood);
         assertFalse(host.screen(), host.screen().contains("received successfully"));
         assertEquals("Please try again later!", ShadowToast.getTextOfLatestToast());
