@@ -77,9 +77,7 @@ public class SharedPreferencesUtil
     {
         SharedPreferences pref = con.getSharedPreferences(FoodForSmile_SharedPreferenceFile, Context.MODE_APPEND);
         // A missing key returns "0", so callers cannot tell an unset entry from one saved as "0".
-        String score = pref.getString(key, "0");
-
-        return score;
+        return pref.getString(key, "0");
     }
 
 
