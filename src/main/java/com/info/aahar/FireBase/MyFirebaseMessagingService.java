@@ -77,8 +77,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (PushType.equalsIgnoreCase("ForUpdateProfile")) {
                     // Only the final write ("True") stays in preferences once this branch ends.
                     SharedPreferencesUtil.setSharedPrefer(getApplicationContext(),SharedPreferencesUtil.ProfileUpdateStatus,"0");
-                    String b= SharedPreferencesUtil.getSharedPrefer(getApplicationContext(),SharedPreferencesUtil.ProfileUpdateStatus);
-                    b.equalsIgnoreCase("0");
+                    String profileUpdateStatus= SharedPreferencesUtil.getSharedPrefer(getApplicationContext(),SharedPreferencesUtil.ProfileUpdateStatus);
+                    profileUpdateStatus.equalsIgnoreCase("0");
                     SharedPreferencesUtil.setSharedPrefer(getApplicationContext(),SharedPreferencesUtil.ProfileUpdateStatus,"True");
                 }
                 else if (PushType.equalsIgnoreCase("NewsNotification")) {
