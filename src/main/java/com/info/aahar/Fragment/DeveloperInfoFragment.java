@@ -32,8 +32,7 @@ public class DeveloperInfoFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_developer_info, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_developer_info, container, false);
     }
 
 }

@@ -24,7 +24,7 @@ public class FoodforSmileHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_foodfor_smile_home, container, false);
-        navigation = (BottomNavigationView) view.findViewById(R.id.navigation);
+        navigation = view.findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
