@@ -114,11 +114,11 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
             // BitmapDescriptorFactory can only be used after Maps has been initialized.
             // latLongListForMap depends on this.
             MapsInitializer.initialize(getActivity());
-        image=(ImageView)v.findViewById(R.id.imgAdd);
+        image=v.findViewById(R.id.imgAdd);
         // The image must already be assigned above, because the first banner update reaches it
         // about two seconds after this call.
         TimerMethod();
-        swipeRefreshLayout=(SwipeRefreshLayout)v.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout=v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange,
                 R.color.green,
                 R.color.blue);
@@ -146,7 +146,7 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
         });
 
         // Toggles between the list view and the map view
-        final FloatingActionButton fab = (FloatingActionButton) v.findViewById(R.id.fab);
+        final FloatingActionButton fab = v.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The list's visibility is the only record of which mode is showing.
@@ -195,12 +195,12 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
 
     public void initialize(View v)
     {
-        listViewDonatedList = (ListView)v.findViewById(R.id.listViewDonatedList);
+        listViewDonatedList = v.findViewById(R.id.listViewDonatedList);
         getDeviceDate();
         s_fromDate = s_DeviceDate;
         s_toDate = s_DeviceDate;
         GuruJiOnMap = new HashMap<Marker, DonatedFoodListDto>();
-        llmap = (LinearLayout)v.findViewById(R.id.llmap);
+        llmap = v.findViewById(R.id.llmap);
     }
 
     /**
@@ -220,8 +220,7 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
             String s_to = params[1];
             LoggerUtil.e("FromDate",s_from);
             LoggerUtil.e("ToDate",s_to);
-            String result = CallApiForGetDonatedServer(s_from,s_to);
-            return result;
+            return CallApiForGetDonatedServer(s_from,s_to);
         }
 
         @Override
@@ -456,17 +455,16 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
         @Override
         public View getInfoContents(Marker marker)
         {
-            View v = getActivity().getLayoutInflater().inflate(R.layout.custom_infowindowplaces, null);
-            return v;
+            return getActivity().getLayoutInflater().inflate(R.layout.custom_infowindowplaces, null);
         }
 
         @Override
         public View getInfoWindow(Marker marker)
         {
             View v = getActivity().getLayoutInflater().inflate(R.layout.custom_infowindow_on_map_donated_food, null);
-            ImageView badge = (ImageView)v.findViewById(R.id.badge);
-            TextView title=(TextView)v.findViewById(R.id.title);
-            txtAddress =(TextView)v.findViewById(R.id.address);
+            ImageView badge = v.findViewById(R.id.badge);
+            TextView title=v.findViewById(R.id.title);
+            txtAddress =v.findViewById(R.id.address);
             // Works only for markers added by latLongListForMap, because those are the only ones
             // registered in GuruJiOnMap.
             DonatedFoodListDto donatedFoodListDto = GuruJiOnMap.get(marker);
@@ -514,9 +512,9 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
         @Override
         public void run()
         {
-            // The task runs on the timer's thread. handler1 belongs to the thread that built the
+            // The task runs on the timer's thread. adHandler belongs to the thread that built the
             // fragment, so the ImageView is updated there instead.
-            handler1.sendEmptyMessageDelayed(0, 1000);
+            adHandler.sendEmptyMessageDelayed(0, 1000);
 
         }
     };
@@ -524,7 +522,7 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
     public static Timer timer;
 
     // Rotates the advertisement banner and opens its link on click
-    Handler handler1 = new Handler()
+    Handler adHandler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
