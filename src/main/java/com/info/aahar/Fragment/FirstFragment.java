@@ -103,18 +103,18 @@ public class FirstFragment extends Fragment {
      * belongs to the latest fragment view.
      */
     public void initialize(View view) {
-        card_view_image_1 = (ImageView) view.findViewById(R.id.card_view_image_1);
-        card_view_image_2 = (ImageView) view.findViewById(R.id.card_view_image_2);
-        lldonate = (LinearLayout) view.findViewById(R.id.lldonate);
-        llprocure = (LinearLayout) view.findViewById(R.id.llprocure);
-        llreceiver = (LinearLayout) view.findViewById(R.id.llreceiver);
+        card_view_image_1 = view.findViewById(R.id.card_view_image_1);
+        card_view_image_2 = view.findViewById(R.id.card_view_image_2);
+        lldonate = view.findViewById(R.id.lldonate);
+        llprocure = view.findViewById(R.id.llprocure);
+        llreceiver = view.findViewById(R.id.llreceiver);
         getLocationLatitudeLongitude = new GetLocationLatitudeLongitude(getActivity());
         pref_state_id = SharedPreferencesUtil.getSharedPrefer(getActivity(), SharedPreferencesUtil.STATE_ID);
 
-        main_layout = (LinearLayout) view.findViewById(R.id.main_layout);
-        btn_home_donate = (LinearLayout) view.findViewById(R.id.btn_home_donate);
-        btn_home_procure = (LinearLayout) view.findViewById(R.id.btn_home_procure);
-        btn_home_receiver = (LinearLayout) view.findViewById(R.id.btn_home_receiver);
+        main_layout = view.findViewById(R.id.main_layout);
+        btn_home_donate = view.findViewById(R.id.btn_home_donate);
+        btn_home_procure = view.findViewById(R.id.btn_home_procure);
+        btn_home_receiver = view.findViewById(R.id.btn_home_receiver);
 
         btn_home_donate.setOnClickListener(new OnButtonClick());
         btn_home_procure.setOnClickListener(new OnButtonClick());
@@ -296,13 +296,13 @@ public class FirstFragment extends Fragment {
         Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         Dialog.show();
         TextView txt_dia, tv_alert;
-        txt_dia = (TextView) Dialog.findViewById(R.id.txt_dia);
-        tv_alert = (TextView) Dialog.findViewById(R.id.txt_alert);
+        txt_dia = Dialog.findViewById(R.id.txt_dia);
+        tv_alert = Dialog.findViewById(R.id.txt_alert);
         tv_alert.setText("" + "Alert");
         txt_dia.setText("" + msg);
         Button btn_yes, btn_no;
-        btn_yes = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-        btn_no = (Button) Dialog.findViewById(R.id.btn_logout_no);
+        btn_yes = Dialog.findViewById(R.id.btn_logout_yes);
+        btn_no = Dialog.findViewById(R.id.btn_logout_no);
         // The negative button is hidden, so Ok is the only choice.
         btn_no.setVisibility(View.GONE);
         btn_yes.setText("Ok");

@@ -45,7 +45,7 @@ public class SecondFragment extends Fragment {
     ProgressDialog pd;
     TextView txt_user_name,txt_no_of_calls_attended,txt_food_pickup_location,txt_food_pickup_persons,txt_spent_hours;
 
-    ImageView ImageView;
+    ImageView imgProfile;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,12 +66,12 @@ public class SecondFragment extends Fragment {
     }
 
     public void init(View view){
-        txt_user_name = (TextView)view.findViewById(R.id.txt_user_name);
-        txt_no_of_calls_attended = (TextView)view.findViewById(R.id.txt_no_of_calls_attended);
-        txt_food_pickup_location = (TextView)view.findViewById(R.id.txt_food_pickup_location);
-        txt_food_pickup_persons = (TextView)view.findViewById(R.id.txt_food_pickup_persons);
-        txt_spent_hours = (TextView)view.findViewById(R.id.txt_spent_hours);
-        ImageView = (ImageView)view.findViewById(R.id.ImageView);
+        txt_user_name = view.findViewById(R.id.txt_user_name);
+        txt_no_of_calls_attended = view.findViewById(R.id.txt_no_of_calls_attended);
+        txt_food_pickup_location = view.findViewById(R.id.txt_food_pickup_location);
+        txt_food_pickup_persons = view.findViewById(R.id.txt_food_pickup_persons);
+        txt_spent_hours = view.findViewById(R.id.txt_spent_hours);
+        imgProfile = view.findViewById(R.id.ImageView);
 
     }
 
@@ -98,9 +98,7 @@ public class SecondFragment extends Fragment {
 
             String DonorVId = params[0];
             LoggerUtil.e("DonorVId", DonorVId);
-            String json = CallApiForGetScoreServer(DonorVId);
-
-            return json;
+            return CallApiForGetScoreServer(DonorVId);
         }
 
         @Override
@@ -221,10 +219,8 @@ public class SecondFragment extends Fragment {
 
         // Returned in place of a server response only after an I/O or XML parse error. Other
         // exceptions propagate to the task.
-        String responseDummy = "{\"Result\":\"No Record Found\"" +
+        return "{\"Result\":\"No Record Found\"" +
                 "[{\"Result\":\"No Record Found\"}]}";
-
-        return responseDummy;
     }
 
 
@@ -271,14 +267,14 @@ public class SecondFragment extends Fragment {
                             .build();
 
 
-                    imageLoader.displayImage(imageUrl,SecondFragment.this.ImageView, defaultOptions);
+                    imageLoader.displayImage(imageUrl,imgProfile, defaultOptions);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
                 Log.e("inuser 0 at rec", "inside user 0 at rec>>>");
-                SecondFragment.this.ImageView.setImageResource(R.drawable.user_default_img);
+                imgProfile.setImageResource(R.drawable.user_default_img);
             }
         } catch (Exception ex) {
 
