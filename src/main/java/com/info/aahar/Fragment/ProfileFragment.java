@@ -75,7 +75,7 @@ public class ProfileFragment extends AppCompatActivity {
 
         initComponents();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
+        Toolbar toolbar = findViewById(R.id.toolbar_common);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -113,7 +113,7 @@ public class ProfileFragment extends AppCompatActivity {
 
     private void initComponents() {
 
-        btn_Update_Profile = (Button) findViewById(R.id.btn_Update_Profile);
+        btn_Update_Profile = findViewById(R.id.btn_Update_Profile);
         // Both this button and the pencil icon start the same edit screen with the same extra and
         // request code, so both lead to the same reload in onActivityResult.
         btn_Update_Profile.setOnClickListener(new View.OnClickListener() {
@@ -125,25 +125,25 @@ public class ProfileFragment extends AppCompatActivity {
             }
         });
 
-        edt_profile_state = (EditText) findViewById(R.id.edt_profile_state);
-        edt_profile_City = (EditText) findViewById(R.id.edt_profile_City);
-        edt_institutional_name = (EditText) findViewById(R.id.edt_institutional_name);
+        edt_profile_state = findViewById(R.id.edt_profile_state);
+        edt_profile_City = findViewById(R.id.edt_profile_City);
+        edt_institutional_name = findViewById(R.id.edt_institutional_name);
 
-        edt_profile_status = (TextView) findViewById(R.id.edt_profile_status);
-        edt_profile_type = (EditText) findViewById(R.id.edt_profile_type);
-        edt_profile_name = (EditText) findViewById(R.id.edt_profile_name);
-        edt_profile_contact_person = (EditText) findViewById(R.id.edt_profile_contact_person);
-        edt_profile_email = (EditText) findViewById(R.id.edt_profile_email);
-        edt_profile_address = (EditText) findViewById(R.id.edt_profile_address);
-        edt_profile_dob = (EditText) findViewById(R.id.edt_profile_dob);
-        edt_profile_contact_detail1 = (EditText) findViewById(R.id.edt_profile_contact_detail1);
-        edt_profile_contact_detail2 = (EditText) findViewById(R.id.edt_profile_contact_detail2);
+        edt_profile_status = findViewById(R.id.edt_profile_status);
+        edt_profile_type = findViewById(R.id.edt_profile_type);
+        edt_profile_name = findViewById(R.id.edt_profile_name);
+        edt_profile_contact_person = findViewById(R.id.edt_profile_contact_person);
+        edt_profile_email = findViewById(R.id.edt_profile_email);
+        edt_profile_address = findViewById(R.id.edt_profile_address);
+        edt_profile_dob = findViewById(R.id.edt_profile_dob);
+        edt_profile_contact_detail1 = findViewById(R.id.edt_profile_contact_detail1);
+        edt_profile_contact_detail2 = findViewById(R.id.edt_profile_contact_detail2);
 
-        rg_userdetail_gender = (RadioGroup) findViewById(R.id.rg_userdetail_gender);
-        rb_userdetail_male = (RadioButton) findViewById(R.id.rb_userdetail_male);
-        rb_userdetail_female = (RadioButton) findViewById(R.id.rb_userdetail_female);
-        imgProfileImage = (ImageView) findViewById(R.id.image_edit_profile);
-        image_pencil = (ImageView) findViewById(R.id.image_pencil);
+        rg_userdetail_gender = findViewById(R.id.rg_userdetail_gender);
+        rb_userdetail_male = findViewById(R.id.rb_userdetail_male);
+        rb_userdetail_female = findViewById(R.id.rb_userdetail_female);
+        imgProfileImage = findViewById(R.id.image_edit_profile);
+        image_pencil = findViewById(R.id.image_pencil);
         image_pencil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,8 +153,8 @@ public class ProfileFragment extends AppCompatActivity {
             }
         });
 
-        layout_other_contact_detail = (LinearLayout) findViewById(R.id.layout_other_contact_detail);
-        layout_contact_detail = (LinearLayout) findViewById(R.id.layout_contact_detail);
+        layout_other_contact_detail = findViewById(R.id.layout_other_contact_detail);
+        layout_contact_detail = findViewById(R.id.layout_contact_detail);
 
         // Kept for setOtherContactPersonDetail, which inflates one row per other contact person.
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -428,17 +428,17 @@ public class ProfileFragment extends AppCompatActivity {
             // Inflated with no parent, so the item's root layout params are not applied. addView
             // gives the row the LinearLayout defaults.
             addView = inflater.inflate(R.layout.add_contact_other_person_item, null);
-            final ImageView IV_add_minus_icon_DonateYourFoodDialog = (ImageView) addView.findViewById(R.id.IV_add_minus_icon_DonateYourFoodDialog);
-            ImageView IV_add_plus_icon_DonateYourFoodDialog = (ImageView) addView.findViewById(R.id.IV_add_plus_icon_DonateYourFoodDialog);
-            EditText edt_cp_name = (EditText) addView.findViewById(R.id.edt_cp_name);
-            EditText edt_cp_number = (EditText) addView.findViewById(R.id.edt_cp_number);
-            EditText edt_cp_email = (EditText) addView.findViewById(R.id.edt_cp_email);
+            final ImageView IV_add_minus_icon_DonateYourFoodDialog = addView.findViewById(R.id.IV_add_minus_icon_DonateYourFoodDialog);
+            ImageView IV_add_plus_icon_DonateYourFoodDialog = addView.findViewById(R.id.IV_add_plus_icon_DonateYourFoodDialog);
+            EditText edt_cp_name = addView.findViewById(R.id.edt_cp_name);
+            EditText edt_cp_number = addView.findViewById(R.id.edt_cp_number);
+            EditText edt_cp_email = addView.findViewById(R.id.edt_cp_email);
 
             // These locals shadow the activity's gender views of the same names. Changes here
             // affect only this row.
-            RadioGroup rg_userdetail_gender = (RadioGroup) addView.findViewById(R.id.rg_userdetail_gender_Item);
-            RadioButton rb_userdetail_male = (RadioButton) addView.findViewById(R.id.rb_userdetail_male_Item);
-            RadioButton rb_userdetail_female = (RadioButton) addView.findViewById(R.id.rb_userdetail_female_Item);
+            RadioGroup rg_userdetail_gender = addView.findViewById(R.id.rg_userdetail_gender_Item);
+            RadioButton rb_userdetail_male = addView.findViewById(R.id.rb_userdetail_male_Item);
+            RadioButton rb_userdetail_female = addView.findViewById(R.id.rb_userdetail_female_Item);
 
             // The gender buttons are hidden, so the row shows only name, number and email.
             rb_userdetail_male.setVisibility(View.GONE);
