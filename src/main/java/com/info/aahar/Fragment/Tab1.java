@@ -65,10 +65,10 @@ public class Tab1 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
     }
 
     private void  initComponents(View view){
-        txt_Norecord_found = (TextView)view.findViewById(R.id.txt_Norecord_found);
-        listViewDonateHistoryList = (ParallaxListView)view.findViewById(R.id.listViewDonateHistoryList);
+        txt_Norecord_found = view.findViewById(R.id.txt_Norecord_found);
+        listViewDonateHistoryList = view.findViewById(R.id.listViewDonateHistoryList);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         // When online, two fetches start on creation: this one and the one posted below, which
@@ -116,9 +116,7 @@ public class Tab1 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
 
             String DonorVId = params[0];
             LoggerUtil.e("DonorVId", DonorVId);
-            String json = CallApiForGetDonatedHistoryServer(DonorVId);
-
-            return json;
+            return CallApiForGetDonatedHistoryServer(DonorVId);
         }
 
         @Override
@@ -197,9 +195,7 @@ public class Tab1 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
         }
 
 
-        String responseDummy = "{\"Result\":\"No Record Found\"}";
-
-        return responseDummy;
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     /**

@@ -77,10 +77,10 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
     }
 
     private void  initComponents(View view){
-        txt_Norecord_found = (TextView)view.findViewById(R.id.txt_Norecord_found);
-        listViewProcureHistoryList = (ParallaxListView)view.findViewById(R.id.listViewProcureHistoryList);
+        txt_Norecord_found = view.findViewById(R.id.txt_Norecord_found);
+        listViewProcureHistoryList = view.findViewById(R.id.listViewProcureHistoryList);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         if(CommonFunctions.haveInternet(getActivity())) {
@@ -121,9 +121,7 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
 
             String DonorVId = params[0];
             LoggerUtil.e("DonorVId", DonorVId);
-            String json = CallApiForGetDonatedHistoryServer(DonorVId);
-
-            return json;
+            return CallApiForGetProcuredHistoryServer(DonorVId);
         }
 
         @Override
@@ -133,7 +131,7 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
                 Log.e("DonatedFood resp from server", s);
 
                 // Every reply is parsed, whatever its text; the parser stops the spinner.
-                parseDonatedHistoryListResponse(s);
+                parseProcuredHistoryListResponse(s);
 
 
                 try{
@@ -163,7 +161,7 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
      * Sends only DonorVID and returns the raw text of the procured-food history call. The fallback
      * string is returned only after an I/O or XML parse error.
      */
-    public String CallApiForGetDonatedHistoryServer(String strDonorVID) {
+    public String CallApiForGetProcuredHistoryServer(String strDonorVID) {
 
         String regResp = "";
 
@@ -198,12 +196,10 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
         }
 
 
-        String responseDummy = "{\"Result\":\"No Record Found\"}";
-
-        return responseDummy;
+        return "{\"Result\":\"No Record Found\"}";
     }
 
-    public void parseDonatedHistoryListResponse(String s){
+    public void parseProcuredHistoryListResponse(String s){
 
         try{
             JSONObject mainobj = new JSONObject(s);
@@ -214,14 +210,14 @@ public class Tab2 extends Fragment  implements SwipeRefreshLayout.OnRefreshListe
 
                 Gson gson = new Gson();
 
-                Type founderSetType = new TypeToken<List<ProcureHistoryDto>>(){}.getType();
+                Type listType = new TypeToken<List<ProcureHistoryDto>>(){}.getType();
 
 
 
                 // Gson maps each Detail object onto ProcureHistoryDto by field name: unknown keys
                 // are ignored and absent ones leave defaults. For a List type it builds an
                 // ArrayList, which the field's type requires.
-                historyProcureArrayList = gson.fromJson(jsonArray.toString(), founderSetType);
+                historyProcureArrayList = gson.fromJson(jsonArray.toString(), listType);
 
                 JSONArray array = new JSONArray(gson.toJson(historyProcureArrayList));
 
