@@ -69,9 +69,9 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
 
 
     private void initComponents(View view) {
-        txt_Norecord_found = (TextView) view.findViewById(R.id.txt_Norecord_found);
-        listViewDistributedHistoryList = (ParallaxListView) view.findViewById(R.id.listViewDistributedHistoryList);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        txt_Norecord_found = view.findViewById(R.id.txt_Norecord_found);
+        listViewDistributedHistoryList = view.findViewById(R.id.listViewDistributedHistoryList);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green,
                 R.color.blue);
 
@@ -105,8 +105,7 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
             // Only the first parameter is read, so execute must always be given the id.
             String s_DonorVId = params[0];
             LoggerUtil.e("DonorVId", s_DonorVId);
-            String responseApi = CallApiForGetDonatedHistoryServer(s_DonorVId);
-            return responseApi;
+            return CallApiForGetDistributedHistoryServer(s_DonorVId);
         }
 
         @Override
@@ -114,7 +113,7 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
             super.onPostExecute(result);
             Log.e("DonatedFood resp from server>>>>>>>>>>>>>>>>", result);
             // Every reply is parsed, whatever its text; the parser stops the spinner.
-            parseDonatedHistoryListResponse(result);
+            parseDistributedHistoryListResponse(result);
 
             try {
                 Log.e("historyDistributedArrayList size from server>>>>>>>>>>>>>>>>", "" + historyDistributedArrayList.size());
@@ -143,12 +142,12 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
      * XmlPullParserException reach the fallback return. A response that is not a SoapPrimitive
      * makes the cast throw out of this method.
      */
-    public String CallApiForGetDonatedHistoryServer(String s_DonorVId) {
+    public String CallApiForGetDistributedHistoryServer(String s_DonorVId) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_DISTRIBUTED_FOOD_HISTORY);
-        PropertyInfo propertyInfo2 = new PropertyInfo();
-        propertyInfo2.setName("DonorVID");
-        propertyInfo2.setValue(s_DonorVId);
-        request.addProperty(propertyInfo2);
+        PropertyInfo prDonorVID = new PropertyInfo();
+        prDonorVID.setName("DonorVID");
+        prDonorVID.setValue(s_DonorVId);
+        request.addProperty(prDonorVID);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         // With dotNet set, ksoap2 writes the parameter in the request namespace, the form
@@ -162,8 +161,7 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
             transport.call(UrlUtil.SOAP_ACTION_GET_DISTRIBUTED_FOOD_HISTORY, envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
-            Object value = (Object) response.toString();
-            String resp = value.toString();
+            String resp = response.toString();
             LoggerUtil.e("Response GET DISTRIBUTED FOOD HISTORY", "" + resp);
             return resp;
         } catch (IOException e) {
@@ -178,7 +176,7 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
      * Only a Result of "True" (any case) replaces the list. "False", "No Record Found" or any
      * other value keeps the previous rows.
      */
-    public void parseDonatedHistoryListResponse(String resp) {
+    public void parseDistributedHistoryListResponse(String resp) {
         try {
             final JSONObject jsonObject = new JSONObject(resp);
             final String result = jsonObject.getString("Result");
@@ -190,41 +188,41 @@ public class Tab3 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                 JSONArray array = jsonObject.getJSONArray("Detail");
                 Log.e("imagesSplit array ", "" + array.length());
                 for (int i = 0; i < array.length(); i++) {
-                    DistributedHistoryDto discountedHistoryDto = new DistributedHistoryDto();
-                    JSONObject obj = array.getJSONObject(i);
+                    DistributedHistoryDto distributedHistoryDto = new DistributedHistoryDto();
+                    JSONObject detail = array.getJSONObject(i);
                     // Every key must be present, because getString throws JSONException on a
                     // missing one. That abandons the remaining rows and the spinner reset below.
-                    discountedHistoryDto.setFoodDisId(obj.getString("FoodDisId"));
-                    discountedHistoryDto.setProcureFoodId(obj.getString("ProcureFoodId"));
-                    discountedHistoryDto.setFoodDonetId(obj.getString("FoodDonetId"));
-                    discountedHistoryDto.setProcureDate(obj.getString("ProcureDate"));
-                    discountedHistoryDto.setProcureDonorVId(obj.getString("ProcureDonorVId"));
-                    discountedHistoryDto.setProcurePersonName(obj.getString("ProcurePersonName"));
-                    discountedHistoryDto.setProcurePersonMobileNo(obj.getString("ProcurePersonMobileNo"));
-                    discountedHistoryDto.setProcureUserType(obj.getString("ProcureUserType"));
-                    discountedHistoryDto.setProcureInstitutionName(obj.getString("ProcureInstitutionName"));
-                    discountedHistoryDto.setDonateDonorVId(obj.getString("DonateDonorVId"));
-                    discountedHistoryDto.setDonatePersonName(obj.getString("DonatePersonName"));
-                    discountedHistoryDto.setDonatePersonMobileNo(obj.getString("DonatePersonMobileNo"));
-                    discountedHistoryDto.setFoodCollectStartTime(obj.getString("FoodCollectStartTime"));
-                    discountedHistoryDto.setFoodCollectEndTime(obj.getString("FoodCollectEndTime"));
-                    discountedHistoryDto.setDonorAddress(obj.getString("DonorAddress"));
-                    discountedHistoryDto.setDonateContactPersonName(obj.getString("DonateContactPersonName"));
-                    discountedHistoryDto.setDonateContactPersonNo(obj.getString("DonateContactPersonNo"));
-                    discountedHistoryDto.setDonateUserType(obj.getString("DonateUserType"));
-                    discountedHistoryDto.setDonateInstitutionName(obj.getString("DonateInstitutionName"));
-                    discountedHistoryDto.setDistributedAddress(obj.getString("DistributedAddress"));
-                    discountedHistoryDto.setDonateDate(obj.getString("DonateDate"));
-                    discountedHistoryDto.setUserRating(obj.getString("UserRating"));
-                    String s_Images = obj.getString("Images");
+                    distributedHistoryDto.setFoodDisId(detail.getString("FoodDisId"));
+                    distributedHistoryDto.setProcureFoodId(detail.getString("ProcureFoodId"));
+                    distributedHistoryDto.setFoodDonetId(detail.getString("FoodDonetId"));
+                    distributedHistoryDto.setProcureDate(detail.getString("ProcureDate"));
+                    distributedHistoryDto.setProcureDonorVId(detail.getString("ProcureDonorVId"));
+                    distributedHistoryDto.setProcurePersonName(detail.getString("ProcurePersonName"));
+                    distributedHistoryDto.setProcurePersonMobileNo(detail.getString("ProcurePersonMobileNo"));
+                    distributedHistoryDto.setProcureUserType(detail.getString("ProcureUserType"));
+                    distributedHistoryDto.setProcureInstitutionName(detail.getString("ProcureInstitutionName"));
+                    distributedHistoryDto.setDonateDonorVId(detail.getString("DonateDonorVId"));
+                    distributedHistoryDto.setDonatePersonName(detail.getString("DonatePersonName"));
+                    distributedHistoryDto.setDonatePersonMobileNo(detail.getString("DonatePersonMobileNo"));
+                    distributedHistoryDto.setFoodCollectStartTime(detail.getString("FoodCollectStartTime"));
+                    distributedHistoryDto.setFoodCollectEndTime(detail.getString("FoodCollectEndTime"));
+                    distributedHistoryDto.setDonorAddress(detail.getString("DonorAddress"));
+                    distributedHistoryDto.setDonateContactPersonName(detail.getString("DonateContactPersonName"));
+                    distributedHistoryDto.setDonateContactPersonNo(detail.getString("DonateContactPersonNo"));
+                    distributedHistoryDto.setDonateUserType(detail.getString("DonateUserType"));
+                    distributedHistoryDto.setDonateInstitutionName(detail.getString("DonateInstitutionName"));
+                    distributedHistoryDto.setDistributedAddress(detail.getString("DistributedAddress"));
+                    distributedHistoryDto.setDonateDate(detail.getString("DonateDate"));
+                    distributedHistoryDto.setUserRating(detail.getString("UserRating"));
+                    String s_Images = detail.getString("Images");
                     // Example: "a.jpg,b.jpg" gives [a.jpg, b.jpg] and "a.jpg," gives [a.jpg],
                     // since trailing empty pieces are dropped. An empty string gives a one-element
                     // list holding "".
                     ArrayList<String> imagesSplit = new ArrayList<String>(Arrays.asList(s_Images.split(",")));
                     Log.e("imagesSplit", "" + imagesSplit);
-                    discountedHistoryDto.setImages(imagesSplit);
+                    distributedHistoryDto.setImages(imagesSplit);
 
-                    historyDistributedArrayList.add(discountedHistoryDto);
+                    historyDistributedArrayList.add(distributedHistoryDto);
                 }
             } else if (result.equalsIgnoreCase("False")) {
             } else if (result.equalsIgnoreCase("No Record Found")) {
