@@ -68,7 +68,7 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
         // swipe refreshes.
         pref_city_id = SharedPreferencesUtil.getSharedPrefer(getActivity(), SharedPreferencesUtil.CITY_ID);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green,
                 R.color.blue);
         initialize(view);
@@ -90,7 +90,7 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     public void initialize(View view) {
-        listViewTopDonner = (ListView) view.findViewById(R.id.listViewTopDonner);
+        listViewTopDonner = view.findViewById(R.id.listViewTopDonner);
     }
 
     @Override
@@ -118,12 +118,12 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
      * Blocking SOAP call, made only from doInBackground. Only IO and XML parsing errors reach the
      * fallback return; other exceptions, such as a failed SoapPrimitive cast, propagate.
      */
-    public String CallApiForGetDiscountedServer(String s_city_id) {
+    public String CallApiForGetTopDonnerServer(String s_city_id) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GetTopFoodDonation);
-        PropertyInfo propertyInfo2 = new PropertyInfo();
-        propertyInfo2.setName("city_id");
-        propertyInfo2.setValue(s_city_id);
-        request.addProperty(propertyInfo2);
+        PropertyInfo prCityId = new PropertyInfo();
+        prCityId.setName("city_id");
+        prCityId.setValue(s_city_id);
+        request.addProperty(prCityId);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         // With dotNet set, ksoap2 writes the city_id parameter in the request namespace, as
         // .NET-style services expect.
@@ -137,8 +137,7 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
             transport.call(UrlUtil.SOAP_ACTION_GetTopFoodDonation, envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
-            Object value = (Object) response.toString();
-            String resp = value.toString();
+            String resp = response.toString();
             LoggerUtil.e("Response Top Donner", "" + resp);
             return resp;
         } catch (IOException e) {
@@ -153,7 +152,7 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
      * Only a Result of "True" (any case) replaces topDonnerArrayList. Other values keep the
      * previous rows.
      */
-    public void parseDiscountedListResponse(String resp) {
+    public void parseTopDonnerListResponse(String resp) {
         try {
 
             final JSONObject jsonObject = new JSONObject(resp);
@@ -198,8 +197,7 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
         protected String doInBackground(String... params) {
             String s_city_id = params[0];
             LoggerUtil.e("city_id", s_city_id);
-            String responseApi = CallApiForGetDiscountedServer(s_city_id);
-            return responseApi;
+            return CallApiForGetTopDonnerServer(s_city_id);
         }
 
         @Override
@@ -207,7 +205,7 @@ public class TopDonnerFragment extends Fragment implements SwipeRefreshLayout.On
             super.onPostExecute(result);
             Log.e("DonatedFood resp from server", result);
             // Every reply is parsed, whatever its text; the parser stops the spinner.
-            parseDiscountedListResponse(result);
+            parseTopDonnerListResponse(result);
 
             try {
                 // The adapter is rebuilt even for an empty list, so a "True" result with an

@@ -66,7 +66,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
         // this value.
         pref_city_id = SharedPreferencesUtil.getSharedPrefer(getActivity(), SharedPreferencesUtil.CITY_ID);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         initialize(view);
@@ -95,7 +95,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
     }
 
     public void initialize(View view) {
-        listViewTopVolunteer = (ListView) view.findViewById(R.id.listViewTopVolunteer);
+        listViewTopVolunteer = view.findViewById(R.id.listViewTopVolunteer);
     }
 
     /**
@@ -119,8 +119,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
             // Only the first parameter is read, so execute must be given the city id.
             String s_city_id = params[0];
             LoggerUtil.e("city_id", s_city_id);
-            String responseApi = CallApiForGetDiscountedServer(s_city_id);
-            return responseApi;
+            return CallApiForGetTopVolunteerServer(s_city_id);
         }
 
         @Override
@@ -128,7 +127,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
             super.onPostExecute(result);
             Log.e("DonatedFood resp from server", result);
             // Every reply is parsed, whatever its text; the parser stops the spinner.
-            parseDiscountedListResponse(result);
+            parseTopVolunteerListResponse(result);
 
             try {
                 topVolunteerListAdspter = new TopVolunteerListAdspter(getActivity(), topVolunteerArrayList);
@@ -148,12 +147,12 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
      * Blocking SOAP call, made only from doInBackground. Only IO and XML parsing errors reach the
      * fallback return; other exceptions propagate.
      */
-    public String CallApiForGetDiscountedServer(String s_city_id) {
+    public String CallApiForGetTopVolunteerServer(String s_city_id) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GetTopFoodProcured);
-        PropertyInfo propertyInfo2 = new PropertyInfo();
-        propertyInfo2.setName("city_id");
-        propertyInfo2.setValue(s_city_id);
-        request.addProperty(propertyInfo2);
+        PropertyInfo prCityId = new PropertyInfo();
+        prCityId.setName("city_id");
+        prCityId.setValue(s_city_id);
+        request.addProperty(prCityId);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         // With dotNet set, ksoap2 writes city_id in the request namespace, as .NET-style services
         // expect.
@@ -166,8 +165,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
             transport.call(UrlUtil.SOAP_ACTION_GetTopFoodProcured, envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
-            Object value = (Object) response.toString();
-            String resp = value.toString();
+            String resp = response.toString();
             LoggerUtil.e("Response Top Donner", "" + resp);
             return resp;
         } catch (IOException e) {
@@ -181,7 +179,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
     /**
      * Only a Result of "True" (any case) replaces the list. Other values keep the previous rows.
      */
-    public void parseDiscountedListResponse(String resp) {
+    public void parseTopVolunteerListResponse(String resp) {
         try {
             final JSONObject jsonObject = new JSONObject(resp);
             final String result = jsonObject.getString("Result");
