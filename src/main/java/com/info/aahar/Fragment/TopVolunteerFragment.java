@@ -71,7 +71,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
 
         initialize(view);
         if (CommonFunctions.haveInternet(getActivity())) {
-            new GetTopDonnerListAsyncTask().execute(pref_city_id);
+            new GetTopVolunteerListAsyncTask().execute(pref_city_id);
         } else {
             CommonFunctions.AboutBox("Internet Connection is required!", getActivity());
         }
@@ -82,7 +82,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
-                new GetTopDonnerListAsyncTask().execute(pref_city_id);
+                new GetTopVolunteerListAsyncTask().execute(pref_city_id);
             }
         });
 
@@ -91,7 +91,7 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        new GetTopDonnerListAsyncTask().execute(pref_city_id);
+        new GetTopVolunteerListAsyncTask().execute(pref_city_id);
     }
 
     public void initialize(View view) {
@@ -105,10 +105,10 @@ public class TopVolunteerFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        new GetTopDonnerListAsyncTask().execute(pref_city_id);
+        new GetTopVolunteerListAsyncTask().execute(pref_city_id);
     }
 
-    public class GetTopDonnerListAsyncTask extends AsyncTask<String, String, String> {
+    public class GetTopVolunteerListAsyncTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
