@@ -142,7 +142,7 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         context = this;
 
         //==========================Toolbar======================================
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_Add_discounted_item);
+        Toolbar toolbar = findViewById(R.id.toolbar_Add_discounted_item);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -188,22 +188,22 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
 
     //===============================initialization===========================================
     public void initialize() {
-        edt_contact_AddDiscountedFood = (EditText) findViewById(R.id.edt_contact_AddDiscountedFood);
+        edt_contact_AddDiscountedFood = findViewById(R.id.edt_contact_AddDiscountedFood);
 
-        edt_productName_AddDiscountActivity = (EditText) findViewById(R.id.edt_productName_AddDiscountActivity);
+        edt_productName_AddDiscountActivity = findViewById(R.id.edt_productName_AddDiscountActivity);
 
-        edt_productDetail_AddDiscountActivity = (EditText) findViewById(R.id.edt_productDetail_AddDiscountActivity);
+        edt_productDetail_AddDiscountActivity = findViewById(R.id.edt_productDetail_AddDiscountActivity);
 
-        edt_productExpDate_AddDiscountActivity = (EditText) findViewById(R.id.edt_productExpDate_AddDiscountActivity);
+        edt_productExpDate_AddDiscountActivity = findViewById(R.id.edt_productExpDate_AddDiscountActivity);
 
-        edt_productMRP_AddDiscountActivity = (EditText) findViewById(R.id.edt_productMRP_AddDiscountActivity);
+        edt_productMRP_AddDiscountActivity = findViewById(R.id.edt_productMRP_AddDiscountActivity);
 
-        edt_productDiscountPrice_AddDiscountActivity = (EditText) findViewById(R.id.edt_productDiscountPrice_AddDiscountActivity);
+        edt_productDiscountPrice_AddDiscountActivity = findViewById(R.id.edt_productDiscountPrice_AddDiscountActivity);
 
-        edt_address_AddDiscountActivity = (EditText) findViewById(R.id.edt_address_AddDiscountActivity);
+        edt_address_AddDiscountActivity = findViewById(R.id.edt_address_AddDiscountActivity);
         edt_address_AddDiscountActivity.setText(s_address);
 
-        IV_product_AddDiscountActivity = (ImageView) findViewById(R.id.IV_product_AddDiscountActivity);
+        IV_product_AddDiscountActivity = findViewById(R.id.IV_product_AddDiscountActivity);
 
         //========open date show dialogue=================================================
         edt_productExpDate_AddDiscountActivity.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
             }
         });
 
-        btn_AddDiscountedItem_AddDiscountActivity = (Button) findViewById(R.id.btn_AddDiscountedItem_AddDiscountActivity);
+        btn_AddDiscountedItem_AddDiscountActivity = findViewById(R.id.btn_AddDiscountedItem_AddDiscountActivity);
         btn_AddDiscountedItem_AddDiscountActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -283,14 +283,14 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         camera_dialog.setContentView(R.layout.camera_chooser);
         camera_dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        btnCamera = (Button) camera_dialog.findViewById(R.id.btnCamera);
-        btnGallery = (Button) camera_dialog.findViewById(R.id.btnGallery);
+        btnCamera = camera_dialog.findViewById(R.id.btnCamera);
+        btnGallery = camera_dialog.findViewById(R.id.btnGallery);
 
         btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CommonFunctions.isSdPresent()) {
-                    TacPicture();
+                    takePicture();
                 } else {
                     Toast.makeText(AddDiscountedFoodItemActivity.this, "SdCard Not Present", Toast.LENGTH_SHORT).show();
                 }
@@ -329,7 +329,7 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
      * Launches the camera so it writes straight into a file whose name is fixed here.
      * onActivityResult finds that file again through imageName.
      */
-    public void TacPicture() {
+    public void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imageName = CommonFunctions.CreateImageName();
         s_profileImagename = imageName;
@@ -499,9 +499,9 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
                 CommonFunctions.saveBitmap(bitmap, this, croppedImageName);
 
                 File file = CommonFunctions.getFileLocation(AddDiscountedFoodItemActivity.this, croppedImageName);
-                String tmgPat = file.getAbsolutePath();
-                Log.e("SavedImageImg_Path>>>", "" + tmgPat);
-                imagePATH = tmgPat;
+                String croppedImagePath = file.getAbsolutePath();
+                Log.e("SavedImageImg_Path>>>", "" + croppedImagePath);
+                imagePATH = croppedImagePath;
                 isImageAvailable = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -524,8 +524,8 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         spinnerContactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinnerContactDialog.setContentView(R.layout.spinercustom);
 
-        ListView spinnerlistiemList = (ListView) spinnerContactDialog.findViewById(R.id.spinneritemlist);
-        TextView dialogTitle = (TextView) spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
+        ListView spinnerlistiemList = spinnerContactDialog.findViewById(R.id.spinneritemlist);
+        TextView dialogTitle = spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
         dialogTitle.setText(title);
 
         Log.e("contactPersonArrayList..............", "" + contactPersonArrayList.size());
@@ -783,10 +783,10 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
 
         Dialog.show();
 
-        TextView txt_log = (TextView) Dialog.findViewById(R.id.txt_dia);
+        TextView txt_log = Dialog.findViewById(R.id.txt_dia);
         txt_log.setText(title);
-        Button yesButton = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-        Button noButton = (Button) Dialog.findViewById(R.id.btn_logout_no);
+        Button yesButton = Dialog.findViewById(R.id.btn_logout_yes);
+        Button noButton = Dialog.findViewById(R.id.btn_logout_no);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -887,8 +887,8 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
             HttpParams params = new BasicHttpParams();
 
             // 3 * 60000 = 180000 ms, so three minutes both to connect and to wait between packets.
-            HttpConnectionParams.setConnectionTimeout(params, (int) (3 * 60000));
-            HttpConnectionParams.setSoTimeout(params, (int) (3 * 60000));
+            HttpConnectionParams.setConnectionTimeout(params, 3 * 60000);
+            HttpConnectionParams.setSoTimeout(params, 3 * 60000);
             // multipart/form-data
 
             HttpClient httpclient = new DefaultHttpClient(params);
@@ -1002,7 +1002,7 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
         // 1 * 60000 = 60000 ms timeout for the SOAP call.
-        final HttpTransportSE androidHttpTransport = new HttpTransportSE(UrlUtil.URL, (int) (1 * 60000));
+        final HttpTransportSE androidHttpTransport = new HttpTransportSE(UrlUtil.URL, 1 * 60000);
         try {
             androidHttpTransport.call(UrlUtil.SOAP_ACTION_ADD_DISCOUNTED_ITEM, envelope);
             // The cast expects a single primitive result. Any other response shape throws
@@ -1067,10 +1067,8 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
             LoggerUtil.e("state_id", sendStateID);
             LoggerUtil.e("city_id", sendCityId);
 
-            String generateResponse = CallApiForSendData(sendDiscountItemId, sendProductName, sendDetail, sendExpDate,
+            return CallApiForSendData(sendDiscountItemId, sendProductName, sendDetail, sendExpDate,
                     sendMRP, sendDiscountPrice, sendProductImage, sendDonorVId, sendDVOtherContactId, sendStateID, sendCityId);
-
-            return generateResponse;
         }
 
         @Override

@@ -46,7 +46,7 @@ public class DashBoard extends AppCompatActivity {
      * of the ad shown.
      */
     public void TimerMethod() {
-        final ImageView image = (ImageView) findViewById(R.id.imgAdd);
+        final ImageView image = findViewById(R.id.imgAdd);
         if (image == null) {
             return;
         }
