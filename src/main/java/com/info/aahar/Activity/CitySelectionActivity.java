@@ -150,11 +150,11 @@ public class CitySelectionActivity extends AppCompatActivity {
         stateList = new ArrayList<String>();
         stateDTOArrayList = new ArrayList<StateDto>();
         stateIdList = new ArrayList<>();
-        city_btn = (EditText) findViewById(R.id.city_btn);
-        state_btn = (EditText) findViewById(R.id.state_btn);
-        country_btn = (EditText) findViewById(R.id.country_btn);
-        btnsavecity = (Button) findViewById(R.id.btnsavecity);
-        edt_user_Role = (EditText) findViewById(R.id.edt_user_Role);
+        city_btn = findViewById(R.id.city_btn);
+        state_btn = findViewById(R.id.state_btn);
+        country_btn = findViewById(R.id.country_btn);
+        btnsavecity = findViewById(R.id.btnsavecity);
+        edt_user_Role = findViewById(R.id.edt_user_Role);
         city_btn.setOnClickListener(new OnButtonClick());
         state_btn.setOnClickListener(new OnButtonClick());
         country_btn.setOnClickListener(new OnButtonClick());
@@ -320,7 +320,6 @@ public class CitySelectionActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Please try again later!",
                         Toast.LENGTH_LONG).show();
             }
-            int what = msg.what;
 
         }
     };
@@ -659,8 +658,7 @@ public class CitySelectionActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             dialogTitle = params.length > 0 ? params[0] : null;
-            String response = CallApiForGetCountry();
-            return response;
+            return CallApiForGetCountry();
         }
 
         @Override
@@ -695,8 +693,7 @@ public class CitySelectionActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             LoggerUtil.e("country_id", params[0]);
-            String response = CallApiForGetState(params[0]);
-            return response;
+            return CallApiForGetState(params[0]);
         }
 
         @Override
@@ -726,8 +723,7 @@ public class CitySelectionActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             LoggerUtil.e("state_id", params[0]);
-            String response = CallApiForGetCity(params[0]);
-            return response;
+            return CallApiForGetCity(params[0]);
         }
 
         @Override
@@ -773,8 +769,7 @@ public class CitySelectionActivity extends AppCompatActivity {
             LoggerUtil.e("Password", StrPassword);
             LoggerUtil.e("Role", strRole);
 
-            String generateRespfromserver = checkOtpDetailFromServer(strname, strMOB, strstate_id, strcityid, StrEmailId, StrPassword,strRole);
-            return generateRespfromserver;
+            return checkOtpDetailFromServer(strname, strMOB, strstate_id, strcityid, StrEmailId, StrPassword,strRole);
         }
 
         @Override
@@ -804,48 +799,48 @@ public class CitySelectionActivity extends AppCompatActivity {
         }
 
         /**
-         * Arguments map to SOAP fields by position, not by their names. strDeviceType is sent as
-         * Name, strDeviceId as MobileNo, parm as state_id, parm2 as city_id, parm3 as EmailId,
-         * parm4 as Password and parm5 as Role.
+         * Arguments map to SOAP fields by position, not by their names. name is sent as
+         * Name, mobileNo as MobileNo, stateId as state_id, cityId as city_id, emailId as EmailId,
+         * password as Password and role as Role.
          */
-        public String checkOtpDetailFromServer(String strDeviceType, String strDeviceId, String parm, String parm2,String parm3,String parm4,String parm5) {
+        public String checkOtpDetailFromServer(String name, String mobileNo, String stateId, String cityId,String emailId,String password,String role) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE,UrlUtil.METHOD_NAME_GENERATE_EMAILD);
 
-            PropertyInfo propInfo1 = new PropertyInfo();
-            propInfo1.setName("Name");
-            propInfo1.setValue(strDeviceType);
-            request.addProperty(propInfo1);
+            PropertyInfo nameInfo = new PropertyInfo();
+            nameInfo.setName("Name");
+            nameInfo.setValue(name);
+            request.addProperty(nameInfo);
 
-            PropertyInfo pi_Consumer_Id = new PropertyInfo();
-            pi_Consumer_Id.setName("MobileNo");
-            pi_Consumer_Id.setValue(strDeviceId);
-            request.addProperty(pi_Consumer_Id);
+            PropertyInfo mobileNoInfo = new PropertyInfo();
+            mobileNoInfo.setName("MobileNo");
+            mobileNoInfo.setValue(mobileNo);
+            request.addProperty(mobileNoInfo);
 
-            PropertyInfo pi_Business_Id = new PropertyInfo();
-            pi_Business_Id.setName("state_id");
-            pi_Business_Id.setValue(parm);
-            request.addProperty(pi_Business_Id);
+            PropertyInfo stateIdInfo = new PropertyInfo();
+            stateIdInfo.setName("state_id");
+            stateIdInfo.setValue(stateId);
+            request.addProperty(stateIdInfo);
 
-            PropertyInfo pi_func = new PropertyInfo();
-            pi_func.setName("city_id");
-            pi_func.setValue(parm2);
-            request.addProperty(pi_func);
+            PropertyInfo cityIdInfo = new PropertyInfo();
+            cityIdInfo.setName("city_id");
+            cityIdInfo.setValue(cityId);
+            request.addProperty(cityIdInfo);
 
-            PropertyInfo pi_Role = new PropertyInfo();
-            pi_Role.setName("EmailId");
-            pi_Role.setValue(parm3);
-            request.addProperty(pi_Role);
+            PropertyInfo emailIdInfo = new PropertyInfo();
+            emailIdInfo.setName("EmailId");
+            emailIdInfo.setValue(emailId);
+            request.addProperty(emailIdInfo);
 
-            PropertyInfo pi_Status = new PropertyInfo();
-            pi_Status.setName("Password");
-            pi_Status.setValue(parm4);
-            request.addProperty(pi_Status);
+            PropertyInfo passwordInfo = new PropertyInfo();
+            passwordInfo.setName("Password");
+            passwordInfo.setValue(password);
+            request.addProperty(passwordInfo);
 
-            PropertyInfo pi_Msg = new PropertyInfo();
-            pi_Msg.setName("Role");
-            pi_Msg.setValue(parm5);
-            request.addProperty(pi_Msg);
+            PropertyInfo roleInfo = new PropertyInfo();
+            roleInfo.setName("Role");
+            roleInfo.setValue(role);
+            request.addProperty(roleInfo);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
