@@ -67,7 +67,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
      * Static, so the last chosen rating outlives this screen and is shown preset when the rating
      * dialog opens for any other distribution in the same process.
      */
-    public  static int str_ratting_value =0;
+    public  static int ratingValue =0;
     /**
      * Static and replaced wholesale by each successful parse; the food table is always drawn from
      * the most recent response.
@@ -112,7 +112,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         imageList.addAll(dto.getImages());
         TimerMethod();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar_DistributedHistory_detail);
+        Toolbar myToolbar = findViewById(R.id.toolbar_DistributedHistory_detail);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled (true);
@@ -270,23 +270,23 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         // Horizontal, not reversed; it is attached to the list later in onCreate, after the
         // adapter.
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerview_NBP = (RecyclerView)findViewById(R.id.recyclerview_NBP);
-        edt_disAddress_HistoryDetail = (EditText)findViewById(R.id.edt_disAddress_HistoryDetail);
-        tv_DonerMobile_Procure_detail = (TextView)findViewById(R.id.tv_DonerMobile_Procure_detail);
-        food_booked_by_layout = (LinearLayout)findViewById(R.id.food_booked_by_layout);
-        procured_foo_list_layout = (TableLayout)findViewById(R.id.procured_foo_list_layout);
-        edt_NoOfProcureFoodPersons_Procre_Food_detail = (EditText)findViewById(R.id.edt_NoOfProcureFoodPersons_Procre_Food_detail);
-        txt_PickupTime_procure_food_detail = (TextView)findViewById(R.id.txt_PickupTime_procure_food_detail);
-        tv_name_procure_food_detail = (TextView)findViewById(R.id.tv_name_procure_food_detail);
-        txt_address_procure_food_detail = (TextView)findViewById(R.id.txt_address_procure_food_detail);
-        txt_DateTime_procure_food_detail = (TextView)findViewById(R.id.txt_DateTime_procure_food_detail);
-        txt_AvailableFor_procure_food_detail = (TextView)findViewById(R.id.txt_AvailableFor_procure_food_detail);
-        Procue_qnty_procure_food_detail = (TextView)findViewById(R.id.Procue_qnty_procure_food_detail);
-        tv_donatedFor__procure_food_detail = (TextView)findViewById(R.id.tv_donatedFor__procure_food_detail);
-        txt_food_detail_procur_food_detail = (TextView)findViewById(R.id.txt_food_detail_procur_food_detail);
-        procured_person_list_layout = (LinearLayout) findViewById(R.id.procured_person_list_layout);
-        edt_contact_ProcureFoodDetail =(EditText)findViewById(R.id.edt_contact_ProcureFoodDetail);
-        layout_contact_ProcureFoodDetail= (LinearLayout)findViewById(R.id.layout_contact_ProcureFoodDetail);
+        recyclerview_NBP = findViewById(R.id.recyclerview_NBP);
+        edt_disAddress_HistoryDetail = findViewById(R.id.edt_disAddress_HistoryDetail);
+        tv_DonerMobile_Procure_detail = findViewById(R.id.tv_DonerMobile_Procure_detail);
+        food_booked_by_layout = findViewById(R.id.food_booked_by_layout);
+        procured_foo_list_layout = findViewById(R.id.procured_foo_list_layout);
+        edt_NoOfProcureFoodPersons_Procre_Food_detail = findViewById(R.id.edt_NoOfProcureFoodPersons_Procre_Food_detail);
+        txt_PickupTime_procure_food_detail = findViewById(R.id.txt_PickupTime_procure_food_detail);
+        tv_name_procure_food_detail = findViewById(R.id.tv_name_procure_food_detail);
+        txt_address_procure_food_detail = findViewById(R.id.txt_address_procure_food_detail);
+        txt_DateTime_procure_food_detail = findViewById(R.id.txt_DateTime_procure_food_detail);
+        txt_AvailableFor_procure_food_detail = findViewById(R.id.txt_AvailableFor_procure_food_detail);
+        Procue_qnty_procure_food_detail = findViewById(R.id.Procue_qnty_procure_food_detail);
+        tv_donatedFor__procure_food_detail = findViewById(R.id.tv_donatedFor__procure_food_detail);
+        txt_food_detail_procur_food_detail = findViewById(R.id.txt_food_detail_procur_food_detail);
+        procured_person_list_layout = findViewById(R.id.procured_person_list_layout);
+        edt_contact_ProcureFoodDetail =findViewById(R.id.edt_contact_ProcureFoodDetail);
+        layout_contact_ProcureFoodDetail= findViewById(R.id.layout_contact_ProcureFoodDetail);
 
     }
     /**
@@ -478,11 +478,11 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         Dialog.show();
 
         //Set the text on Dialog by ID
-        final TextView txt_dia = (TextView) Dialog.findViewById(R.id.txt_dia);
+        final TextView txt_dia = Dialog.findViewById(R.id.txt_dia);
         txt_dia.setText(dialogMsg);
         //Set Button by ID
-        Button btn_logout_yes = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-        Button btn_logout_no = (Button) Dialog.findViewById(R.id.btn_logout_no);
+        Button btn_logout_yes = Dialog.findViewById(R.id.btn_logout_yes);
+        Button btn_logout_no = Dialog.findViewById(R.id.btn_logout_no);
         btn_logout_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -525,15 +525,15 @@ public class DistributedHistoryDetailActivity extends DashBoard {
 
     public void showRateUsDialog() {
         Log.e("", "Inside method Show RateUs Dialog :");
-        Log.e("str_ratting_value", String.valueOf(str_ratting_value));
+        Log.e("str_ratting_value", String.valueOf(ratingValue));
         complainDetailDialog = new Dialog(DistributedHistoryDetailActivity.this);
         complainDetailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         complainDetailDialog.setContentView(R.layout.ratting_feedback_dialog);
 
 
-        Button closeButton = (Button) complainDetailDialog.findViewById(R.id.btnCloseDialog);
-        Button btnSubmit = (Button) complainDetailDialog.findViewById(R.id.btnSubmit_ratting);
-        ratingBar = (RatingBar) complainDetailDialog.findViewById(R.id.ratingBar);
+        Button closeButton = complainDetailDialog.findViewById(R.id.btnCloseDialog);
+        Button btnSubmit = complainDetailDialog.findViewById(R.id.btnSubmit_ratting);
+        ratingBar = complainDetailDialog.findViewById(R.id.ratingBar);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -542,8 +542,8 @@ public class DistributedHistoryDetailActivity extends DashBoard {
             }
         });
         // Zero means no rating chosen yet, so the bar keeps its layout default.
-        if(str_ratting_value !=0){
-            ratingBar.setRating(str_ratting_value);
+        if(ratingValue !=0){
+            ratingBar.setRating(ratingValue);
         }
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -551,8 +551,8 @@ public class DistributedHistoryDetailActivity extends DashBoard {
                 Log.e(" str>>> rating value", String.valueOf(Math.round(rating)));
                 // The cast truncates rather than rounds: 3.5 stars is stored as 3, while the log
                 // line above prints 4.
-                str_ratting_value = (int) rating;
-                Log.e("str_ratting_value", String.valueOf(str_ratting_value));
+                ratingValue = (int) rating;
+                Log.e("str_ratting_value", String.valueOf(ratingValue));
             }
         });
 
@@ -563,7 +563,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
 
                     // Argument order must match doInBackground: id, rating, date, latitude,
                     // longitude. Both coordinates are sent as empty strings.
-                    new uploadRattingStatusAsyncTask().execute(foodDisId, String.valueOf(str_ratting_value), strDate,"","");
+                    new uploadRattingStatusAsyncTask().execute(foodDisId, String.valueOf(ratingValue), strDate,"","");
 
 
                 } else {
@@ -660,10 +660,10 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         {
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_AddRatingForFoodDonation);
 
-            PropertyInfo FoodSourceId = new PropertyInfo();
-            FoodSourceId.setName("FoodDisId");
-            FoodSourceId.setValue(foodDisId);
-            request.addProperty(FoodSourceId);
+            PropertyInfo foodDisIdInfo = new PropertyInfo();
+            foodDisIdInfo.setName("FoodDisId");
+            foodDisIdInfo.setValue(foodDisId);
+            request.addProperty(foodDisIdInfo);
 
             PropertyInfo UserRatingInfo = new PropertyInfo();
             UserRatingInfo.setName("UserRating");
