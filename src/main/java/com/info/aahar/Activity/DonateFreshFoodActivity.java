@@ -87,7 +87,7 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
     String dvOtherContactId;
     ArrayList<String> dvOtherContactIdList;
     ArrayList<MealTypeDto> mealTypeList = new ArrayList<>();
-    Dialog Dialog, dialog;
+    Dialog profileDialog, dialog;
     ProgressDialog pg;
     RadioGroup radio_group_meal_type, radio_group_amount;
     String foodPriceListId = "", option_Id = "", strNumberOfPerson = "";
@@ -120,11 +120,11 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
         // Keeps the keyboard closed on entry, since the first field opens a picker dialog instead
         // of taking typed input.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        edt_myHospital_DonateFreshFood = (EditText) findViewById(R.id.edt_myHospital_DonateFreshFood);
-        text_no_of_persons = (TextView) findViewById(R.id.text_no_of_persons);
+        edt_myHospital_DonateFreshFood = findViewById(R.id.edt_myHospital_DonateFreshFood);
+        text_no_of_persons = findViewById(R.id.text_no_of_persons);
         dvOtherContactIdList = new ArrayList<String>();
         getUserDetail();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_procure_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar_procure_detail);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -152,16 +152,16 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
     }
 
     void initialize() {
-        edt_contact_DonateFreshFood = (EditText) findViewById(R.id.edt_contact_DonateFreshFood);
+        edt_contact_DonateFreshFood = findViewById(R.id.edt_contact_DonateFreshFood);
         edt_contact_DonateFreshFood.setOnClickListener(new OnClick());
-        btnCalendar = (Button) findViewById(R.id.btnCalendar);
+        btnCalendar = findViewById(R.id.btnCalendar);
         btnCalendar.setOnClickListener(new OnClick());
-        btn_donate_fresh_food = (Button) findViewById(R.id.btn_donate_fresh_food);
+        btn_donate_fresh_food = findViewById(R.id.btn_donate_fresh_food);
         btn_donate_fresh_food.setOnClickListener(new OnClick());
-        edt_food_description = (EditText) findViewById(R.id.edt_food_description);
-        edt_food_quantity = (EditText) findViewById(R.id.edt_food_quantity);
-        radio_group_meal_type = (RadioGroup) findViewById(R.id.radio_group_meal_type);
-        radio_group_amount = (RadioGroup) findViewById(R.id.radio_group_amount);
+        edt_food_description = findViewById(R.id.edt_food_description);
+        edt_food_quantity = findViewById(R.id.edt_food_quantity);
+        radio_group_meal_type = findViewById(R.id.radio_group_meal_type);
+        radio_group_amount = findViewById(R.id.radio_group_amount);
     }
 
     public boolean Validation() {
@@ -254,8 +254,7 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
         mHour = calendar.get(Calendar.HOUR_OF_DAY);
         mMinute = calendar.get(Calendar.MINUTE);
         String[] days = new String[]{"Sunday", "Monday", "Tuesday", "Wednesday", "Thusday", "Friday", "Saturday"};
-        int ii = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        System.out.println("Current day is : " + days[ii]);
+        System.out.println("Current day is : " + days[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
         String day = days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
         String month = getMonth(mMonth);
         // Calendar.MONTH is 0-based; populateSetDate expects 1 to 12.
@@ -292,8 +291,7 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
 
 
             String[] days = new String[]{"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
-            int ii = c.get(Calendar.DAY_OF_WEEK) - 1;
-            System.out.println("Current day is : " + days[ii]);
+            System.out.println("Current day is : " + days[c.get(Calendar.DAY_OF_WEEK) - 1]);
             String day_of_week = days[c.get(Calendar.DAY_OF_WEEK) - 1];
 
             String monthCurrent = getMonth(month_last);
@@ -478,12 +476,12 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
             }
             // Adds 10dp of left padding, converted to pixels with rounding. At density 2.0 this
             // gives 10 * 2.0 + 0.5 = 20.5, truncated to 20 px.
-            float val = getResources().getDisplayMetrics().density;
-            rb.setPadding(rb.getPaddingLeft() + (int) (10.0f * val + 0.5f),
+            float density = getResources().getDisplayMetrics().density;
+            rb.setPadding(rb.getPaddingLeft() + (int) (10.0f * density + 0.5f),
                     rb.getPaddingTop(), rb.getPaddingRight(),
                     rb.getPaddingBottom());
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.topMargin = (int) val;
+            params.topMargin = (int) density;
             params.topMargin = 20;
             rb.setLayoutParams(params);
             rb.setButtonDrawable(R.drawable.redio_style);
@@ -519,9 +517,9 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setContentView(R.layout.custom_layout_big);
-        Button ok = (Button) dialog.getWindow().findViewById(R.id.btnOk);
-        TextView txtMsg = (TextView) dialog.getWindow().findViewById(R.id.txtMsg);
-        TextView txtTitle = (TextView) dialog.getWindow().findViewById(R.id.txtTitle);
+        Button ok = dialog.getWindow().findViewById(R.id.btnOk);
+        TextView txtMsg = dialog.getWindow().findViewById(R.id.txtMsg);
+        TextView txtTitle = dialog.getWindow().findViewById(R.id.txtTitle);
         txtTitle.setText("Confirmation");
         txtMsg.setText(msg);
         dialog.setCancelable(false);
@@ -708,17 +706,17 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
     public void showContactDialog(String msg) {
         spinnerContactDialog = new Dialog(DonateFreshFoodActivity.this);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        spinnerContactDialog.requestWindowFeature(1);
+        spinnerContactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinnerContactDialog.setContentView(R.layout.spinercustom);
-        ListView loc_list = (ListView) spinnerContactDialog
+        ListView contactListView = spinnerContactDialog
                 .findViewById(R.id.spinneritemlist);
-        TextView msgtxt = (TextView) spinnerContactDialog
+        TextView msgtxt = spinnerContactDialog
                 .findViewById(R.id.txtdialogtitleAskgurudev);
         msgtxt.setText(msg);
         otherContactAdapter = new OtherContactAdapter(contactPersonArrayList, this);
-        loc_list.setAdapter(otherContactAdapter);
+        contactListView.setAdapter(otherContactAdapter);
         spinnerContactDialog.show();
-        loc_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        contactListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 edt_contact_DonateFreshFood.setText(contactPersonArrayList.get(position).getContactPersonName() + "  ("
@@ -732,27 +730,27 @@ public class DonateFreshFoodActivity extends AppCompatActivity {
     }
 
     public void ProfileUpdateDialog(String strMsg) {
-        Dialog = new Dialog(this);
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.setContentView(R.layout.activity_logout_dialog);
-        Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Dialog.show();
-        TextView msg = (TextView) Dialog.findViewById(R.id.txt_dia);
+        profileDialog = new Dialog(this);
+        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        profileDialog.setContentView(R.layout.activity_logout_dialog);
+        profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        profileDialog.show();
+        TextView msg = profileDialog.findViewById(R.id.txt_dia);
         msg.setText(strMsg);
-        Button Yes = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-        Button No = (Button) Dialog.findViewById(R.id.btn_logout_no);
+        Button yesButton = profileDialog.findViewById(R.id.btn_logout_yes);
+        Button noButton = profileDialog.findViewById(R.id.btn_logout_no);
         // Both buttons close this activity; only Yes opens EditProfileActivity first.
-        Yes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(DonateFreshFoodActivity.this, EditProfileActivity.class);
                 startActivity(i);
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });
-        No.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });
