@@ -76,7 +76,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
     EditText et_search_organization_list;
     GoogleMap map;
     LinearLayout llmap;
-    Map<Marker, OrganizationDto> GuruJiOnMap;
+    Map<Marker, OrganizationDto> organizationByMarker;
     TextView txtAddress;
     Dialog Dialog;
     ListView listViewOrganizationList;
@@ -117,7 +117,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
         setContentView(R.layout.activity_donate_fresh_foodat_places);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_donate_fresh_food_list);
+        mToolbar = findViewById(R.id.toolbar_donate_fresh_food_list);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -129,8 +129,8 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
         str_city_id = SharedPreferencesUtil.getSharedPrefer(DonateFreshFoodatPlacesActivity.this, SharedPreferencesUtil.CITY_ID);
         pref_state_id = SharedPreferencesUtil.getSharedPrefer(DonateFreshFoodatPlacesActivity.this, SharedPreferencesUtil.STATE_ID);
         pref_city_id = SharedPreferencesUtil.getSharedPrefer(DonateFreshFoodatPlacesActivity.this, SharedPreferencesUtil.CITY_ID);
-        GuruJiOnMap = new HashMap<Marker, OrganizationDto>();
-        llmap = (LinearLayout) findViewById(R.id.llmap);
+        organizationByMarker = new HashMap<Marker, OrganizationDto>();
+        llmap = findViewById(R.id.llmap);
 
         initialize();
 
@@ -158,10 +158,10 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
 
     public void initialize() {
 
-        et_search_organization_list = (EditText) findViewById(R.id.et_search_organization_list);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        et_search_organization_list = findViewById(R.id.et_search_organization_list);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
-        listViewOrganizationList = (ListView) findViewById(R.id.listViewOrganizationList);
+        listViewOrganizationList = findViewById(R.id.listViewOrganizationList);
         if (CommonFunctions.haveInternet(DonateFreshFoodatPlacesActivity.this)) {
             String stateid = CommonFunctions.checkString(pref_state_id, "");
             // A missing state id sends the user to the profile dialog instead of fetching. Both of
@@ -220,7 +220,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
                                 }
         );
 
-        final FloatingActionButton fab = (FloatingActionButton)findViewById(R.id.fab);
+        final FloatingActionButton fab = findViewById(R.id.fab);
         /*Putting event listener to the fab button*/
         fab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -268,10 +268,10 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
         Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         Dialog.show();
-        TextView txt_dia = (TextView) Dialog.findViewById(R.id.txt_dia);
+        TextView txt_dia = Dialog.findViewById(R.id.txt_dia);
         txt_dia.setText("Please Update Your Profile Before Donating Food!");
-        Button btn_yes = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-        Button btn_no = (Button) Dialog.findViewById(R.id.btn_logout_no);
+        Button btn_yes = Dialog.findViewById(R.id.btn_logout_yes);
+        Button btn_no = Dialog.findViewById(R.id.btn_logout_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,8 +310,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
         protected String doInBackground(String... args) {
             String donate_food_city_id = args[0];
             LoggerUtil.e("CityId", donate_food_city_id);
-            String rsp = CallApiForGetDonatedServer(donate_food_city_id);
-            return rsp;
+            return CallApiForGetDonatedServer(donate_food_city_id);
         }
 
         @Override
@@ -343,12 +342,12 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
     /**
      * The argument is the city id and is sent as the CityId property.
      */
-    public String CallApiForGetDonatedServer(String url) {
+    public String CallApiForGetDonatedServer(String cityId) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_ORGSNIZATION);
-        PropertyInfo carNoPI = new PropertyInfo();
-        carNoPI.setName("CityId");
-        carNoPI.setValue(url);
-        request.addProperty(carNoPI);
+        PropertyInfo cityIdInfo = new PropertyInfo();
+        cityIdInfo.setName("CityId");
+        cityIdInfo.setValue(cityId);
+        request.addProperty(cityIdInfo);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
         // Set for a .NET-style SOAP service, so that ksoap2 encodes the request the way such
@@ -364,8 +363,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
             // the JSON text.
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
             LoggerUtil.e("Response Organization Food","" + response.toString());
-            String responceString = response.toString();
-            return responceString;
+            return response.toString();
         } catch (IOException ex) {
             LoggerUtil.e("IOException", ex.toString());
         } catch (XmlPullParserException ex) {
@@ -374,8 +372,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
         // Returned only when the SOAP call throws IOException or XmlPullParserException. The text
         // has no "fail" in it, so onPostExecute still hands it to parseDonatedListResponse, whose
         // "No Record Found" branch asks to try again and stops the spinner.
-        String strBuild = "{\"Result\":\"No Record Found\"}";
-        return strBuild;
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     public void parseDonatedListResponse(String parseServerResponse) {
@@ -455,8 +452,8 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
     public void latLongListForMap(ArrayList<OrganizationDto> current_address_serever_LatLongList) {
 
         for (int i = 0; i < current_address_serever_LatLongList.size(); i++) {
-            MarkerOptions L;
-            L = new MarkerOptions();
+            MarkerOptions markerOptions;
+            markerOptions = new MarkerOptions();
             OrganizationDto donatedFoodGetSet = current_address_serever_LatLongList.get(i);
 
             String firstLatitude = donatedFoodGetSet.getOrganization_Latitude();
@@ -491,18 +488,18 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
                 String bigSnippet = "" + donatedFoodGetSet.getOrganization_Name();
                 String address = donatedFoodGetSet.getOrganization_Address();
                 LatLng ll = new LatLng(latitude, longitude);
-                L.position(ll);
-                L.title(bigSnippet);
-                L.snippet(address);
-                L.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
+                markerOptions.position(ll);
+                markerOptions.title(bigSnippet);
+                markerOptions.snippet(address);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
                 // Runs once per plotted organization, so the camera ends up on the last one at
                 // zoom level 10.
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, 10));
                 map.setInfoWindowAdapter(new WindowInfoAdaper());
-                Marker gruJiMarker = map.addMarker(L);
+                Marker organizationMarker = map.addMarker(markerOptions);
                 // The info window adapter looks up a marker's organization here, so a marker must
                 // be put in this map when it is added.
-                GuruJiOnMap.put(gruJiMarker, donatedFoodGetSet);
+                organizationByMarker.put(organizationMarker, donatedFoodGetSet);
             }
         }
     }
@@ -565,12 +562,12 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
         public View getInfoWindow(Marker marker) {
             View v;
             v = getLayoutInflater().inflate(R.layout.custom_infowindow_on_map_donated_food, null);
-            ImageView badge = (ImageView) v.findViewById(R.id.badge);
-            TextView txtTitle = (TextView) v.findViewById(R.id.title);
-            txtAddress = (TextView) v.findViewById(R.id.address);
-            OrganizationDto guruDetailsDto = GuruJiOnMap.get(marker);
-            txtTitle.setText(guruDetailsDto.getOrganization_Name());
-            txtAddress.setText(guruDetailsDto.getOrganization_Address());
+            ImageView badge = v.findViewById(R.id.badge);
+            TextView txtTitle = v.findViewById(R.id.title);
+            txtAddress = v.findViewById(R.id.address);
+            OrganizationDto organization = organizationByMarker.get(marker);
+            txtTitle.setText(organization.getOrganization_Name());
+            txtAddress.setText(organization.getOrganization_Address());
             return v;
         }
     }
