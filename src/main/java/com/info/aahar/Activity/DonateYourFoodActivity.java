@@ -48,7 +48,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -115,10 +114,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
      * removes from all four, so the submit loop can read one index across them. Changing one list
      * alone would misalign every later row.
      */
-    private List<EditText> editTextList1 = new ArrayList<>();
-    private List<EditText> editTextList2 = new ArrayList<>();
-    private List<EditText> editTextList3 = new ArrayList<>();
-    private List<EditText> editTextList4 = new ArrayList<>();
+    private List<EditText> foodTypeFields = new ArrayList<>();
+    private List<EditText> quantityFields = new ArrayList<>();
+    private List<EditText> shelfLifeFields = new ArrayList<>();
+    private List<EditText> otherFoodFields = new ArrayList<>();
     static EditText edt_starttime_DonateYourFood, edt_endtime_DonateYourFood;
     static String finalEndTime = "", finalStartTime = "";
     SimpleDateFormat simpleDateFormat;
@@ -127,7 +126,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
     String strFoodPickepPointAddress = "", s_Donor_volunteer_Id = "", s_DOB = "", s_foodDonateId = "",
             foodId = "0", address = "", destination = "Address Not Found";
     EditText edt_contact_DonateYourFood, edt_FoodQuantity_DonateYourFood, edt_FoodPickepPointAddress_DonateYourFood;
-    ImageView iv1, imgSearch;
+    ImageView imgClearAddress, imgSearch;
     AnimationDrawable Anim;
     Button btn_postYourFood_PostYourFood;
     JSONArray jsonArray;
@@ -193,7 +192,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         // The helper lives in a static field of FirstFragment. startTimer, the location button,
         // onStop and onResume all reach it through that field.
         FirstFragment.getLocationLatitudeLongitude = new GetLocationLatitudeLongitude(this);
-        mRipplePulseLayout = (RipplePulseLayout) findViewById(R.id.layout_ripplepulse);
+        mRipplePulseLayout = findViewById(R.id.layout_ripplepulse);
 
         if (CommonFunctions.CheckGpsStatus(DonateYourFoodActivity.this)) {
             LoggerUtil.e("Location Setting is enabled", "Location setting is enabled");
@@ -275,11 +274,11 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         spinner_Dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinner_Dialog1.setContentView(R.layout.spinercustom);
 
-        ListView listalreadybookedslot = spinner_Dialog1.findViewById(R.id.spinneritemlist);
+        ListView foodItemListView = spinner_Dialog1.findViewById(R.id.spinneritemlist);
         TextView txtiitle = spinner_Dialog1.findViewById(R.id.txtdialogtitleAskgurudev);
         txtiitle.setText("----Select Food Item----");
 
-        listalreadybookedslot
+        foodItemListView
                 .setAdapter(new ArrayAdapter(getApplicationContext(), R.layout.spinner_style, foodItemList));
 
         Log.e("foodItemList", foodItemList.toString());
@@ -309,14 +308,14 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                 // aligned across the lists.
                 Log.e("List size. strDate....", "click-- ");
                 ((LinearLayout) view.getParent()).removeView(view);
-                editTextList1.remove(edt_foodType_Donate);
-                editTextList2.remove(edt_foodQTY_Donate);
-                editTextList3.remove(edt_shelfPeriod_Donate);
-                editTextList4.remove(edt_othersfoodType);
+                foodTypeFields.remove(edt_foodType_Donate);
+                quantityFields.remove(edt_foodQTY_Donate);
+                shelfLifeFields.remove(edt_shelfPeriod_Donate);
+                otherFoodFields.remove(edt_othersfoodType);
             }
         });
 
-        listalreadybookedslot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        foodItemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 edt_foodType_Donate.setText(foodItemList.get(position));
@@ -341,10 +340,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
 
         // Each row's fields are registered once, so the lists hold exactly one entry per row on
         // screen.
-        editTextList1.add(edt_foodType_Donate);
-        editTextList2.add(edt_foodQTY_Donate);
-        editTextList3.add(edt_shelfPeriod_Donate);
-        editTextList4.add(edt_othersfoodType);
+        foodTypeFields.add(edt_foodType_Donate);
+        quantityFields.add(edt_foodQTY_Donate);
+        shelfLifeFields.add(edt_shelfPeriod_Donate);
+        otherFoodFields.add(edt_othersfoodType);
 
         rootLayout.addView(view);
     }
@@ -399,26 +398,26 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         spntoTime = findViewById(R.id.spntoTime);
         spntoTime.setOnClickListener(new OnClick());
 
-        edt_contact_DonateYourFood = (EditText) findViewById(R.id.edt_contact_DonateYourFood);
+        edt_contact_DonateYourFood = findViewById(R.id.edt_contact_DonateYourFood);
         edt_contact_DonateYourFood.setOnClickListener(new OnClick());
 
-        iv1 = findViewById(R.id.pgAddress);
+        imgClearAddress = findViewById(R.id.pgAddress);
 
-        iv1.setOnClickListener(new View.OnClickListener() {
+        imgClearAddress.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 edt_FoodPickepPointAddress_DonateYourFood.setText("");
             }
         });
-        imgSearch = (ImageView) findViewById(R.id.imgsearch);
+        imgSearch = findViewById(R.id.imgsearch);
         imgSearch.setOnClickListener(new OnClick());
 
-        edt_FoodQuantity_DonateYourFood = (EditText) findViewById(R.id.edt_FoodQuantity_DonateYourFood);
-        edt_FoodPickepPointAddress_DonateYourFood = (EditText) findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood);
-        btn_postYourFood_PostYourFood = (Button) findViewById(R.id.btn_postYourFood_PostYourFood);
+        edt_FoodQuantity_DonateYourFood = findViewById(R.id.edt_FoodQuantity_DonateYourFood);
+        edt_FoodPickepPointAddress_DonateYourFood = findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood);
+        btn_postYourFood_PostYourFood = findViewById(R.id.btn_postYourFood_PostYourFood);
         btn_postYourFood_PostYourFood.setOnClickListener(new OnClick());
-        img_badge_donate_food = (ImageView) findViewById(R.id.img_badge_donate_food);
+        img_badge_donate_food = findViewById(R.id.img_badge_donate_food);
         img_badge_donate_food.setOnClickListener(new OnClick());
     }
 
@@ -445,29 +444,29 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                     jsonArray = new JSONArray();
                     StringBuilder stringBuilder = new StringBuilder();
 
-                    for (int i = 0; i < editTextList1.size(); i++) {
-                        Log.e("food description : ", "" + editTextList1.get(i).getText().toString());
-                        Log.e("food quantity : ", "" + editTextList2.get(i).getText().toString());
-                        Log.e("other food description : ", "" + editTextList4.get(i).getText().toString());
+                    for (int i = 0; i < foodTypeFields.size(); i++) {
+                        Log.e("food description : ", "" + foodTypeFields.get(i).getText().toString());
+                        Log.e("food quantity : ", "" + quantityFields.get(i).getText().toString());
+                        Log.e("other food description : ", "" + otherFoodFields.get(i).getText().toString());
 
-                        if (editTextList1.get(i).getText().toString().equalsIgnoreCase("")) {
+                        if (foodTypeFields.get(i).getText().toString().equalsIgnoreCase("")) {
                             CommonFunctions.AlertBox("Please Enter Food Item.", DonateYourFoodActivity.this);
                             return;
-                        } else if (editTextList1.get(i).getText().toString().equalsIgnoreCase("Others") &&
-                                editTextList4.get(i).getText().toString().equalsIgnoreCase("")) {
+                        } else if (foodTypeFields.get(i).getText().toString().equalsIgnoreCase("Others") &&
+                                otherFoodFields.get(i).getText().toString().equalsIgnoreCase("")) {
                             CommonFunctions.AlertBox("Please Enter Other Food Item Name.", DonateYourFoodActivity.this);
                             return;
 
-                        } else if (editTextList2.get(i).getText().toString().equalsIgnoreCase("")) {
+                        } else if (quantityFields.get(i).getText().toString().equalsIgnoreCase("")) {
                             CommonFunctions.AlertBox("Please Enter Number of person.", DonateYourFoodActivity.this);
                             return;
 
-                        } else if (!editTextList1.get(i).getText().toString().equalsIgnoreCase("") &&
-                                editTextList2.get(i).getText().toString().equalsIgnoreCase("")) {
+                        } else if (!foodTypeFields.get(i).getText().toString().equalsIgnoreCase("") &&
+                                quantityFields.get(i).getText().toString().equalsIgnoreCase("")) {
                             CommonFunctions.AlertBox("Please Enter Food Quantity.", DonateYourFoodActivity.this);
                             return;
 
-                        } else if (Integer.parseInt(editTextList2.get(i).getText().toString()) < 20) {
+                        } else if (Integer.parseInt(quantityFields.get(i).getText().toString()) < 20) {
                             CommonFunctions.AlertBox("Minimum Donation Quantity Should be 20 Person.", DonateYourFoodActivity.this);
                             return;
 
@@ -476,19 +475,19 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                             // Others/30/Soup give "Rice(25),(),Others(30)(Soup),". Every row adds
                             // its other-name in brackets with a trailing comma, and only the last
                             // row drops the comma after its quantity.
-                            stringBuilder.append(editTextList1.get(i).getText().toString());
+                            stringBuilder.append(foodTypeFields.get(i).getText().toString());
 
-                            if (i == editTextList1.size() - 1) {
-                                stringBuilder.append("(" + editTextList2.get(i).getText().toString() + ")");
+                            if (i == foodTypeFields.size() - 1) {
+                                stringBuilder.append("(" + quantityFields.get(i).getText().toString() + ")");
                             } else {
-                                stringBuilder.append("(" + editTextList2.get(i).getText().toString() + "),");
+                                stringBuilder.append("(" + quantityFields.get(i).getText().toString() + "),");
                             }
-                            stringBuilder.append("(" + editTextList4.get(i).getText().toString() + "),");
+                            stringBuilder.append("(" + otherFoodFields.get(i).getText().toString() + "),");
 
                             // indexOf maps the picked name back to its position in the downloaded
                             // list. This relies on the name being one of the downloaded names,
                             // which the row's picker fills from foodItemList.
-                            int foodItemPosition = foodItemList.indexOf(editTextList1.get(i).getText().toString());
+                            int foodItemPosition = foodItemList.indexOf(foodTypeFields.get(i).getText().toString());
                             String foodItemId = GetFoodItemListDtoArrayList.get(foodItemPosition).getFoodId();
 
 
@@ -497,10 +496,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                                 JSONObject mainObject = new JSONObject();
 
                                 mainObject.put("FoodId", foodItemId);
-                                mainObject.put("Food", editTextList1.get(i).getText().toString());
-                                mainObject.put("ShelfLife", editTextList3.get(i).getText().toString());
-                                mainObject.put("NoOfPerson", editTextList2.get(i).getText().toString());
-                                mainObject.put("OtherFoodDetail", editTextList4.get(i).getText().toString());
+                                mainObject.put("Food", foodTypeFields.get(i).getText().toString());
+                                mainObject.put("ShelfLife", shelfLifeFields.get(i).getText().toString());
+                                mainObject.put("NoOfPerson", quantityFields.get(i).getText().toString());
+                                mainObject.put("OtherFoodDetail", otherFoodFields.get(i).getText().toString());
 
                                 jsonArray.put(mainObject);
 
@@ -610,7 +609,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         protected String doInBackground(String... params) {
 
             String foodItem = params[0];
-            String foodNumPerson = params[1];
+            String foodArray = params[1];
             String donorVId = params[2];
             String lat = params[3];
             String longi = params[4];
@@ -623,7 +622,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
             String city_id = params[11];
 
             LoggerUtil.e("FoodName", foodItem);
-            LoggerUtil.e("FoodForNoOfPerson", foodNumPerson);
+            LoggerUtil.e("FoodForNoOfPerson", foodArray);
             LoggerUtil.e("DonorVId", donorVId);
             LoggerUtil.e("Lat", lat);
             LoggerUtil.e("Long", longi);
@@ -635,7 +634,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
             LoggerUtil.e("state_id", state_id);
             LoggerUtil.e("city_id", city_id);
 
-            return CallApiForSendData(foodItem, foodNumPerson, donorVId, lat, longi, location,
+            return CallApiForSendData(foodItem, foodArray, donorVId, lat, longi, location,
                     foodDonateId, startTime, endTime, dvOtherContactId, state_id, city_id);
         }
 
@@ -670,7 +669,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
     }
 
 
-    public String CallApiForSendData(String foodItem, String foodNumPerson, String donorVId, String lat, String longi,
+    public String CallApiForSendData(String foodItem, String foodArray, String donorVId, String lat, String longi,
                                      String location, String foodDonateId, String startTime,
                                      String endTime, String dvOtherContactId, String state_id, String city_id) {
 
@@ -684,10 +683,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         foodItemPI.setValue(foodItem);
         soapObject.addProperty(foodItemPI);
 
-        PropertyInfo foodNumPersonPI = new PropertyInfo();
-        foodNumPersonPI.setName("FoodArray");
-        foodNumPersonPI.setValue(foodNumPerson);
-        soapObject.addProperty(foodNumPersonPI);
+        PropertyInfo foodArrayPI = new PropertyInfo();
+        foodArrayPI.setName("FoodArray");
+        foodArrayPI.setValue(foodArray);
+        soapObject.addProperty(foodArrayPI);
 
         PropertyInfo donorVIdPI = new PropertyInfo();
         donorVIdPI.setName("DonorVId");
@@ -796,10 +795,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         Dialog.setContentView(R.layout.activity_logout_dialog);
         Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         Dialog.show();
-        TextView txt_dia = (TextView) Dialog.findViewById(R.id.txt_dia);
+        TextView txt_dia = Dialog.findViewById(R.id.txt_dia);
         txt_dia.setText(message);
-        Button yes_AlertDialog = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-        Button No_AlertDialog = (Button) Dialog.findViewById(R.id.btn_logout_no);
+        Button yes_AlertDialog = Dialog.findViewById(R.id.btn_logout_yes);
+        Button No_AlertDialog = Dialog.findViewById(R.id.btn_logout_no);
         yes_AlertDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1069,8 +1068,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                 edt_FoodPickepPointAddress_DonateYourFood.setText(address);
                 Log.e("address----------------", address);
                 if (CommonFunctions.haveInternet(getApplicationContext())) {
-                    DownloadTask task = new DownloadTask();
-                    task.execute(url_get_addr);
+                    new DownloadTask().execute(url_get_addr);
                 } else {
                     // With no connection no web lookup starts, and the coordinates keep their last
                     // value.
@@ -1104,8 +1102,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
          */
         @Override
         protected void onPostExecute(String result) {
-            ParserTask parserTask = new ParserTask();
-            parserTask.execute(result);
+            new ParserTask().execute(result);
             Anim.stop();
         }
 
@@ -1180,7 +1177,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                 Log.e("s_lat..........", "" + s_lat);
                 Log.e("s_longi..........", "" + s_longi);
 
-                String formatted_address = (String) temp.get("formatted_address");
+                String formatted_address = temp.get("formatted_address");
 
                 LatLng point = new LatLng(sourcelat, sourcelng);
 
@@ -1242,11 +1239,11 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         }
     }
 
-    public void setMapOnClick(LatLng arg0) {
+    public void setMapOnClick(LatLng latLng) {
 
         if (myMap != null) {
             myMap.clear();
-            destination = GetAddress(arg0.latitude, arg0.longitude);
+            destination = GetAddress(latLng.latitude, latLng.longitude);
             Log.e("destination address", destination);
             // The last character is dropped, so "A,B," becomes "A,B". An empty result is left as
             // it is.
@@ -1254,8 +1251,8 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                 destination = destination.substring(0, destination.length() - 1);
             }
 
-            myMap.addMarker(new MarkerOptions().title(destination).position(arg0));
-            myMap.moveCamera(CameraUpdateFactory.newLatLng(arg0));
+            myMap.addMarker(new MarkerOptions().title(destination).position(latLng));
+            myMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         }
     }
 
@@ -1265,7 +1262,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
      */
     public void setAnimation() {
 
-        iv1 = (ImageView) findViewById(R.id.pgAddress);
+        imgClearAddress = findViewById(R.id.pgAddress);
         try {
             BitmapDrawable frame1 = (BitmapDrawable) getResources()
                     .getDrawable(R.drawable.error);
@@ -1275,9 +1272,8 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
             Anim.addFrame(frame1, 200);
             Anim.addFrame(frame2, 200);
             Anim.setOneShot(false);
-            iv1.setImageDrawable(Anim);
-            Handler handle = new Handler();
-            handle.postDelayed(new Runnable() {
+            imgClearAddress.setImageDrawable(Anim);
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     Anim.start();
                 }
@@ -1306,11 +1302,11 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
      * Joins every address line of the first match with a newline, the last line included, so lines
      * "A" and "B" give "A\nB\n". Returns "" when nothing comes back or the lookup fails.
      */
-    private String GetAddressNew(String lat, String log) {
+    private String GetAddressNew(String lat, String lng) {
         String add = "";
         try {
             double lati = Double.parseDouble(lat);
-            double longit = Double.parseDouble(log);
+            double longit = Double.parseDouble(lng);
             Geocoder geocoder;
             List<Address> addresses;
             geocoder = new Geocoder(this, Locale.getDefault());
@@ -1460,8 +1456,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
                         dialog.cancel();
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void showGpsOptions() {
@@ -1480,16 +1475,14 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             myMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(ZOOM_LEVEL);
-            myMap.animateCamera(cameraUpdate);
+            myMap.animateCamera(CameraUpdateFactory.zoomTo(ZOOM_LEVEL));
 
         } else {
             location = myMap.getMyLocation();
             if (location != null) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 myMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-                CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(ZOOM_LEVEL);
-                myMap.animateCamera(cameraUpdate);
+                myMap.animateCamera(CameraUpdateFactory.zoomTo(ZOOM_LEVEL));
             }
         }
     }
@@ -1530,10 +1523,10 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         Dialog.setContentView(R.layout.confirmation_donate_food);
         Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         Dialog.show();
-        Button cnfrmAlertDialog = (Button) Dialog.findViewById(R.id.btn_cnfrm_donate_dialog);
-        Button NoAlertDialog = (Button) Dialog.findViewById(R.id.btn_cnfrm_donate_No_dialog);
+        Button cnfrmAlertDialog = Dialog.findViewById(R.id.btn_cnfrm_donate_dialog);
+        Button NoAlertDialog = Dialog.findViewById(R.id.btn_cnfrm_donate_No_dialog);
 
-        layout_clinic_time = (TableLayout) Dialog.findViewById(R.id.table_main);
+        layout_clinic_time = Dialog.findViewById(R.id.table_main);
         setDonateFoodItem();
 
         cnfrmAlertDialog.setOnClickListener(new View.OnClickListener() {
@@ -1737,9 +1730,9 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         spinner_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinner_Dialog.setContentView(R.layout.time_clock_dialog);
         spinner_Dialog.show();
-        final TimePicker time_picker = (TimePicker) spinner_Dialog.findViewById(R.id.timePicker);
-        Button btn_ok = (Button) spinner_Dialog.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) spinner_Dialog.findViewById(R.id.btn_cancel);
+        final TimePicker time_picker = spinner_Dialog.findViewById(R.id.timePicker);
+        Button btn_ok = spinner_Dialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = spinner_Dialog.findViewById(R.id.btn_cancel);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1795,9 +1788,9 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         spinner_Dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinner_Dialog1.setContentView(R.layout.time_clock_dialog);
         spinner_Dialog1.show();
-        final TimePicker time_picker = (TimePicker) spinner_Dialog1.findViewById(R.id.timePicker);
-        Button btn_ok = (Button) spinner_Dialog1.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) spinner_Dialog1.findViewById(R.id.btn_cancel);
+        final TimePicker time_picker = spinner_Dialog1.findViewById(R.id.timePicker);
+        Button btn_ok = spinner_Dialog1.findViewById(R.id.btn_ok);
+        Button btn_cancel = spinner_Dialog1.findViewById(R.id.btn_cancel);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1916,12 +1909,12 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
 
         layout_clinic_time.addView(trhead2);
 
-        for (int l = 0; l < editTextList1.size(); l++) {
+        for (int l = 0; l < foodTypeFields.size(); l++) {
 
             final TableRow tr = new TableRow(this);
 
             TextView r1c1 = new TextView(this);
-            r1c1.setText(editTextList1.get(l).getText().toString());
+            r1c1.setText(foodTypeFields.get(l).getText().toString());
             r1c1.setTextColor(getResources().getColor(R.color.text_color_grey));
             r1c1.setGravity(Gravity.LEFT);
             r1c1.setTextSize(13f);
@@ -1929,7 +1922,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
 
 
             TextView r1c2 = new TextView(this);
-            r1c2.setText(editTextList2.get(l).getText().toString());
+            r1c2.setText(quantityFields.get(l).getText().toString());
             r1c2.setTextColor(getResources().getColor(R.color.text_color_grey));
             r1c2.setGravity(Gravity.LEFT);
             r1c2.setPadding(15, 0, 0, 0);
@@ -1937,7 +1930,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
             tr.addView(r1c2);
 
             TextView r1c3 = new TextView(this);
-            r1c3.setText(editTextList3.get(l).getText().toString());
+            r1c3.setText(shelfLifeFields.get(l).getText().toString());
             r1c3.setTextColor(getResources().getColor(R.color.text_color_grey));
             r1c3.setGravity(Gravity.LEFT);
             r1c3.setPadding(15, 0, 0, 0);
