@@ -56,16 +56,16 @@ public class DonatedListAdapter extends BaseAdapter {
             // carried over.
             view = inflater.inflate(R.layout.donated_food_list_adapter, null);
 
-            ImageView mapimg = (ImageView)view.findViewById(R.id.IV_donorlocation_map);
+            ImageView mapimg = view.findViewById(R.id.IV_donorlocation_map);
 
-            TextView tv_name = (TextView)view.findViewById(R.id.tv_DonerName_Donated_List_Adapter);
-            TextView tv_address = (TextView)view.findViewById(R.id.tv_DonerAddress_Donated_List_Adapter);
+            TextView tv_name = view.findViewById(R.id.tv_DonerName_Donated_List_Adapter);
+            TextView tv_address = view.findViewById(R.id.tv_DonerAddress_Donated_List_Adapter);
 
-            TextView tv_mobile = (TextView)view.findViewById(R.id.tv_DonerMobile_Donated_List_Adapter);
+            TextView tv_mobile = view.findViewById(R.id.tv_DonerMobile_Donated_List_Adapter);
 
-            TextView tv_Quantity = (TextView)view.findViewById(R.id.tv_DonatedQuantity_Donated_List_Adapter);
+            TextView tv_Quantity = view.findViewById(R.id.tv_DonatedQuantity_Donated_List_Adapter);
 
-            TextView tv_Date = (TextView)view.findViewById(R.id.tv_DonatedDate_Donated_List_Adapter);
+            TextView tv_Date = view.findViewById(R.id.tv_DonatedDate_Donated_List_Adapter);
 
             // Each getter result is trimmed directly, so every one of these fields must be
             // non-null or getView throws.

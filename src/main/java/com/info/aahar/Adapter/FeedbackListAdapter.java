@@ -53,9 +53,9 @@ public class FeedbackListAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.activity_feedback_list_adapter, null);
 
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name_feedbacklist_adapter);
-            TextView tv_date = (TextView) view.findViewById(R.id.Feedback_date_feedback_list);
-            TextView tv_feedback = (TextView) view.findViewById(R.id.tv_feedback_list_adapter);
+            TextView tv_name = view.findViewById(R.id.tv_name_feedbacklist_adapter);
+            TextView tv_date = view.findViewById(R.id.Feedback_date_feedback_list);
+            TextView tv_feedback = view.findViewById(R.id.tv_feedback_list_adapter);
 
             // Name, date and feedback must be non-null, because trim is called on each without a
             // guard.
