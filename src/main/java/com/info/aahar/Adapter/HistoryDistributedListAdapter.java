@@ -64,15 +64,15 @@ public class HistoryDistributedListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            Button btn_detail = (Button)view.findViewById(R.id.btn_Donated_History_list_adapter);
-            TextView tv_name = (TextView)view.findViewById(R.id.tv_DonerName_DoanteHistory_List_Adapter);
-            TextView tv_address = (TextView)view.findViewById(R.id.tv_DonerAddress_history_List_Adapter);
+            Button btn_detail = view.findViewById(R.id.btn_Donated_History_list_adapter);
+            TextView tv_name = view.findViewById(R.id.tv_DonerName_DoanteHistory_List_Adapter);
+            TextView tv_address = view.findViewById(R.id.tv_DonerAddress_history_List_Adapter);
 
-            TextView tv_mobile = (TextView)view.findViewById(R.id.tv_DonerMobile_history_List_Adapter);
+            TextView tv_mobile = view.findViewById(R.id.tv_DonerMobile_history_List_Adapter);
 
-            TextView tv_FoodpickupTime = (TextView)view.findViewById(R.id.tv_PicupTime_History_List_Adapter);
+            TextView tv_FoodpickupTime = view.findViewById(R.id.tv_PicupTime_History_List_Adapter);
 
-            TextView tv_Date = (TextView)view.findViewById(R.id.tv_DonatedDate_history_List_Adapter);
+            TextView tv_Date = view.findViewById(R.id.tv_DonatedDate_history_List_Adapter);
 
             try
             {

@@ -79,23 +79,23 @@ public class HistoryDonateListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            Button btn_timeout = (Button)view.findViewById(R.id.btn_procureTimeOUT_adapter);
+            Button btn_timeout = view.findViewById(R.id.btn_procureTimeOUT_adapter);
 
-            Button btn_booked = (Button)view.findViewById(R.id.btnbooked_procure_adapter);
+            Button btn_booked = view.findViewById(R.id.btnbooked_procure_adapter);
 
-            Button btn_procure = (Button)view.findViewById(R.id.btn_procure_adapter);
+            Button btn_procure = view.findViewById(R.id.btn_procure_adapter);
 
-            Button btn_distributed = (Button)view.findViewById(R.id.btn_procureDistributed_adapter);
+            Button btn_distributed = view.findViewById(R.id.btn_procureDistributed_adapter);
 
             // Initializing text view field
-            TextView tv_name = (TextView)view.findViewById(R.id.tv_DonerName_DoanteHistory_List_Adapter);
-            TextView tv_address = (TextView)view.findViewById(R.id.tv_DonerAddress_history_List_Adapter);
+            TextView tv_name = view.findViewById(R.id.tv_DonerName_DoanteHistory_List_Adapter);
+            TextView tv_address = view.findViewById(R.id.tv_DonerAddress_history_List_Adapter);
 
-            TextView tv_mobile = (TextView)view.findViewById(R.id.tv_DonerMobile_history_List_Adapter);
+            TextView tv_mobile = view.findViewById(R.id.tv_DonerMobile_history_List_Adapter);
 
-            TextView tv_FoodpickupTime = (TextView)view.findViewById(R.id.tv_PicupTime_History_List_Adapter);
+            TextView tv_FoodpickupTime = view.findViewById(R.id.tv_PicupTime_History_List_Adapter);
 
-            TextView tv_Date = (TextView)view.findViewById(R.id.tv_DonatedDate_history_List_Adapter);
+            TextView tv_Date = view.findViewById(R.id.tv_DonatedDate_history_List_Adapter);
 
             // If no branch below matches, every button keeps its visibility from the layout.
             try {
