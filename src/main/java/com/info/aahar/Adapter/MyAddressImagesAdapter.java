@@ -36,12 +36,12 @@ public class MyAddressImagesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
     @Override
@@ -53,7 +53,7 @@ public class MyAddressImagesAdapter extends BaseAdapter {
 
         view = inflater.inflate(R.layout.helpimage, null);
         Log.e("Images List size in adapter",""+list.size());
-        ImageView img=(ImageView)view.findViewById(R.id.imgHelp);
+        ImageView img=view.findViewById(R.id.imgHelp);
 
         // Each entry is appended to a fixed folder path. Since the prefix is always present, the
         // URI is never empty, and the empty-URI placeholder never applies.

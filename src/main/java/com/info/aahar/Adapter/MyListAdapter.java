@@ -33,12 +33,12 @@ public class MyListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
     @Override
@@ -51,7 +51,7 @@ public class MyListAdapter extends BaseAdapter {
         // A new row is inflated on every call, and convertView is never read.
         view = inflater.inflate(R.layout.helpimage, null);
 
-        ImageView img=(ImageView)view.findViewById(R.id.imgHelp);
+        ImageView img=view.findViewById(R.id.imgHelp);
 
         // A bitmap takes precedence when present. Otherwise getImagedrawable must return a valid
         // drawable resource id.
