@@ -57,10 +57,9 @@ public class NewsListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.activity_news_list_adapter, null);
 
             // Color of listview items alternate
-            int a=position;
             // Odd positions are white and even ones are tinted: rows 0, 2 and 4 get #F6F6F0, while
             // rows 1, 3 and 5 are white.
-            if (a % 2 == 1) {
+            if (position % 2 == 1) {
 
                 view.setBackgroundColor(Color.WHITE);
 
@@ -68,12 +67,12 @@ public class NewsListAdapter extends BaseAdapter {
                 view.setBackgroundColor(Color.parseColor("#F6F6F0"));
             }
 
-            TextView tv_title = (TextView) view.findViewById(R.id.textView_news_heading);
-            TextView tv_desc = (TextView) view.findViewById(R.id.textView_news_des);
+            TextView tv_title = view.findViewById(R.id.textView_news_heading);
+            TextView tv_desc = view.findViewById(R.id.textView_news_des);
 
-            TextView tv_Time = (TextView) view.findViewById(R.id.textView_news_time);
+            TextView tv_Time = view.findViewById(R.id.textView_news_time);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView_news);
+            ImageView imageView = view.findViewById(R.id.imageView_news);
 
             tv_title.setText(list.get(position).getTitle());
 

@@ -89,8 +89,8 @@ public class ProcureFoodListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            final ImageView shine = (ImageView)view.findViewById(R.id.shine);
-            final ImageView img = (ImageView)view.findViewById(R.id.img);
+            final ImageView shine = view.findViewById(R.id.shine);
+            final ImageView img = view.findViewById(R.id.img);
             final Handler handler = new Handler();
             final View row = view;
             // Repeats the shine sweep across the image every 2 seconds
