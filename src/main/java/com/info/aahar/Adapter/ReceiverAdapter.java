@@ -37,21 +37,20 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ViewHo
         // Inflating with the parent but attachToRoot false applies the parent's layout params and
         // leaves attaching the view to RecyclerView.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_row, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ReceiverDto mm = list.get(position);
+        ReceiverDto receiver = list.get(position);
 
-        holder.tvName.setText(mm.getName());
-        holder.tvAddress.setText(mm.getAddress());
+        holder.tvName.setText(receiver.getName());
+        holder.tvAddress.setText(receiver.getAddress());
         // The view ids do not match the data: the schedule view shows the mobile number, the
         // status view shows the user type, and the technician view shows the email.
-        holder.tvSchedule.setText(mm.getMobileNo());
-        holder.tvStatus.setText(mm.getUserType());
-        holder.tvTechnician.setText(mm.getEmailId());
+        holder.tvSchedule.setText(receiver.getMobileNo());
+        holder.tvStatus.setText(receiver.getUserType());
+        holder.tvTechnician.setText(receiver.getEmailId());
 
 
     }
@@ -73,18 +72,18 @@ public class ReceiverAdapter extends RecyclerView.Adapter<ReceiverAdapter.ViewHo
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            img_appointment = (ImageView) itemView.findViewById(R.id.img_appointment);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-            tvSchedule = (TextView) itemView.findViewById(R.id.tvSchedule);
-            tvService = (TextView) itemView.findViewById(R.id.tvService);
-            tvTechnician = (TextView) itemView.findViewById(R.id.tvTechnician);
-            status = (TextView) itemView.findViewById(R.id.status);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            main_layout = (LinearLayout) itemView.findViewById(R.id.main_layout);
-            sch = (TextView) itemView.findViewById(R.id.sch);
-            tech = (TextView) itemView.findViewById(R.id.tech);
+            progress = itemView.findViewById(R.id.progress);
+            img_appointment = itemView.findViewById(R.id.img_appointment);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            tvSchedule = itemView.findViewById(R.id.tvSchedule);
+            tvService = itemView.findViewById(R.id.tvService);
+            tvTechnician = itemView.findViewById(R.id.tvTechnician);
+            status = itemView.findViewById(R.id.status);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            main_layout = itemView.findViewById(R.id.main_layout);
+            sch = itemView.findViewById(R.id.sch);
+            tech = itemView.findViewById(R.id.tech);
 
 
 

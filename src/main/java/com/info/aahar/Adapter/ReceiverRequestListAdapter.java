@@ -32,27 +32,26 @@ public class ReceiverRequestListAdapter extends RecyclerView.Adapter<ReceiverReq
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.receiver_request_item_row, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ReceiverRequestDto.FoodRequest mm = list.get(position);
+        final ReceiverRequestDto.FoodRequest request = list.get(position);
 
-        holder.tvName.setText(mm.getName());
-        holder.tvAddress.setText(mm.getAddress());
-        holder.tvSchedule.setText(mm.getMobileNo());
-        holder.tv_no_of_person.setText("No. of Persons: " + mm.getNoOfPerson());
-        holder.tv_requirwd_date.setText("Required On: " + mm.getFoodNeedDate());
-        holder.tv_description.setText(mm.getFoodDescription());
+        holder.tvName.setText(request.getName());
+        holder.tvAddress.setText(request.getAddress());
+        holder.tvSchedule.setText(request.getMobileNo());
+        holder.tv_no_of_person.setText("No. of Persons: " + request.getNoOfPerson());
+        holder.tv_requirwd_date.setText("Required On: " + request.getFoodNeedDate());
+        holder.tv_description.setText(request.getFoodDescription());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The request id goes out as FoodNeedRequestId with the procure request.
-                SharedPreferencesUtil.setSharedPrefer(activity, SharedPreferencesUtil.RECEIVER_DONOR_ID, "" + mm.getFoodNeedRequestId());
-                SharedPreferencesUtil.setSharedPrefer(activity, SharedPreferencesUtil.RECEIVER_NAME, mm.getName());
+                SharedPreferencesUtil.setSharedPrefer(activity, SharedPreferencesUtil.RECEIVER_DONOR_ID, "" + request.getFoodNeedRequestId());
+                SharedPreferencesUtil.setSharedPrefer(activity, SharedPreferencesUtil.RECEIVER_NAME, request.getName());
                 activity.finish();
             }
         });
@@ -68,12 +67,12 @@ public class ReceiverRequestListAdapter extends RecyclerView.Adapter<ReceiverReq
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-            tvSchedule = (TextView) itemView.findViewById(R.id.tvSchedule);
-            tv_no_of_person = (TextView) itemView.findViewById(R.id.tv_no_of_person);
-            tv_requirwd_date = (TextView) itemView.findViewById(R.id.tv_requirwd_date);
-            tv_description = (TextView) itemView.findViewById(R.id.tv_description);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            tvSchedule = itemView.findViewById(R.id.tvSchedule);
+            tv_no_of_person = itemView.findViewById(R.id.tv_no_of_person);
+            tv_requirwd_date = itemView.findViewById(R.id.tv_requirwd_date);
+            tv_description = itemView.findViewById(R.id.tv_description);
         }
     }
 }
