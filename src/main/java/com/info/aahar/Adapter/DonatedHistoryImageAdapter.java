@@ -63,7 +63,7 @@ public class DonatedHistoryImageAdapter extends RecyclerView.Adapter<DonatedHist
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_Recycler_adapter = (ImageView) itemView.findViewById(R.id.iv_Recycler_adapter);
+            iv_Recycler_adapter = itemView.findViewById(R.id.iv_Recycler_adapter);
         }
     }
 }

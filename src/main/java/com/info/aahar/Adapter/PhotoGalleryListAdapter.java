@@ -56,8 +56,8 @@ public class PhotoGalleryListAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.activity_photo_gallery_list_adapter, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_Gallery_List_adapter);
-        TextView tv_title = (TextView) view.findViewById(R.id.tV_Gallery_List_adapter);
+        ImageView imageView = view.findViewById(R.id.iv_Gallery_List_adapter);
+        TextView tv_title = view.findViewById(R.id.tV_Gallery_List_adapter);
 
         tv_title.setText(list.get(position).getTitle());
 

@@ -45,8 +45,8 @@ public class TopDonnerListAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.activity_top_donner_list_adapter, null);
 
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_TopDonner_name);
-        TextView tv_count = (TextView) view.findViewById(R.id.tv_donate_count);
+        TextView tv_name = view.findViewById(R.id.tv_TopDonner_name);
+        TextView tv_count = view.findViewById(R.id.tv_donate_count);
 
         tv_name.setText(list.get(position).getName());
         tv_count.setText(list.get(position).getDonatecount());
