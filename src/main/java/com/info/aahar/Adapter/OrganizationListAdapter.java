@@ -77,9 +77,9 @@ public class OrganizationListAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     ArrayList<OrganizationDto> mapList=new ArrayList<>();
                     mapList.add(list.get(position));
-                    OrganizationDto donatedFoodListDto=list.get(position);
+                    OrganizationDto organizationDto=list.get(position);
                     Intent intent = new Intent(context,OrganizationFreshFoodMapActivity.class);
-                    intent.putExtra("DonatedFoodListDto",donatedFoodListDto);
+                    intent.putExtra("DonatedFoodListDto",organizationDto);
                     // Needed because `context` may not be an Activity, and starting an activity
                     // from a non-Activity context requires a new task.
                     intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,9 +101,9 @@ public class OrganizationListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             list.addAll(arraylist);
         } else {
-            for (OrganizationDto wp : arraylist) {
-                if (wp.getOrganization_Name().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    list.add(wp);
+            for (OrganizationDto organization : arraylist) {
+                if (organization.getOrganization_Name().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    list.add(organization);
                 }
             }
         }

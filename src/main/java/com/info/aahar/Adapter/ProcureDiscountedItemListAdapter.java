@@ -106,11 +106,11 @@ public class ProcureDiscountedItemListAdapter extends BaseAdapter {
             imageLoader.init(ImageLoaderConfiguration.createDefault(context));
             // resetViewBeforeLoading clears the image a row showed before. The same placeholder
             // covers loading, an empty URI and a failed load.
-            DisplayImageOptions intOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
                     .cacheOnDisc(true).resetViewBeforeLoading(true)
                     .showImageForEmptyUri(R.drawable.noimage).showImageOnFail(R.drawable.noimage)
                     .showImageOnLoading(R.drawable.noimage).build();
-            imageLoader.displayImage(imageUrl, imageViewItem, intOptions);
+            imageLoader.displayImage(imageUrl, imageViewItem, options);
 
 
         }
@@ -127,9 +127,9 @@ public class ProcureDiscountedItemListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             list.addAll(arraylist);
         } else {
-            for (DiscountedItemDto wp : arraylist) {
-                if (wp.getProductName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    list.add(wp);
+            for (DiscountedItemDto item : arraylist) {
+                if (item.getProductName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    list.add(item);
                 }
             }
         }

@@ -260,16 +260,16 @@ public class ProcureFoodListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             list.addAll(arraylist);
         } else {
-            for (DonatedFoodListDto wp : arraylist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    list.add(wp);
+            for (DonatedFoodListDto food : arraylist) {
+                if (food.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    list.add(food);
                 }
 
-                else if (wp.getAddress().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    list.add(wp);
+                else if (food.getAddress().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    list.add(food);
                 }
-                else if (wp.getInstitutionName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    list.add(wp);
+                else if (food.getInstitutionName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    list.add(food);
                 }
             }
         }
