@@ -75,7 +75,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
 
     String responseMessage="";
 
-    Dialog Dialog;
+    Dialog profileDialog;
     ArrayList<ProcuredFoodPersonListDto> ProcuredPersonDtoArrayList =new ArrayList<>();
     ArrayList<OtherContactPersonDetailDto> contactPersonArrayList;
     DonateHistoryDto dto;
@@ -255,25 +255,25 @@ public class DonatedHistoryDetailActivity extends DashBoard
     }
 
     private void initComponents() {
-        food_distribute_by_layout = (LinearLayout) findViewById(R.id.food_distribute_by_layout);
-        edt_disAddress_HistoryDetail = (EditText) findViewById(R.id.edt_disAddress_HistoryDetail);
+        food_distribute_by_layout = findViewById(R.id.food_distribute_by_layout);
+        edt_disAddress_HistoryDetail = findViewById(R.id.edt_disAddress_HistoryDetail);
         linearLayoutManager=new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerview_NBP=(RecyclerView)findViewById(R.id.recyclerview_NBP);
-        tv_DonerMobile_Procure_detail = (TextView) findViewById(R.id.tv_DonerMobile_Procure_detail);
-        food_booked_by_layout = (LinearLayout) findViewById(R.id.food_booked_by_layout);
-        procured_foo_list_layout = (TableLayout) findViewById(R.id.procured_foo_list_layout);
-        edt_NoOfProcureFoodPersons_Procre_Food_detail = (EditText) findViewById(R.id.edt_NoOfProcureFoodPersons_Procre_Food_detail);
-        txt_PickupTime_procure_food_detail = (TextView) findViewById(R.id.txt_PickupTime_procure_food_detail);
-        tv_name_procure_food_detail = (TextView) findViewById(R.id.tv_name_procure_food_detail);
-        txt_address_procure_food_detail = (TextView) findViewById(R.id.txt_address_procure_food_detail);
-        txt_DateTime_procure_food_detail = (TextView) findViewById(R.id.txt_DateTime_procure_food_detail);
-        txt_AvailableFor_procure_food_detail = (TextView) findViewById(R.id.txt_AvailableFor_procure_food_detail);
-        Procue_qnty_procure_food_detail = (TextView) findViewById(R.id.Procue_qnty_procure_food_detail);
-        tv_donatedFor__procure_food_detail = (TextView) findViewById(R.id.tv_donatedFor__procure_food_detail);
-        txt_food_detail_procur_food_detail = (TextView) findViewById(R.id.txt_food_detail_procur_food_detail);
-        procured_person_list_layout = (LinearLayout) findViewById(R.id.procured_person_list_layout);
-        edt_contact_ProcureFoodDetail = (EditText) findViewById(R.id.edt_contact_ProcureFoodDetail);
-        layout_contact_ProcureFoodDetail = (LinearLayout) findViewById(R.id.layout_contact_ProcureFoodDetail);
+        recyclerview_NBP=findViewById(R.id.recyclerview_NBP);
+        tv_DonerMobile_Procure_detail = findViewById(R.id.tv_DonerMobile_Procure_detail);
+        food_booked_by_layout = findViewById(R.id.food_booked_by_layout);
+        procured_foo_list_layout = findViewById(R.id.procured_foo_list_layout);
+        edt_NoOfProcureFoodPersons_Procre_Food_detail = findViewById(R.id.edt_NoOfProcureFoodPersons_Procre_Food_detail);
+        txt_PickupTime_procure_food_detail = findViewById(R.id.txt_PickupTime_procure_food_detail);
+        tv_name_procure_food_detail = findViewById(R.id.tv_name_procure_food_detail);
+        txt_address_procure_food_detail = findViewById(R.id.txt_address_procure_food_detail);
+        txt_DateTime_procure_food_detail = findViewById(R.id.txt_DateTime_procure_food_detail);
+        txt_AvailableFor_procure_food_detail = findViewById(R.id.txt_AvailableFor_procure_food_detail);
+        Procue_qnty_procure_food_detail = findViewById(R.id.Procue_qnty_procure_food_detail);
+        tv_donatedFor__procure_food_detail = findViewById(R.id.tv_donatedFor__procure_food_detail);
+        txt_food_detail_procur_food_detail = findViewById(R.id.txt_food_detail_procur_food_detail);
+        procured_person_list_layout = findViewById(R.id.procured_person_list_layout);
+        edt_contact_ProcureFoodDetail = findViewById(R.id.edt_contact_ProcureFoodDetail);
+        layout_contact_ProcureFoodDetail = findViewById(R.id.layout_contact_ProcureFoodDetail);
     }
     private class DownloadServiceAsync extends AsyncTask<String, String, String> {
 
@@ -294,8 +294,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         protected String doInBackground(String... params) {
             String FoodDonetId = params[0];
             LoggerUtil.e("FoodDonetId", FoodDonetId);
-            String jsonResp = CallApiForGetService(FoodDonetId);
-            return jsonResp;
+            return CallApiForGetService(FoodDonetId);
         }
 
         @Override
@@ -464,16 +463,16 @@ public class DonatedHistoryDetailActivity extends DashBoard
     public void ProfileUpdateDialog(String msg)
     {
         // Stored in a field so the button handlers can dismiss it.
-        Dialog = new Dialog(DonatedHistoryDetailActivity.this);
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.setContentView(R.layout.activity_logout_dialog);
-        Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Dialog.show();
+        profileDialog = new Dialog(DonatedHistoryDetailActivity.this);
+        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        profileDialog.setContentView(R.layout.activity_logout_dialog);
+        profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        profileDialog.show();
 
-        TextView txt_dia = (TextView) Dialog.findViewById(R.id.txt_dia);
+        TextView txt_dia = profileDialog.findViewById(R.id.txt_dia);
         txt_dia.setText(msg);
-        Button btn_logout_yes = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-        Button btn_logout_no = (Button) Dialog.findViewById(R.id.btn_logout_no);
+        Button btn_logout_yes = profileDialog.findViewById(R.id.btn_logout_yes);
+        Button btn_logout_no = profileDialog.findViewById(R.id.btn_logout_no);
 
         btn_logout_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -483,7 +482,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
                 // not come back here.
                 Intent i = new Intent(DonatedHistoryDetailActivity.this, EditProfileActivity.class);
                 startActivity(i);
-                Dialog.dismiss();
+                profileDialog.dismiss();
 
                 finish();
             }
@@ -492,7 +491,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         btn_logout_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 // Declining also closes this screen.
                 finish();
             }
@@ -518,8 +517,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         protected String doInBackground(String... params) {
             String FoodDonetId = params[0];
             LoggerUtil.e("FoodDonetId", FoodDonetId);
-            String jsonResp = CallApiForGetDonatedServer(FoodDonetId);
-            return jsonResp;
+            return CallApiForGetDonatedServer(FoodDonetId);
         }
 
         @Override
@@ -619,7 +617,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
             // Inflating with no parent drops the root's layout_ attributes from the XML, and
             // addView then uses LinearLayout's default params.
             final View v = inflater.inflate(R.layout.procured_person_list, null);
-            TextView name = (TextView) v.findViewById(R.id.name);
+            TextView name = v.findViewById(R.id.name);
             name.setText(ProcuredPersonDtoArrayList.get(i).getName()+" ("+ProcuredPersonDtoArrayList.get(i).getMobileNo()+")");
             procured_person_list_layout.addView(v);
         }
