@@ -81,14 +81,14 @@ public class HistoryDetailActivity extends AppCompatActivity {
 		s_Donor_volunteer_Id = SharedPreferencesUtil.getSharedPrefer(HistoryDetailActivity.this, SharedPreferencesUtil.DonorVId);
 		s_FoodDisId = getIntent().getStringExtra("FoodDisId");
 
-		edt_disAddress_HistoryDetail = (EditText) findViewById(R.id.edt_disAddress_HistoryDetail);
+		edt_disAddress_HistoryDetail = findViewById(R.id.edt_disAddress_HistoryDetail);
 
-		btn_distribute_history_detail = (Button) findViewById(R.id.btn_distribute_history_detail);
+		btn_distribute_history_detail = findViewById(R.id.btn_distribute_history_detail);
 		btn_distribute_history_detail.setOnClickListener(new OnButtonClick());
 
-		btnUploadImage = (Button) findViewById(R.id.btnUploadImage);
+		btnUploadImage = findViewById(R.id.btnUploadImage);
 		btnUploadImage.setOnClickListener(new OnButtonClick());
-		imageListView = (HorizontalListView) findViewById(R.id.listImg);
+		imageListView = findViewById(R.id.listImg);
 		imageListView.setOnItemLongClickListener(new OnGalleryClick());
 	}
 
@@ -150,7 +150,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 		if (requestCode == REQUEST_Address_ACTIVITY_CODE) {
 			try {
 				if (resultCode == RESULT_OK) {
-					Toast.makeText(this, "Picture is  taken", 0).show();
+					Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT).show();
 					// A name is recorded only on RESULT_OK. A cancelled capture (0) just redraws
 					// the list.
 					tempStoreImageName.add(AddressImageName);
@@ -158,7 +158,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 					// The thumbnail is built first, from the full-size file. getfile then rewrites
 					// that same file at 800x800.
 					getfile(AddressImageName);
-				} else if (resultCode == 0) {
+				} else if (resultCode == RESULT_CANCELED) {
 					RefreshImage();
 				}
 			} catch (Exception e) {
@@ -250,8 +250,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 		}
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
 		o2.inSampleSize = scale;
-		Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
-		return bitmap;
+		return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
 	}
 
 	/**
@@ -275,8 +274,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 		}
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
 		o2.inSampleSize = scale;
-		Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
-		return bitmap;
+		return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
 	}
 
 	/**
