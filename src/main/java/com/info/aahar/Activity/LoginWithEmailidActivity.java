@@ -23,6 +23,7 @@ import com.info.aahar.R;
 import java.io.IOException;
 
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -72,9 +73,9 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
 
     //To Initialize Views
     public void initialize() {
-        edt_emailadress = (EditText) findViewById(R.id.edt_emailadress);
+        edt_emailadress = findViewById(R.id.edt_emailadress);
 
-        btn_Login = (Button) findViewById(R.id.btn_Login);
+        btn_Login = findViewById(R.id.btn_Login);
         btn_Login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,11 +87,11 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
                         String Password = "";
                         // The order must match the indexes read in doInBackground: 0 mobile, 1
                         // email, 2 country id, 3 password.
-                        String[] str = {mobile, edt_emailadress.getText().toString(), country_id, Password};
+                        String[] loginParams = {mobile, edt_emailadress.getText().toString(), country_id, Password};
                         // Stored before the request starts, so it is set even when the request
                         // later fails.
                         SharedPreferencesUtil.setSharedPrefer(LoginWithEmailidActivity.this, SharedPreferencesUtil.From, "EmailId ");
-                        new LoginWithEmailidAsyncTask().execute(str);
+                        new LoginWithEmailidAsyncTask().execute(loginParams);
                     } else {
                         // msg holds the text set by the check in checkValidation that failed.
                         CommonFunctions.AboutBox(msg, LoginWithEmailidActivity.this);
@@ -128,10 +129,7 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
             LoggerUtil.e("country_id", country_id);
             LoggerUtil.e("Password", Password);
 
-            String generatingOtpString = "";
-
-            generatingOtpString = checkOtpDetailFromServer(mobile, emailid, country_id, Password);
-            return generatingOtpString;
+            return checkOtpDetailFromServer(mobile, emailid, country_id, Password);
         }
 
         @Override
@@ -185,14 +183,13 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
 
             // 110 is the ksoap2 SOAP 1.1 version. dotNet = true makes the envelope use the
             // encoding expected by ASP.NET services.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(soapObject);
             // The timeout is in milliseconds: 60 * 1000 = 60000, one minute.
             HttpTransportSE httptransport = new HttpTransportSE(UrlUtil.URL,60 * 1000);
             try {
-                String UserLoginOTP = UrlUtil.SOAP_ACTION_Generate_UserLoginOTP;
-                httptransport.call(UserLoginOTP, envelope);
+                httptransport.call(UrlUtil.SOAP_ACTION_Generate_UserLoginOTP, envelope);
                 SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
                 LoggerUtil.e("Response", "" + response);
                 return response.toString();
@@ -215,8 +212,8 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
                 SharedPreferencesUtil.setSharedPrefer(LoginWithEmailidActivity.this, SharedPreferencesUtil.IS_OTP_RECEIVED, "1");
                 msg = jsonObject.getString("Msg");
                 SharedPreferencesUtil.setSharedPrefer(LoginWithEmailidActivity.this, SharedPreferencesUtil.MobileNo, msg);
-                Intent obj = new Intent(LoginWithEmailidActivity.this, SendOTPActivityNew.class);
-                startActivity(obj);
+                Intent intent = new Intent(LoginWithEmailidActivity.this, SendOTPActivityNew.class);
+                startActivity(intent);
                 finish();
             } else if (result.equalsIgnoreCase("False")) {
                 msg = jsonObject.getString("Msg");
