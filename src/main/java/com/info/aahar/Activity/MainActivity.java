@@ -86,7 +86,7 @@ public class MainActivity extends DashBoard implements
 	 * server answers with Result "True".
 	 */
 	public static final String SENT_TOKEN_TO_SERVER = "sentTokenToServer";
-	Dialog logoutDialog, Dialog;
+	Dialog logoutDialog, profileDialog;
 	String s_VerificationStatus, pre_user_type;
 	Button btndonate_extra_food, btnHost_food_drive,
 			btnprocure_Discounted_food_drive, btnProcure_extra_food,
@@ -168,7 +168,7 @@ public class MainActivity extends DashBoard implements
 		// R.id.mySwitch. Any other layout fails the cast.
 		View headerView = navigationView.getMenu().getItem(3).getActionView();
 		Layout = ((LinearLayout) headerView);
-		mySwitch = (SwitchCompat) headerView.findViewById(R.id.mySwitch);
+		mySwitch = headerView.findViewById(R.id.mySwitch);
 
 		String s_getNotificationValue = SharedPreferencesUtil.getSharedPrefer(
 				getApplicationContext(),
@@ -226,35 +226,35 @@ public class MainActivity extends DashBoard implements
 	}
 
 	private void initComponents() {
-		navigationView = (NavigationView) findViewById(R.id.nav_view);
+		navigationView = findViewById(R.id.nav_view);
 		navigationView.setItemIconTintList(null);
 
 		View headerView = navigationView.getHeaderView(0);
 
-		TextView home = (TextView) headerView.findViewById(R.id.nav_home);
+		TextView home = headerView.findViewById(R.id.nav_home);
 		home.setOnClickListener(this);
 
-		TextView settings = (TextView) headerView
+		TextView settings = headerView
 				.findViewById(R.id.nav_settings);
 		settings.setOnClickListener(this);
 
-		TextView tv_nav_donated_now = (TextView) headerView
+		TextView tv_nav_donated_now = headerView
 				.findViewById(R.id.nav_donated_now);
 		tv_nav_donated_now.setOnClickListener(this);
 
-		TextView tv_nav_procure = (TextView) headerView
+		TextView tv_nav_procure = headerView
 				.findViewById(R.id.nav_procure);
 		tv_nav_procure.setOnClickListener(this);
 
-		TextView tv_nav_notifications = (TextView) headerView
+		TextView tv_nav_notifications = headerView
 				.findViewById(R.id.nav_notifications);
 		tv_nav_notifications.setOnClickListener(this);
 
-		TextView tv_nav_deleteuser = (TextView) headerView
+		TextView tv_nav_deleteuser = headerView
 				.findViewById(R.id.nav_deleteuser);
 		tv_nav_deleteuser.setOnClickListener(this);
 		
-		mySwitch = (SwitchCompat) headerView.findViewById(R.id.mySwitch);
+		mySwitch = headerView.findViewById(R.id.mySwitch);
 
 		String s_getNotificationValue = SharedPreferencesUtil.getSharedPrefer(
 				getApplicationContext(),
@@ -315,60 +315,60 @@ public class MainActivity extends DashBoard implements
 		}
 
 
-		TextView top = (TextView) headerView.findViewById(R.id.nav_top3);
+		TextView top = headerView.findViewById(R.id.nav_top3);
 		top.setOnClickListener(this);
 
-		TextView profile = (TextView) headerView.findViewById(R.id.nav_profile);
+		TextView profile = headerView.findViewById(R.id.nav_profile);
 		profile.setOnClickListener(this);
 
-		TextView gallery = (TextView) headerView.findViewById(R.id.nav_gallery);
+		TextView gallery = headerView.findViewById(R.id.nav_gallery);
 		gallery.setOnClickListener(this);
 
-		TextView nav_receiver = (TextView) headerView
+		TextView nav_receiver = headerView
 				.findViewById(R.id.nav_receiver);
 		nav_receiver.setOnClickListener(this);
 
-		TextView news = (TextView) headerView.findViewById(R.id.nav_news);
+		TextView news = headerView.findViewById(R.id.nav_news);
 		news.setOnClickListener(this);
 
-		TextView history = (TextView) headerView.findViewById(R.id.nav_history);
+		TextView history = headerView.findViewById(R.id.nav_history);
 		history.setOnClickListener(this);
 
-		TextView shareapp = (TextView) headerView
+		TextView shareapp = headerView
 				.findViewById(R.id.nav_shareapp);
 		shareapp.setOnClickListener(this);
 
-		TextView dis = (TextView) headerView.findViewById(R.id.nav_disclaimer);
+		TextView dis = headerView.findViewById(R.id.nav_disclaimer);
 		dis.setOnClickListener(this);
 
-		TextView dev = (TextView) headerView
+		TextView dev = headerView
 				.findViewById(R.id.nav_devloper_info);
 		dev.setOnClickListener(this);
 
-		TextView about = (TextView) headerView.findViewById(R.id.nav_aboutus);
+		TextView about = headerView.findViewById(R.id.nav_aboutus);
 		about.setOnClickListener(this);
 
-		TextView team = (TextView) headerView.findViewById(R.id.nav_team);
+		TextView team = headerView.findViewById(R.id.nav_team);
 		team.setOnClickListener(this);
 
-		TextView feedback = (TextView) headerView.findViewById(R.id.nav_feedback);
+		TextView feedback = headerView.findViewById(R.id.nav_feedback);
 		feedback.setOnClickListener(this);
 
-		TextView statistics = (TextView) headerView.findViewById(R.id.nav_statistics);
+		TextView statistics = headerView.findViewById(R.id.nav_statistics);
 		statistics.setOnClickListener(this);
 
-		TextView logout = (TextView) headerView.findViewById(R.id.nav_logout);
+		TextView logout = headerView.findViewById(R.id.nav_logout);
 		logout.setOnClickListener(this);
 
 		Toolbar toolbar = null;
 		try {
-			toolbar = (Toolbar) findViewById(R.id.toolbar);
+			toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawer = findViewById(R.id.drawer_layout);
 		// The toolbar is passed so the toggle drives its navigation icon. setHomeAsUpIndicator
 		// swaps in the custom drawer icon.
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
@@ -382,15 +382,15 @@ public class MainActivity extends DashBoard implements
 
 		toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 		// Requires drawer to be assigned, because displayView checks whether the drawer is open.
 		displayView();
 
-		ImageViewProfileDrawer = (ImageView) headerView
+		ImageViewProfileDrawer = headerView
 				.findViewById(R.id.ImageViewProfileDrawer);
 
-		textview_navUserName = (TextView) headerView
+		textview_navUserName = headerView
 				.findViewById(R.id.textview_navUserName);
 	}
 
@@ -487,7 +487,7 @@ public class MainActivity extends DashBoard implements
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {
@@ -511,7 +511,7 @@ public class MainActivity extends DashBoard implements
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onNavigationItemSelected(MenuItem item) {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		// Replaces the content only when the fragment field is set. The drawer closes in every
 		// case.
 		if (fragment != null) {
@@ -709,10 +709,10 @@ public class MainActivity extends DashBoard implements
 		wmlp.windowAnimations = R.style.DialogAnimation;
 		logoutDialog.show();
 
-		Button btn_yes = (Button) logoutDialog
+		Button btn_yes = logoutDialog
 				.findViewById(R.id.btn_logout_yes);
 
-		Button btn_no = (Button) logoutDialog.findViewById(R.id.btn_logout_no);
+		Button btn_no = logoutDialog.findViewById(R.id.btn_logout_no);
 		btn_yes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -878,12 +878,12 @@ public class MainActivity extends DashBoard implements
 		dialog.setContentView(R.layout.donate_food_dialog);
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.DialogAnimation;
-		btndonate_extra_food = (Button) dialog
+		btndonate_extra_food = dialog
 				.findViewById(R.id.btndonate_extra_food);
-		btnHost_food_drive = (Button) dialog
+		btnHost_food_drive = dialog
 				.findViewById(R.id.btnHost_food_drive);
 
-		 btnDiscounted_food_item = (Button) dialog
+		 btnDiscounted_food_item = dialog
 				.findViewById(R.id.btnDiscounted_food_item);
 
 		btndonate_extra_food.setOnClickListener(new OnClickListener() {
@@ -996,9 +996,9 @@ public class MainActivity extends DashBoard implements
 		dialog.setContentView(R.layout.procure_food_dialog);
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.DialogAnimation;
-		btnProcure_extra_food = (Button) dialog
+		btnProcure_extra_food = dialog
 				.findViewById(R.id.btnProcure_extra_food);
-		btnprocure_Discounted_food_drive = (Button) dialog
+		btnprocure_Discounted_food_drive = dialog
 				.findViewById(R.id.btnprocure_Discounted_food_drive);
 
 		btnProcure_extra_food.setOnClickListener(new OnClickListener() {
@@ -1071,28 +1071,28 @@ public class MainActivity extends DashBoard implements
 	 * EditProfileActivity, including for the "under activation" messages.
 	 */
 	public void ProfileUpdateDialog(String s_data) {
-		Dialog = new Dialog(MainActivity.this);
-		Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		Dialog.setContentView(R.layout.activity_logout_dialog);
-		WindowManager.LayoutParams wmlp = Dialog.getWindow().getAttributes();
+		profileDialog = new Dialog(MainActivity.this);
+		profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		profileDialog.setContentView(R.layout.activity_logout_dialog);
+		WindowManager.LayoutParams wmlp = profileDialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.DialogAnimation;
-		Dialog.show();
-		TextView txt_dia = (TextView) Dialog.findViewById(R.id.txt_dia);
-		TextView txt_alert = (TextView) Dialog.findViewById(R.id.txt_alert);
+		profileDialog.show();
+		TextView txt_dia = profileDialog.findViewById(R.id.txt_dia);
+		TextView txt_alert = profileDialog.findViewById(R.id.txt_alert);
 		txt_alert.setText("Alert!");
 		txt_dia.setText(s_data);
 
-		Button btn_yes = (Button) Dialog
+		Button btn_yes = profileDialog
 				.findViewById(R.id.btn_logout_yes);
 
-		Button btn_no = (Button) Dialog.findViewById(R.id.btn_logout_no);
+		Button btn_no = profileDialog.findViewById(R.id.btn_logout_no);
 		btn_yes.setText("Ok");
 		btn_no.setVisibility(View.GONE);
 
 		btn_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Dialog.dismiss();
+				profileDialog.dismiss();
 				Intent i = new Intent(MainActivity.this,
 						EditProfileActivity.class);
 				startActivity(i);
@@ -1103,7 +1103,7 @@ public class MainActivity extends DashBoard implements
 
 			@Override
 			public void onClick(View v) {
-				Dialog.dismiss();
+				profileDialog.dismiss();
 			}
 		});
 	}
