@@ -93,7 +93,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
+        Toolbar toolbar = findViewById(R.id.toolbar_common);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -113,29 +113,29 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initComponents() {
-        edt_profile_name = (EditText) findViewById(R.id.edt_profile_name_EditProfileActivity);
-        edt_profile_contact_person = (EditText) findViewById(R.id.edt_profile_contact_person_EditProfileActivity);
-        edt_profile_email = (EditText) findViewById(R.id.edt_profile_email_EditProfileActivity);
-        edt_profile_address = (EditText) findViewById(R.id.edt_profile_address_EditProfileActivity);
-        edt_profile_dob = (EditText) findViewById(R.id.edt_profile_dob_EditProfileActivity);
-        edt_profile_type = (EditText) findViewById(R.id.edt_profile_Type_person_EditProfileActivity);
-        edt_institutional_name = (EditText) findViewById(R.id.edt_institutional_name_EditProfileActivity);
-        edt_profile_state = (EditText) findViewById(R.id.edt_profile_state_EditProfileActivity);
-        edt_profile_City = (EditText) findViewById(R.id.edt_profile_City_EditProfileActivity);
-        edt_profile_contact_detail1 = (EditText) findViewById(R.id.edt_profile_contact_detail1_EditProfileActivity);
-        edt_profile_contact_detail2 = (EditText) findViewById(R.id.edt_profile_contact_detail2_EditProfileActivity);
-        txt_verification_status = (TextView) findViewById(R.id.txt_verification_status_EditProfileActivity);
-        rb_userdetail_male = (RadioButton) findViewById(R.id.rb_userdetail_male_EditProfileActivity);
-        rb_userdetail_female = (RadioButton) findViewById(R.id.rb_userdetail_female_EditProfileActivity);
-        image_edit_profile = (ImageView) findViewById(R.id.image_edit_profile_EditProfileActivity);
-        iv_profile_pic_edit = (ImageView) findViewById(R.id.iv_profile_pic_edit);
-        IV_add_plus_icon = (ImageView) findViewById(R.id.IV_add_plus_icon_EditProfileActivity);
-        img_address_proof = (ImageView) findViewById(R.id.img1_proform_A);
-        btnUploadImage = (Button) findViewById(R.id.btnUploadImage);
-        layout_contact_detail = (LinearLayout) findViewById(R.id.layout_contact_detail);
-        layout_other_contact_detail = (LinearLayout) findViewById(R.id.layout_other_contact_detail);
-        layoutEditProfile = (LinearLayout) findViewById(R.id.layoutEditProfile);
-        layoutCancelProfile = (LinearLayout) findViewById(R.id.layoutCancelProfile);
+        edt_profile_name = findViewById(R.id.edt_profile_name_EditProfileActivity);
+        edt_profile_contact_person = findViewById(R.id.edt_profile_contact_person_EditProfileActivity);
+        edt_profile_email = findViewById(R.id.edt_profile_email_EditProfileActivity);
+        edt_profile_address = findViewById(R.id.edt_profile_address_EditProfileActivity);
+        edt_profile_dob = findViewById(R.id.edt_profile_dob_EditProfileActivity);
+        edt_profile_type = findViewById(R.id.edt_profile_Type_person_EditProfileActivity);
+        edt_institutional_name = findViewById(R.id.edt_institutional_name_EditProfileActivity);
+        edt_profile_state = findViewById(R.id.edt_profile_state_EditProfileActivity);
+        edt_profile_City = findViewById(R.id.edt_profile_City_EditProfileActivity);
+        edt_profile_contact_detail1 = findViewById(R.id.edt_profile_contact_detail1_EditProfileActivity);
+        edt_profile_contact_detail2 = findViewById(R.id.edt_profile_contact_detail2_EditProfileActivity);
+        txt_verification_status = findViewById(R.id.txt_verification_status_EditProfileActivity);
+        rb_userdetail_male = findViewById(R.id.rb_userdetail_male_EditProfileActivity);
+        rb_userdetail_female = findViewById(R.id.rb_userdetail_female_EditProfileActivity);
+        image_edit_profile = findViewById(R.id.image_edit_profile_EditProfileActivity);
+        iv_profile_pic_edit = findViewById(R.id.iv_profile_pic_edit);
+        IV_add_plus_icon = findViewById(R.id.IV_add_plus_icon_EditProfileActivity);
+        img_address_proof = findViewById(R.id.img1_proform_A);
+        btnUploadImage = findViewById(R.id.btnUploadImage);
+        layout_contact_detail = findViewById(R.id.layout_contact_detail);
+        layout_other_contact_detail = findViewById(R.id.layout_other_contact_detail);
+        layoutEditProfile = findViewById(R.id.layoutEditProfile);
+        layoutCancelProfile = findViewById(R.id.layoutCancelProfile);
 
         edt_profile_dob.setOnClickListener(this);
         edt_profile_type.setOnClickListener(this);
