@@ -68,9 +68,9 @@ public class GenerateOTPActivity extends AppCompatActivity {
     }
 
     public void initialize() {
-        act_OTP_name = (EditText) findViewById(R.id.act_OTP_name);
-        act_OTP_mobile = (EditText) findViewById(R.id.act_OTP_mobile);
-        btn_generatr_otp = (Button) findViewById(R.id.btn_generatr_otp);
+        act_OTP_name = findViewById(R.id.act_OTP_name);
+        act_OTP_mobile = findViewById(R.id.act_OTP_mobile);
+        btn_generatr_otp = findViewById(R.id.btn_generatr_otp);
         btn_generatr_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

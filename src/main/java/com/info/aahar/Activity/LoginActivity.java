@@ -53,11 +53,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        edt_mobile_code = (EditText) findViewById(R.id.edt_mobile_code);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_signup = (Button) findViewById(R.id.btn_signup);
-        btn_emailid = (Button) findViewById(R.id.btn_emailid);
+        edt_mobile_code = findViewById(R.id.edt_mobile_code);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        btn_login = findViewById(R.id.btn_login);
+        btn_signup = findViewById(R.id.btn_signup);
+        btn_emailid = findViewById(R.id.btn_emailid);
         btn_login.setOnClickListener(this);
         btn_signup.setOnClickListener(this);
         btn_emailid.setOnClickListener(this);
