@@ -26,14 +26,14 @@ public class EventActivity extends AppCompatActivity {
         String s_link = getIntent().getStringExtra("Eventlink");
         String s_title = getIntent().getStringExtra("ToolBarTitle");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_event);
+        Toolbar toolbar = findViewById(R.id.toolbar_event);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         toolbar.setTitle(s_title);
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // Links followed on the page open here rather than in a browser
         webview.setWebViewClient(new WebViewClient());

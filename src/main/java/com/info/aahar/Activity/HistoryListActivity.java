@@ -31,20 +31,20 @@ public class HistoryListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_history_list);
+        Toolbar toolbar = findViewById(R.id.toolbar_history_list);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         toolbar.setTitle("History");
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText("Donated"));
         tabLayout.addTab(tabLayout.newTab().setText("Procured"));
         tabLayout.addTab(tabLayout.newTab().setText("Distributed"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new Pager(getSupportFragmentManager(), tabLayout.getTabCount()));
         // The pager and the tabs follow each other.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
