@@ -61,7 +61,7 @@ public class DonerViewLocationActivity extends AppCompatActivity implements OnMa
         // The list adapter puts the donation's FoodDonetId under "dvID".
         s_FoodDonetId = getIntent().getStringExtra("dvID");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_DonateViewLocation);
+        Toolbar toolbar = findViewById(R.id.toolbar_DonateViewLocation);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -51,17 +51,17 @@ public class FeedBackListActivity extends DashBoard {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_feedback_list);
+        Toolbar toolbar = findViewById(R.id.toolbar_feedback_list);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         toolbar.setTitle("Feedback");
 
-        listViewFeedbackList = (ListView) findViewById(R.id.listViewFeedbackList);
+        listViewFeedbackList = findViewById(R.id.listViewFeedbackList);
         pref_city_id = SharedPreferencesUtil.getSharedPrefer(FeedBackListActivity.this, SharedPreferencesUtil.CITY_ID);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
