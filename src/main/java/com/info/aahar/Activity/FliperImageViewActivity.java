@@ -39,7 +39,7 @@ public class FliperImageViewActivity extends AppCompatActivity {
         galleryList = (ArrayList<PhotoGalleryDto>) getIntent().getSerializableExtra("mylist");
         int click_position = getIntent().getIntExtra("click_position", 0);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_fliper);
+        mToolbar = findViewById(R.id.toolbar_fliper);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,7 +47,7 @@ public class FliperImageViewActivity extends AppCompatActivity {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager_FliperNBPDetail);
+        viewPager = findViewById(R.id.viewpager_FliperNBPDetail);
         viewPager.setAdapter(new FliperAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -37,7 +37,7 @@ public class FlipperDonatedImageActivity extends AppCompatActivity {
         imageList = (ArrayList<String>) getIntent().getSerializableExtra("imageList");
         int click_position = getIntent().getIntExtra("click_position", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_fliper);
+        Toolbar toolbar = findViewById(R.id.toolbar_fliper);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -46,7 +46,7 @@ public class FlipperDonatedImageActivity extends AppCompatActivity {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager_FliperNBPDetail);
+        viewPager = findViewById(R.id.viewpager_FliperNBPDetail);
         viewPager.setAdapter(new FlipperAdapter());
         viewPager.setCurrentItem(click_position);
     }
