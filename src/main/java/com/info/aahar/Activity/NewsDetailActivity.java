@@ -33,17 +33,17 @@ public class NewsDetailActivity extends DashBoard {
         dto = (NewsDto) getIntent().getExtras().getSerializable("NewsDto");
         //TOOLBAR FUNCTIONALITY
         TimerMethod();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolnewsDetail);
+        Toolbar toolbar = findViewById(R.id.toolnewsDetail);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_news);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_news);
         collapsingToolbarLayout.setContentScrimColor(Color.parseColor("#6eb92a"));
         collapsingToolbarLayout.setTitle(dto.getTitle());
 
-        ImageView news_image_news_detail = (ImageView) findViewById(R.id.IV_NewsDetail);
-        TextView news_newsDetail = (TextView) findViewById(R.id.news_title_news_detail);
-        TextView description_newsDetail = (TextView) findViewById(R.id.tv_newsDetail_description);
+        ImageView news_image_news_detail = findViewById(R.id.IV_NewsDetail);
+        TextView news_newsDetail = findViewById(R.id.news_title_news_detail);
+        TextView description_newsDetail = findViewById(R.id.tv_newsDetail_description);
         news_newsDetail.setText(dto.getTitle());
         // The message is rendered as HTML, not shown as plain text.
         description_newsDetail.setText(Html.fromHtml(dto.getMessage()));

@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -57,16 +58,16 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
         TimerMethod();
         //TOOLBAR FUNCTIONALITY
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_new_list_view);
+        Toolbar toolbar = findViewById(R.id.toolbar_new_list_view);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         toolbar.setTitle("News");
 
-        listView = (ParallaxListView) findViewById(R.id.list_view_news);
+        listView = findViewById(R.id.list_view_news);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         pref_city_id = SharedPreferencesUtil.getSharedPrefer(NewsListActivity.this, SharedPreferencesUtil.CITY_ID);
@@ -89,15 +90,15 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArrayList<NewsDto> abc = new ArrayList<>();
+                ArrayList<NewsDto> selectedNews = new ArrayList<>();
                 // position indexes newsArrayList. Every adapter is built from the current list, so
                 // rows and indexes line up.
-                abc.add(newsArrayList.get(position));
+                selectedNews.add(newsArrayList.get(position));
                 NewsDto dto = newsArrayList.get(position);
-                Intent a = new Intent(NewsListActivity.this, NewsDetailActivity.class);
+                Intent intent = new Intent(NewsListActivity.this, NewsDetailActivity.class);
                 // The key must match the one NewsDetailActivity reads.
-                a.putExtra("NewsDto", dto);
-                startActivity(a);
+                intent.putExtra("NewsDto", dto);
+                startActivity(intent);
 
             }
         });
@@ -132,19 +133,17 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
         protected String doInBackground(String... arg0) {
             String city_id = arg0[0];
             LoggerUtil.e("city_id", city_id);
-            String generatingOtpString = "";
-            generatingOtpString = CallApiForGetDiscountedServer(city_id);
-            return generatingOtpString;
+            return CallApiForGetNews(city_id);
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // result is never null here, because CallApiForGetDiscountedServer returns a fallback
+            // result is never null here, because CallApiForGetNews returns a fallback
             // string on IOException or XmlPullParserException.
             Log.e("DonatedFood resp from server", result);
             // Every reply is parsed, whatever its text (a news item may hold the word "fail").
-            parseDiscountedListResponse(result);
+            parseNewsListResponse(result);
             try {
                 newsListAdapter = new NewsListAdapter(NewsListActivity.this, newsArrayList);
                 listView.setAdapter(newsListAdapter);
@@ -163,15 +162,15 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
     }
 
     //Web service for Get NewsList from server
-    public String CallApiForGetDiscountedServer(String strDonor_id) {
+    public String CallApiForGetNews(String cityId) {
         String resultResponse = "";
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_NEWS);
         PropertyInfo propertyInfo = new PropertyInfo();
         propertyInfo.setName("city_id");
-        propertyInfo.setValue(strDonor_id);
+        propertyInfo.setValue(cityId);
         request.addProperty(propertyInfo);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
 
@@ -187,15 +186,15 @@ public class NewsListActivity extends DashBoard implements SwipeRefreshLayout.On
         } catch (XmlPullParserException ex) {
             LoggerUtil.e("Exception", ex.toString());
         }
-        // Read by parseDiscountedListResponse as a no-record reply.
+        // Read by parseNewsListResponse as a no-record reply.
         return "{\"Result\":\"No Record Found\"}";
 
     }
 
     //TO parse response from web service
-    public void parseDiscountedListResponse(String str_otp_response) {
+    public void parseNewsListResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(str_otp_response);
+            JSONObject jsonObject = new JSONObject(response);
             String result = jsonObject.getString("Result");
             if (result.equalsIgnoreCase("True")) {
                 JSONArray jarrFoodList = jsonObject.getJSONArray("FoodNameList");

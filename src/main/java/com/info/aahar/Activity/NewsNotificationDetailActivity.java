@@ -28,18 +28,18 @@ public class NewsNotificationDetailActivity extends DashBoard {
         setContentView(R.layout.activity_news_notification_detail);
         TimerMethod();
         //TOOLBAR FUNCTIONALITY
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolnewsDetail);
+        Toolbar toolbar = findViewById(R.id.toolnewsDetail);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_news);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_news);
         collapsingToolbarLayout.setContentScrimColor(Color.parseColor("#cbd207"));
 
 
 
-        ImageView news_image_news_detail = (ImageView) findViewById(R.id.IV_NewsDetail);
-        TextView news_newsDetail = (TextView) findViewById(R.id.news_title_news_detail);
-        TextView description_newsDetail = (TextView) findViewById(R.id.tv_newsDetail_description);
+        ImageView news_image_news_detail = findViewById(R.id.IV_NewsDetail);
+        TextView news_newsDetail = findViewById(R.id.news_title_news_detail);
+        TextView description_newsDetail = findViewById(R.id.tv_newsDetail_description);
 
         String revertMsg = "";
         String newsPushNotification = "", newsImage = "", newsTitle = "";

@@ -38,13 +38,13 @@ public class OrganizationDetailCollepsingActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(dto.getOrganization_Name());
 
-        TextView tv_Address = (TextView) findViewById(R.id.tv_OrganizationDetail_Address);
-        TextView tv_nameContact = (TextView) findViewById(R.id.tv_OrganizationDetail_nameContact);
-        TextView tv_Contact = (TextView) findViewById(R.id.tv_OrganizationDetail_Contact);
-        Button btn_food = (Button) findViewById(R.id.btn_organizationdetail_food);
+        TextView tv_Address = findViewById(R.id.tv_OrganizationDetail_Address);
+        TextView tv_nameContact = findViewById(R.id.tv_OrganizationDetail_nameContact);
+        TextView tv_Contact = findViewById(R.id.tv_OrganizationDetail_Contact);
+        Button btn_food = findViewById(R.id.btn_organizationdetail_food);
 
         tv_Address.setText(dto.getOrganization_Address());
         tv_nameContact.setText(dto.getPoc_Name());
