@@ -78,17 +78,17 @@ public class PhotoGalleryListActivity extends DashBoard implements SwipeRefreshL
         // gallery.
         pref_city_id=SharedPreferencesUtil.getSharedPrefer(PhotoGalleryListActivity.this,SharedPreferencesUtil.CITY_ID);
 
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout=findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_gallery);
+        mToolbar = findViewById(R.id.toolbar_gallery);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setTitle("Aahar Gallery");
         TimerMethod();
 
-        listview=(ListView)findViewById(R.id.listViewGallery);
+        listview=findViewById(R.id.listViewGallery);
 
         // The one first request. Posting defers setRefreshing until the layout has run, so the
         // spinner actually shows on first open.
@@ -138,14 +138,13 @@ public class PhotoGalleryListActivity extends DashBoard implements SwipeRefreshL
 
             LoggerUtil.e("image", image);
 
-            String CallApiResponse = CallApiForGetGurujiGallery(image,city_id);
-            return CallApiResponse;
+            return CallApiForGetGallery(image,city_id);
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            responseMessage=parseGuruJiGalleryResp(s);
+            responseMessage=parseGalleryResp(s);
 
             // Only "ok" rebuilds the list; "fail" and "No Gallery available!" leave the previous
             // list and adapter on screen.
@@ -169,7 +168,7 @@ public class PhotoGalleryListActivity extends DashBoard implements SwipeRefreshL
     }
 
     //------------ Aahar Gallery API------------------//
-    public String CallApiForGetGurujiGallery(String image,String city_id){
+    public String CallApiForGetGallery(String image,String city_id){
 
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_AAHAR_GALLERY);
 
@@ -209,7 +208,7 @@ public class PhotoGalleryListActivity extends DashBoard implements SwipeRefreshL
     }
 
     //------------ Aahar Gallery Response------------------//
-    public String parseGuruJiGalleryResp(String strResp){
+    public String parseGalleryResp(String strResp){
         String result = "fail";
         try {
             JSONObject json = new JSONObject(strResp);

@@ -87,7 +87,7 @@ public class PickupMapActivity extends AppCompatActivity implements OnMapReadyCa
         s_ProcureFoodId = getIntent().getStringExtra("s_ProcureFoodId");
         str_DonorVId = SharedPreferencesUtil.getSharedPrefer(PickupMapActivity.this, SharedPreferencesUtil.DonorVId);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_pickup);
+        Toolbar toolbar = findViewById(R.id.toolbar_pickup);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -97,9 +97,9 @@ public class PickupMapActivity extends AppCompatActivity implements OnMapReadyCa
         getLocationLatitudeLongitude = new GetLocationLatitudeLongitude(PickupMapActivity.this);
         getLocationLatitudeLongitude.checkLocationSettings();
 
-        btn_pickup_start = (Button) findViewById(R.id.btn_pickup_start);
+        btn_pickup_start = findViewById(R.id.btn_pickup_start);
         btn_pickup_start.setOnClickListener(new OnButtonClick());
-        btn_pickup_stop = (Button) findViewById(R.id.btn_pickup_stop);
+        btn_pickup_stop = findViewById(R.id.btn_pickup_stop);
         btn_pickup_stop.setOnClickListener(new OnButtonClick());
         btn_pickup_stop.setEnabled(false);
 
