@@ -89,7 +89,7 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_discountedDetail);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_discountedDetail);
         collapsingToolbarLayout.setTitle(dto.getProductName());
         collapsingToolbarLayout.setContentScrimColor(Color.parseColor("#cbd207"));
 
@@ -102,17 +102,17 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
             e.printStackTrace();
         }
 
-        ImageView img = (ImageView) findViewById(R.id.IV_DiscountedProductDetail);
-        TextView tv_EXPDate = (TextView) findViewById(R.id.tv_DiscountedItem_EXPDate_DiscountedItem_detail_activity);
-        TextView tv_MRP = (TextView) findViewById(R.id.tv_MRP_DiscountedItem_Detail_activity);
-        TextView tv_MRPRS = (TextView) findViewById(R.id.tv_MRPRs_DiscountedItem_Detail_activity);
-        Button btn_discPrice = (Button) findViewById(R.id.btn_discountedPrice_DiscountedItem);
-        Button btn_ProcureFood = (Button) findViewById(R.id.btn_discountedPrice_DiscountedItem_Detail_activity);
-        TextView tv_OrgName = (TextView) findViewById(R.id.tv_orgName_discounted_detail_activity);
-        TextView tv_Address = (TextView) findViewById(R.id.tv_address_discountedItemDetail_Activity);
-        TextView tv_Contact = (TextView) findViewById(R.id.tv__contact_ProcureDiscountedItem_List_Adapter);
-        TextView tv_foodDetail = (TextView) findViewById(R.id.tv_foodDetail_DiscountedItemDetail_Activity);
-        edt_contact_AddDiscountedFood = (EditText) findViewById(R.id.edt_contact_AddDiscountedFood);
+        ImageView img = findViewById(R.id.IV_DiscountedProductDetail);
+        TextView tv_EXPDate = findViewById(R.id.tv_DiscountedItem_EXPDate_DiscountedItem_detail_activity);
+        TextView tv_MRP = findViewById(R.id.tv_MRP_DiscountedItem_Detail_activity);
+        TextView tv_MRPRS = findViewById(R.id.tv_MRPRs_DiscountedItem_Detail_activity);
+        Button btn_discPrice = findViewById(R.id.btn_discountedPrice_DiscountedItem);
+        Button btn_ProcureFood = findViewById(R.id.btn_discountedPrice_DiscountedItem_Detail_activity);
+        TextView tv_OrgName = findViewById(R.id.tv_orgName_discounted_detail_activity);
+        TextView tv_Address = findViewById(R.id.tv_address_discountedItemDetail_Activity);
+        TextView tv_Contact = findViewById(R.id.tv__contact_ProcureDiscountedItem_List_Adapter);
+        TextView tv_foodDetail = findViewById(R.id.tv_foodDetail_DiscountedItemDetail_Activity);
+        edt_contact_AddDiscountedFood = findViewById(R.id.edt_contact_AddDiscountedFood);
 
         btn_ProcureFood.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
                     if ((s_user_type.equalsIgnoreCase("Individual") && s_VerificationStatus.equalsIgnoreCase("Approved")) ||
                             (s_user_type.equalsIgnoreCase("Organization") && s_VerificationStatus.equalsIgnoreCase("Approved")))
                     {
-                        // The argument order must match the a[0]..a[6] indices read in
+                        // The argument order must match the params[0]..params[6] indices read in
                         // doInBackground. dvOtherContactId is still "" if no contact was picked
                         // from the dialog.
                         new AddProcureFoodAsyncTask().execute(s_AddDonorVID, s_AddDVOtherContactId, s_AddDiscountItemId,
@@ -252,14 +252,14 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
      * A new dialog and adapter are built on each call, so the list always reflects
      * contactPersonArrayList at that moment.
      */
-    public void showContactDialog(String checker) {
+    public void showContactDialog(String title) {
         spinnerContactDialog = new Dialog(ProcureDiscountedItemDetailCollepsingActivity.this);
         spinnerContactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinnerContactDialog.setContentView(R.layout.spinercustom);
 
-        ListView listview = (ListView) spinnerContactDialog.findViewById(R.id.spinneritemlist);
-        TextView textView = (TextView) spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
-        textView.setText(checker);
+        ListView listview = spinnerContactDialog.findViewById(R.id.spinneritemlist);
+        TextView textView = spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
+        textView.setText(title);
 
         Log.e("contactPersonArrayList..............", "" + contactPersonArrayList.size());
         otherContactAdapter = new OtherContactAdapter(contactPersonArrayList, ProcureDiscountedItemDetailCollepsingActivity.this);
@@ -291,16 +291,16 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         }
 
         @Override
-        protected String doInBackground(String... a) {
+        protected String doInBackground(String... params) {
             // Positions fixed by the execute call: the item owner's ids first, then the current
             // user's ids, then the location.
-            String Addonorvid = a[0];
-            String AddDvOtherContactId = a[1];
-            String AddDiscountItemId = a[2];
-            String DonorVId = a[3];
-            String DvOtherContactId = a[4];
-            String state_id = a[5];
-            String city_id = a[6];
+            String Addonorvid = params[0];
+            String AddDvOtherContactId = params[1];
+            String AddDiscountItemId = params[2];
+            String DonorVId = params[3];
+            String DvOtherContactId = params[4];
+            String state_id = params[5];
+            String city_id = params[6];
 
             LoggerUtil.e("AddDonorVID", Addonorvid);
             LoggerUtil.e("AddDVOtherContactId", AddDvOtherContactId);
@@ -315,8 +315,8 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             // Dismiss can throw if the activity window is already gone, and that exception is
             // ignored.
             if (pgCheck != null) {
@@ -330,13 +330,13 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
                 return;
             }
 
-            Log.e("DonatedFood resp from server", aVoid);
+            Log.e("DonatedFood resp from server", response);
 
             // The check is case-sensitive: a reply holding "Fail" with a capital F still reaches
             // parseResponse, which handles it through its "Fail" branch. Only a reply containing
             // lowercase "fail" is dropped without any message.
-            if (!aVoid.toString().trim().contains("fail")) {
-                parseResponse(aVoid);
+            if (!response.toString().trim().contains("fail")) {
+                parseResponse(response);
             }
         }
     }
@@ -364,10 +364,10 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         mDonorVid.setValue(DonorVId);
         request.addProperty(mDonorVid);
 
-        PropertyInfo forg = new PropertyInfo();
-        forg.setName("DVOtherContactId");
-        forg.setValue(DvOtherContactId);
-        request.addProperty(forg);
+        PropertyInfo mDvOcid = new PropertyInfo();
+        mDvOcid.setName("DVOtherContactId");
+        mDvOcid.setValue(DvOtherContactId);
+        request.addProperty(mDvOcid);
 
         PropertyInfo fstate_id = new PropertyInfo();
         fstate_id.setName("state_id");
@@ -406,10 +406,10 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         try {
 
             JSONObject jobjectmain = new JSONObject(Response);
-            String LoginResult = jobjectmain.getString("Result");
+            String result = jobjectmain.getString("Result");
             // For "True", every entry in MsgResult opens its own confirmation box. Pressing OK
             // there closes this activity.
-            if (LoginResult.equalsIgnoreCase("True")) {
+            if (result.equalsIgnoreCase("True")) {
 
 
                 JSONArray jsonArray = jobjectmain.getJSONArray("MsgResult");
@@ -419,11 +419,11 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
                     AlertBox(jsonObject.optString("ResultMsg").toString(), ProcureDiscountedItemDetailCollepsingActivity.this);
                 }
 
-            } else if (LoginResult.equalsIgnoreCase("False")) {
+            } else if (result.equalsIgnoreCase("False")) {
                 // The "False" and "Fail" results both end in the same toast.
                 handler.sendEmptyMessage(0);
 
-            } else if (LoginResult.equalsIgnoreCase("Fail")) {
+            } else if (result.equalsIgnoreCase("Fail")) {
 
                 handler.sendEmptyMessage(1);
             }
@@ -457,9 +457,9 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setContentView(R.layout.custom_layout_big);
-        Button m_Btn = (Button) dialog.getWindow().findViewById(R.id.btnOk);
-        TextView m_Text = (TextView) dialog.getWindow().findViewById(R.id.txtMsg);
-        TextView m_Title = (TextView) dialog.getWindow().findViewById(R.id.txtTitle);
+        Button m_Btn = dialog.getWindow().findViewById(R.id.btnOk);
+        TextView m_Text = dialog.getWindow().findViewById(R.id.txtMsg);
+        TextView m_Title = dialog.getWindow().findViewById(R.id.txtTitle);
         m_Title.setText("Confirmation");
         m_Text.setText(msg);
         dialog.setCancelable(false);
@@ -495,10 +495,10 @@ public class ProcureDiscountedItemDetailCollepsingActivity extends AppCompatActi
         profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         profileDialog.show();
 
-        TextView dtitle = (TextView) profileDialog.findViewById(R.id.txt_dia);
+        TextView dtitle = profileDialog.findViewById(R.id.txt_dia);
         dtitle.setText(strMSG);
-        Button btn_yes = (Button) profileDialog.findViewById(R.id.btn_logout_yes);
-        Button btn_no = (Button) profileDialog.findViewById(R.id.btn_logout_no);
+        Button btn_yes = profileDialog.findViewById(R.id.btn_logout_yes);
+        Button btn_no = profileDialog.findViewById(R.id.btn_logout_no);
 
         // Both buttons close this screen. Yes opens the profile editor first.
         btn_yes.setOnClickListener(new View.OnClickListener() {

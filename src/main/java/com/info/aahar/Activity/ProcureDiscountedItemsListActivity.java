@@ -35,6 +35,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -78,7 +79,7 @@ public class ProcureDiscountedItemsListActivity extends DashBoard implements Swi
 
         //********************
         Toolbar toolbar;
-        toolbar = (Toolbar) findViewById(R.id.toolbar_search_procureDiscountedList);
+        toolbar = findViewById(R.id.toolbar_search_procureDiscountedList);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -86,10 +87,10 @@ public class ProcureDiscountedItemsListActivity extends DashBoard implements Swi
         toolbar.setTitle("");
 
         //********************
-        listViewProcureDiscountedItemList = (ListView) findViewById(R.id.listViewProcureDiscountedItemList);
-        et_search_procure_discountedItem_list = (EditText) findViewById(R.id.et_search_procure_discountedItem_list);
+        listViewProcureDiscountedItemList = findViewById(R.id.listViewProcureDiscountedItemList);
+        et_search_procure_discountedItem_list = findViewById(R.id.et_search_procure_discountedItem_list);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         //********************
@@ -197,14 +198,12 @@ public class ProcureDiscountedItemsListActivity extends DashBoard implements Swi
         @Override
         protected String doInBackground(String... params) {
             // These hold the state id and city id passed to execute, in that order.
-            String pref_statename = params[0];
-            String pref_cityname = params[1];
+            String state_id = params[0];
+            String city_id = params[1];
 
-            LoggerUtil.e("state_id", pref_statename);
-            LoggerUtil.e("city_id", pref_cityname);
-            String result = CallApiForGetDiscountedServer(pref_statename, pref_cityname);
-
-            return result;
+            LoggerUtil.e("state_id", state_id);
+            LoggerUtil.e("city_id", city_id);
+            return CallApiForGetDiscountedServer(state_id, city_id);
         }
 
         @Override
@@ -234,26 +233,26 @@ public class ProcureDiscountedItemsListActivity extends DashBoard implements Swi
         }
     }
 
-    public String CallApiForGetDiscountedServer(String pref_statename, String pref_cityname) {
+    public String CallApiForGetDiscountedServer(String state_id, String city_id) {
 
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_DISCOUNTED_ITEM);
 
         PropertyInfo propertyInfoObj = new PropertyInfo();
 
         propertyInfoObj.setName("state_id");
-        propertyInfoObj.setValue(pref_statename);
+        propertyInfoObj.setValue(state_id);
         request.addProperty(propertyInfoObj);
 
         PropertyInfo propertyInfoObj1 = new PropertyInfo();
 
         propertyInfoObj1.setName("city_id");
-        propertyInfoObj1.setValue(pref_cityname);
+        propertyInfoObj1.setValue(city_id);
         request.addProperty(propertyInfoObj1);
 
         // 110 is ksoap2's SOAP 1.1 version value. dotNet makes ksoap2 encode the request for a
         // .NET-style service.
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(
-                110);
+                SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
 
         soapEnvelope.setOutputSoapObject(request);
