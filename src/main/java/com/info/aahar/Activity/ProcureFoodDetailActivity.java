@@ -74,7 +74,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
     String str_ProcureFoodId = " ";
     String str_ProcureFoodName = "";
     /**
-     * Static, so every instance of this screen shares one list; parseRespService replaces it
+     * Static, so every instance of this screen shares one list; parseFoodItemsResp replaces it
      * wholesale with each food-items reply.
      */
     static ArrayList<FoodItemJsonArrayDto> FoodDtoArrayList = new ArrayList<FoodItemJsonArrayDto>();
@@ -83,7 +83,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
     String s_ContactPersonName = "", s_ContactPersonNo = "", dvOtherContactId;
     Dialog dialogchoose;
     CoordinatorLayout coordinatorLayout;
-    Dialog Dialog;
+    Dialog profileDialog;
     private Dialog spinnerContactDialog;
     LinearLayout procured_person_list_layout, food_booked_by_layout, layout_contact_ProcureFoodDetail;
     TableLayout procured_foo_list_layout;
@@ -214,7 +214,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
         }
 
         if (CommonFunctions.haveInternet(ProcureFoodDetailActivity.this)) {
-            new DownloadServiceAsync().execute(FoodDonetId);
+            new DownloadFoodItemsAsync().execute(FoodDonetId);
         } else {
             CommonFunctions.AboutBox("Internet Connection is required!", ProcureFoodDetailActivity.this);
         }
@@ -287,21 +287,21 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
                                     // Validation has already forced both pickers to be used, so
                                     // dvOtherContactId and AssignToDVOtherContactId are set here.
                                     // FoodNeedRequestId is "0" unless a receiver was picked.
-                                    JSONObject Object1 = new JSONObject();
+                                    JSONObject procureJson = new JSONObject();
                                     try {
-                                        Object1.put("ProcureFoodId", str_ProcureFoodId);
-                                        Object1.put("DonorVId", str_DonorVId); //Get from SP of Procurer of Food
-                                        Object1.put("FoodDonetId", FoodDonetId);
-                                        Object1.put("DVOtherContactId", dvOtherContactId);
-                                        Object1.put("AssignToDVOtherContactId", AssignToDVOtherContactId);
-                                        Object1.put("FoodNeedRequestId", RECEIVER_DONOR_ID);
+                                        procureJson.put("ProcureFoodId", str_ProcureFoodId);
+                                        procureJson.put("DonorVId", str_DonorVId); //Get from SP of Procurer of Food
+                                        procureJson.put("FoodDonetId", FoodDonetId);
+                                        procureJson.put("DVOtherContactId", dvOtherContactId);
+                                        procureJson.put("AssignToDVOtherContactId", AssignToDVOtherContactId);
+                                        procureJson.put("FoodNeedRequestId", RECEIVER_DONOR_ID);
 
                                     } catch (Exception e) {
                                         Log.e("Exception Json:", "" + e);
                                     }
 
-                                    Log.e("Procure json----------------------", Object1.toString());
-                                    new AddProcureFoodAsyncTask().execute(Object1.toString());
+                                    Log.e("Procure json----------------------", procureJson.toString());
+                                    new AddProcureFoodAsyncTask().execute(procureJson.toString());
                                 } else if (s_user_type.equalsIgnoreCase("Organization") && s_VerificationStatus.equalsIgnoreCase("Pending") || s_user_type.equalsIgnoreCase("Individual") && s_VerificationStatus.equalsIgnoreCase("Pending")) {
                                     ProfileUpdateDialog("Sorry!..Your Verification Status is Pending.");
                                 }
@@ -328,10 +328,10 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
                         errorMessageSnackBar("You can't Pickup Food Because this food donated by you.");
                     } else {
                         if (s_BookedStatus.equalsIgnoreCase("Booked")) {
-                            Intent i4 = new Intent(ProcureFoodDetailActivity.this, PickupMapActivity.class);
-                            i4.putExtra("procureFoodDetailList", dto);
-                            i4.putExtra("s_ProcureFoodId", s_ProcureFoodId);
-                            startActivity(i4);
+                            Intent pickupIntent = new Intent(ProcureFoodDetailActivity.this, PickupMapActivity.class);
+                            pickupIntent.putExtra("procureFoodDetailList", dto);
+                            pickupIntent.putExtra("s_ProcureFoodId", s_ProcureFoodId);
+                            startActivity(pickupIntent);
                         } else {
                             errorMessageSnackBar("Food must be procured first. Go to Procure option.");
                         }
@@ -518,7 +518,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
     }
 
     //==============================Api call for procured food person list========================================================
-    public String CallApiForGetDonatedServer(String FoodDonetId) {
+    public String CallApiForGetProcuredPersonList(String FoodDonetId) {
         // Returned unchanged when the SOAP call throws an IOException or XmlPullParserException.
         String resTxt = "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
 
@@ -557,7 +557,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
             // receiver_name is looked up in onResume, which runs before any task reply is handled
             // on the main thread, so it is set by the time rows are drawn.
             final View myView = inflater.inflate(R.layout.procured_person_list, null);
-            TextView name = (TextView) myView.findViewById(R.id.name);
+            TextView name = myView.findViewById(R.id.name);
             s_ProcureFoodId = ProcuredPersonDtoArrayList.get(i).getProcureFoodId();
 
             // The user type decides which name and number pair is shown; any other type leaves the
@@ -580,7 +580,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads who has procured this food entry. Shares pd with DownloadServiceAsync and creates it
+     * Loads who has procured this food entry. Shares pd with DownloadFoodItemsAsync and creates it
      * only if that task has not.
      */
     public class GetProcuredPersonListAsyncTask extends AsyncTask<String, String, String> {
@@ -600,7 +600,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String FoodDonetId = params[0];
             LoggerUtil.e("FoodDonetId", FoodDonetId);
-            return CallApiForGetDonatedServer(FoodDonetId);
+            return CallApiForGetProcuredPersonList(FoodDonetId);
         }
 
         @Override
@@ -645,8 +645,8 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
         spinnerContactDialog = new Dialog(ProcureFoodDetailActivity.this);
         spinnerContactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinnerContactDialog.setContentView(R.layout.spinercustom);
-        ListView listcustom = (ListView) spinnerContactDialog.findViewById(R.id.spinneritemlist);
-        TextView txtdialogtitle = (TextView) spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
+        ListView listcustom = spinnerContactDialog.findViewById(R.id.spinneritemlist);
+        TextView txtdialogtitle = spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
         txtdialogtitle.setText(dialogHead);
         Log.e("contactPersonArrayList..............", "" + contactPersonArrayList.size());
         otherContactAdapter = new OtherContactAdapter(contactPersonArrayList, ProcureFoodDetailActivity.this);
@@ -672,8 +672,8 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
         spinnerContactDialog = new Dialog(ProcureFoodDetailActivity.this);
         spinnerContactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spinnerContactDialog.setContentView(R.layout.spinercustom);
-        ListView listcustom = (ListView) spinnerContactDialog.findViewById(R.id.spinneritemlist);
-        TextView txtdialogtitle = (TextView) spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
+        ListView listcustom = spinnerContactDialog.findViewById(R.id.spinneritemlist);
+        TextView txtdialogtitle = spinnerContactDialog.findViewById(R.id.txtdialogtitleAskgurudev);
         txtdialogtitle.setText(dialogHead);
         Log.e("contactPersonArrayList..............", "" + contactPersonArrayList.size());
         otherContactAdapter = new OtherContactAdapter(contactPersonArrayList, ProcureFoodDetailActivity.this);
@@ -692,10 +692,10 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the food items of this donation and draws them as a table only when parseRespService
+     * Loads the food items of this donation and draws them as a table only when parseFoodItemsResp
      * reports "ok".
      */
-    private class DownloadServiceAsync extends AsyncTask<String, String, String> {
+    private class DownloadFoodItemsAsync extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -713,7 +713,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String FoodDonetId = params[0];
             LoggerUtil.e("FoodDonetId", FoodDonetId);
-            return CallApiForGetService(FoodDonetId);
+            return CallApiForGetFoodItems(FoodDonetId);
         }
 
         @Override
@@ -724,7 +724,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
             Log.e("food person list resp from server.........", s);
-            responseMessage = parseRespService(s);
+            responseMessage = parseFoodItemsResp(s);
             if (responseMessage.equalsIgnoreCase("ok")) {
                 setDonateFoodItem();
             }
@@ -765,15 +765,15 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
                 TableRow tableRow = new TableRow(ProcureFoodDetailActivity.this);
 
                 TextView food = new TextView(ProcureFoodDetailActivity.this);
-                String s = FoodDtoArrayList.get(i).getFood().toString();
-                String s1 = FoodDtoArrayList.get(i).getOtherFoodDetail().toString();
-                Log.e("otherFoodName", "" + s1);
+                String itemName = FoodDtoArrayList.get(i).getFood().toString();
+                String otherDetail = FoodDtoArrayList.get(i).getOtherFoodDetail().toString();
+                Log.e("otherFoodName", "" + otherDetail);
                 // With other detail, both parts are shown together: food "Rice" with detail
                 // "Jeera" reads "Rice (Jeera)".
-                if (s1.equalsIgnoreCase("")) {
-                    food.setText(s);
+                if (otherDetail.equalsIgnoreCase("")) {
+                    food.setText(itemName);
                 } else {
-                    food.setText(s + " (" + s1 + ")");
+                    food.setText(itemName + " (" + otherDetail + ")");
                 }
 
 
@@ -801,7 +801,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
     }
 
     //==============================Api call for food donation items========================================================
-    public String CallApiForGetService(String FoodDonetId) {
+    public String CallApiForGetFoodItems(String FoodDonetId) {
         String resTxt = "[{\"result\":\"No Record Found\"}]";
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_FOOD_DONATION_JSON);
         PropertyInfo pi = new PropertyInfo();
@@ -833,7 +833,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
      * Returns "ok" only for Result "True" with at least one item, "No Service available!" for an
      * empty list, and "fail" for anything else, including "False" and JSON errors.
      */
-    public String parseRespService(String s) {
+    public String parseFoodItemsResp(String s) {
         String response = "fail";
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -866,26 +866,25 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Both buttons close this screen. "Yes" first opens EditProfileActivity. The field Dialog
-     * shares the class's name; in this method Dialog. refers to the field.
+     * Both buttons close this screen. "Yes" first opens EditProfileActivity.
      */
     public void ProfileUpdateDialog(String s) {
-        Dialog = new Dialog(this);
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.setContentView(R.layout.activity_logout_dialog);
+        profileDialog = new Dialog(this);
+        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        profileDialog.setContentView(R.layout.activity_logout_dialog);
         // Set before show so the animation applies to this dialog's window.
-        Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Dialog.show();
-        TextView txt_logout = Dialog.findViewById(R.id.txt_dia);
+        profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        profileDialog.show();
+        TextView txt_logout = profileDialog.findViewById(R.id.txt_dia);
         txt_logout.setText(s);
-        Button btnYes = Dialog.findViewById(R.id.btn_logout_yes);
-        Button btnNo = Dialog.findViewById(R.id.btn_logout_no);
+        Button btnYes = profileDialog.findViewById(R.id.btn_logout_yes);
+        Button btnNo = profileDialog.findViewById(R.id.btn_logout_no);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(ProcureFoodDetailActivity.this, EditProfileActivity.class);
                 startActivity(i);
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });
@@ -893,7 +892,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });
@@ -927,7 +926,7 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
 
         // Changing message text color
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         sbView.setBackgroundColor(Color.parseColor("#FFF84747"));
         snackbar.show();
