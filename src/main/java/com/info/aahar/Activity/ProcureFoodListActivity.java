@@ -108,7 +108,7 @@ public class ProcureFoodListActivity extends DashBoard implements
     ArrayList<LatLng> LatLongListForAddress = new ArrayList<LatLng>();
     double mLatitude = 0;
     double mLongitude = 0;
-    LatLng CameraMoove_ = null;
+    LatLng currentLatLng = null;
 
     //Current Location
     GPSTracker gps;
@@ -135,7 +135,7 @@ public class ProcureFoodListActivity extends DashBoard implements
      * Links each drawn marker to its entry so the info window can show that entry's name and
      * address. Entries accumulate across map loads.
      */
-    Map<Marker, DonatedFoodListDto> GuruJiOnMap;
+    Map<Marker, DonatedFoodListDto> donationOnMarker;
     ArrayList<String> urls;
     TextView txtAddress;
     boolean not_first_time_showing_info_window;
@@ -158,9 +158,9 @@ public class ProcureFoodListActivity extends DashBoard implements
 
         TimerMethod();
 
-        toolbar_procure_location_map = (Toolbar) findViewById(R.id.toolbar_procure_location_map);
+        toolbar_procure_location_map = findViewById(R.id.toolbar_procure_location_map);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_search_procureList);
+        toolbar = findViewById(R.id.toolbar_search_procureList);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled((false));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -185,7 +185,7 @@ public class ProcureFoodListActivity extends DashBoard implements
             CommonFunctions.AboutBox("Internet Connection is required!", this);
         }
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        final FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
@@ -255,10 +255,10 @@ public class ProcureFoodListActivity extends DashBoard implements
 
 
     public void init() {
-        et_search_procure_list = (EditText) findViewById(R.id.et_search_procure_list);
-        listViewProcureList = (ParallaxListView) findViewById(R.id.listViewProcureList);
+        et_search_procure_list = findViewById(R.id.et_search_procure_list);
+        listViewProcureList = findViewById(R.id.listViewProcureList);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         getDeviceDate();
@@ -272,14 +272,14 @@ public class ProcureFoodListActivity extends DashBoard implements
         s_fromDate = toddMMyy(cal.getTime());
         s_toDate = s_DeviceDate;
 
-        GuruJiOnMap = new HashMap<Marker, DonatedFoodListDto>();
+        donationOnMarker = new HashMap<Marker, DonatedFoodListDto>();
 
-        llmap = (LinearLayout) findViewById(R.id.llmap);
+        llmap = findViewById(R.id.llmap);
 
-        filter_search_procure_list = (ImageView) findViewById(R.id.filter_search_procure_list);
+        filter_search_procure_list = findViewById(R.id.filter_search_procure_list);
         filter_search_procure_list.setOnClickListener(new OnButtonClick());
 
-        badge_procure_list = (ImageView) findViewById(R.id.badge_procure_list);
+        badge_procure_list = findViewById(R.id.badge_procure_list);
         badge_procure_list.setOnClickListener(new OnButtonClick());
 
     }
@@ -319,7 +319,7 @@ public class ProcureFoodListActivity extends DashBoard implements
             mLatitude = gps.getLatitude();
             mLongitude = gps.getLongitude();
 
-            CameraMoove_ = new LatLng(mLatitude, mLongitude);
+            currentLatLng = new LatLng(mLatitude, mLongitude);
 
             str_currentlat = String.valueOf(mLatitude);
             str_currentlong = String.valueOf(mLongitude);
@@ -387,13 +387,13 @@ public class ProcureFoodListActivity extends DashBoard implements
         DistanceArrayList.add("20 KM");
         DistanceArrayList.add("25 KM");
 
-        ListView listativie = (ListView) spinnerDistDialog.findViewById(R.id.spinneritemlist);
-        TextView txtheading = (TextView) spinnerDistDialog.findViewById(R.id.txtdialogtitleAskgurudev);
+        ListView distanceList = spinnerDistDialog.findViewById(R.id.spinneritemlist);
+        TextView txtheading = spinnerDistDialog.findViewById(R.id.txtdialogtitleAskgurudev);
         txtheading.setText(Msg);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_style, DistanceArrayList);
-        listativie.setAdapter(adapter);
+        distanceList.setAdapter(adapter);
 
-        listativie.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        distanceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -859,7 +859,7 @@ public class ProcureFoodListActivity extends DashBoard implements
                     String foodTitle = "" + memberListDto.getName();
                     String foodAddress = memberListDto.getAddress();
 
-                    Marker m = null;
+                    Marker marker = null;
                     LatLng latLng = new LatLng(latitude, longitude);
                     markerOptions.position(latLng);
                     markerOptions.title(foodTitle);
@@ -871,11 +871,11 @@ public class ProcureFoodListActivity extends DashBoard implements
                         // zoom 10.
                         map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
                         map.setInfoWindowAdapter(new WindowInfoAdaper());
-                        m = map.addMarker(markerOptions);
+                        marker = map.addMarker(markerOptions);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    GuruJiOnMap.put(m, memberListDto);
+                    donationOnMarker.put(marker, memberListDto);
                 }
 
             }
@@ -940,15 +940,15 @@ public class ProcureFoodListActivity extends DashBoard implements
 
             View v = getLayoutInflater().inflate(R.layout.custom_infowindow_on_map_donated_food, null);
 
-            ImageView imageBadge = (ImageView) v.findViewById(R.id.badge);
-            TextView txtTitle = ((TextView) v.findViewById(R.id.title));
-            txtAddress = ((TextView) v.findViewById(R.id.address));
+            ImageView imageBadge = v.findViewById(R.id.badge);
+            TextView txtTitle = v.findViewById(R.id.title);
+            txtAddress = v.findViewById(R.id.address);
 
             // The marker is the key stored by latLongListForMap, so only markers added there have
             // an entry.
-            DonatedFoodListDto s = GuruJiOnMap.get(marker);
-            txtTitle.setText(s.getName());
-            txtAddress.setText(s.getAddress());
+            DonatedFoodListDto donation = donationOnMarker.get(marker);
+            txtTitle.setText(donation.getName());
+            txtAddress.setText(donation.getAddress());
 
             return v;
         }

@@ -34,20 +34,20 @@ public class ProcureHistoryDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_procure_history_detail);
         dto = (ProcureHistoryDto) getIntent().getExtras().getSerializable("procurehistoryFoodDetailList");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_ProcureHistory_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar_ProcureHistory_detail);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         toolbar.setTitle("Procured Food Details");
 
-        tv_name_history_detail = (TextView) findViewById(R.id.tv_name_history_detail);
-        txt_address_history_detail = (TextView) findViewById(R.id.txt_address_history_detail);
-        txt_DateTime_history_detail = (TextView) findViewById(R.id.txt_DateTime_history_detail);
-        txt_PickupTime_history_detail = (TextView) findViewById(R.id.txt_PickupTime_history_detail);
-        tv_DonerMobile_history_detail = (TextView) findViewById(R.id.tv_DonerMobile_history_detail);
-        edt_contact_HistoryDetail = (EditText) findViewById(R.id.edt_contact_HistoryDetail);
-        btn_distribute_history_detail = (Button) findViewById(R.id.btn_distribute_history_detail);
+        tv_name_history_detail = findViewById(R.id.tv_name_history_detail);
+        txt_address_history_detail = findViewById(R.id.txt_address_history_detail);
+        txt_DateTime_history_detail = findViewById(R.id.txt_DateTime_history_detail);
+        txt_PickupTime_history_detail = findViewById(R.id.txt_PickupTime_history_detail);
+        tv_DonerMobile_history_detail = findViewById(R.id.tv_DonerMobile_history_detail);
+        edt_contact_HistoryDetail = findViewById(R.id.edt_contact_HistoryDetail);
+        btn_distribute_history_detail = findViewById(R.id.btn_distribute_history_detail);
 
         // The donor is shown by institution name for organizations and by person name otherwise.
         if ("Organization".equalsIgnoreCase(dto.getDonateUserType())) {
