@@ -28,7 +28,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setting);
+        Toolbar toolbar = findViewById(R.id.toolbar_setting);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Shows the up arrow. Its tap arrives as android.R.id.home in onOptionsItemSelected.
@@ -50,12 +50,12 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void init(){
-        ll_about_app = (LinearLayout)findViewById(R.id.ll_about_app);
-        ll_team = (LinearLayout)findViewById(R.id.ll_team);
-        ll_developer_info = (LinearLayout)findViewById(R.id.ll_developer_info);
-        ll_disclaimer = (LinearLayout)findViewById(R.id.ll_disclaimer);
-        ll_share_app = (LinearLayout)findViewById(R.id.ll_share_app);
-        ll_version = (LinearLayout)findViewById(R.id.ll_version);
+        ll_about_app = findViewById(R.id.ll_about_app);
+        ll_team = findViewById(R.id.ll_team);
+        ll_developer_info = findViewById(R.id.ll_developer_info);
+        ll_disclaimer = findViewById(R.id.ll_disclaimer);
+        ll_share_app = findViewById(R.id.ll_share_app);
+        ll_version = findViewById(R.id.ll_version);
         // OnButtonClick keeps no state, so each row's own instance behaves the same.
         ll_about_app.setOnClickListener(new OnButtonClick());
         ll_team.setOnClickListener(new OnButtonClick());
