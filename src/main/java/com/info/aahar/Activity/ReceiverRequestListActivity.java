@@ -27,6 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -63,8 +64,8 @@ public class ReceiverRequestListActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         pref_city_id = SharedPreferencesUtil.getSharedPrefer(this, SharedPreferencesUtil.CITY_ID);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_gallery);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mToolbar = findViewById(R.id.toolbar_gallery);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,9 +111,7 @@ public class ReceiverRequestListActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String json = params[0];
             LoggerUtil.e("RegistrationSearchMdl", json);
-            String response = CallApiForGetGurujiGallery(json);
-
-            return response;
+            return CallApiForGetFoodRequests(json);
         }
 
         @Override
@@ -139,7 +138,7 @@ public class ReceiverRequestListActivity extends AppCompatActivity {
      *This method calls the webservice
      * *************************/
 
-    public String CallApiForGetGurujiGallery(String json) {
+    public String CallApiForGetFoodRequests(String json) {
 
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_GetFoodNeedRequestByJson);
 
@@ -153,7 +152,7 @@ public class ReceiverRequestListActivity extends AppCompatActivity {
         // 110 is ksoap2's SOAP 1.1 version value. dotNet makes ksoap2 encode the request for a
         // .NET-style service.
         SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(
-                110);
+                SoapEnvelope.VER11);
         soapEnvelope.dotNet = true;
 
         soapEnvelope.setOutputSoapObject(request);
