@@ -52,7 +52,7 @@ public class SendFeedBackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_send_feed_back);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_feedback);
+        Toolbar mToolbar = findViewById(R.id.toolbar_feedback);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -68,9 +68,9 @@ public class SendFeedBackActivity extends AppCompatActivity {
 
     public void initialize(){
 
-        edtDescription_feedback = (EditText) findViewById(R.id.edtDescription_feedback);
-        btnSubmit_feedback = (Button) findViewById(R.id.btnSubmit_feedback);
-        txtCountDescription = (TextView) findViewById(R.id.textCount);
+        edtDescription_feedback = findViewById(R.id.edtDescription_feedback);
+        btnSubmit_feedback = findViewById(R.id.btnSubmit_feedback);
+        txtCountDescription = findViewById(R.id.textCount);
 
         edtDescription_feedback.addTextChangedListener(new TextWatcher() {
             @Override
@@ -190,7 +190,7 @@ public class SendFeedBackActivity extends AppCompatActivity {
 
             if (!result.toString().trim().contains("fail")) {
 
-                parseDonateFoodResponse(result);
+                parseFeedbackResponse(result);
 
             } else {
                 CommonFunctions.AlertBox("Please Try Again",SendFeedBackActivity.this);
@@ -209,17 +209,17 @@ public class SendFeedBackActivity extends AppCompatActivity {
 
         // Add parameters
 
-        PropertyInfo unameProp = new PropertyInfo();
+        PropertyInfo feedbackIdProp = new PropertyInfo();
         // The property names must match the service's parameter names, and they are sent in the
         // order they are added.
-        unameProp.setName("FeedbackId");
-        unameProp.setValue(FeedbackId);
-        request.addProperty(unameProp);
+        feedbackIdProp.setName("FeedbackId");
+        feedbackIdProp.setValue(FeedbackId);
+        request.addProperty(feedbackIdProp);
 
-        PropertyInfo passProp = new PropertyInfo();
-        passProp.setName("Feedback");
-        passProp.setValue(Feedback);
-        request.addProperty(passProp);
+        PropertyInfo feedbackProp = new PropertyInfo();
+        feedbackProp.setName("Feedback");
+        feedbackProp.setValue(Feedback);
+        request.addProperty(feedbackProp);
 
         PropertyInfo DonorVIdProp = new PropertyInfo();
         DonorVIdProp.setName("DonorVId");
@@ -254,14 +254,13 @@ public class SendFeedBackActivity extends AppCompatActivity {
         }
         // Returned only when the call throws IOException or XmlPullParserException; the parse
         // shows the retry alert for it.
-        String emptyResponse = "{\"Result\":\"No Record Found\"}";
-        return emptyResponse;
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     /**
      * @param response get response from server
      **/
-    public void parseDonateFoodResponse(String response) {
+    public void parseFeedbackResponse(String response) {
         try {
             JSONObject jsonobject = new JSONObject(response);
             // getString throws when "Result" is absent. The catch below then shows nothing. "True"

@@ -69,11 +69,11 @@ public class SendOTPActivity extends AppCompatActivity {
 
     public void initialize() {
 
-        act_OTP_name = (EditText) findViewById(R.id.act_OTP_name);
-        act_OTP_mobile = (EditText) findViewById(R.id.act_OTP_mobile);
+        act_OTP_name = findViewById(R.id.act_OTP_name);
+        act_OTP_mobile = findViewById(R.id.act_OTP_mobile);
 
-        tvEnterOTP = (EditText) findViewById(R.id.tv_enter_otp);
-        tvResendOtp = (TextView) findViewById(R.id.textview_sendotp_resendotp);
+        tvEnterOTP = findViewById(R.id.tv_enter_otp);
+        tvResendOtp = findViewById(R.id.textview_sendotp_resendotp);
         tvResendOtp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class SendOTPActivity extends AppCompatActivity {
             }
         });
 
-        btn_send_otp = (Button) findViewById(R.id.btn_send_otp);
+        btn_send_otp = findViewById(R.id.btn_send_otp);
         btn_send_otp.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -290,8 +290,7 @@ public class SendOTPActivity extends AppCompatActivity {
 
             }
             // Returned only when the call throws IOException or XmlPullParserException.
-            String emptyResponse = "[{\"result\":\"No Record Found\"}]";
-            return emptyResponse;
+            return "[{\"result\":\"No Record Found\"}]";
         }
     }
 
@@ -301,14 +300,14 @@ public class SendOTPActivity extends AppCompatActivity {
     public void parseResponse(String response) {
         try {
             JSONObject mainJson = new JSONObject(response);
-            String str_otp = mainJson.getString("Result");
-            if (str_otp.equalsIgnoreCase("True")) {
+            String result = mainJson.getString("Result");
+            if (result.equalsIgnoreCase("True")) {
                 Intent i = new Intent(SendOTPActivity.this, SendOTPActivity.class);
                 startActivity(i);
                 finish();
 
 
-            } else if (str_otp.equalsIgnoreCase("False")) {
+            } else if (result.equalsIgnoreCase("False")) {
                 handler.sendEmptyMessage(1);
             } else {
                 handler.sendEmptyMessage(0);
