@@ -78,27 +78,27 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
     }
     private void init() {
 
-        text_otp3 = (TextView) findViewById(R.id.text_otp3);
-        text_otp2 = (TextView) findViewById(R.id.text_otp2);
-        text_otp_timer = (TextView) findViewById(R.id.text_otp_timer);
-        linear_resend_text = (LinearLayout) findViewById(R.id.linear_resend_text);
-        text_otp5 = (TextView) findViewById(R.id.text_otp5);
+        text_otp3 = findViewById(R.id.text_otp3);
+        text_otp2 = findViewById(R.id.text_otp2);
+        text_otp_timer = findViewById(R.id.text_otp_timer);
+        linear_resend_text = findViewById(R.id.linear_resend_text);
+        text_otp5 = findViewById(R.id.text_otp5);
         text_otp5.setOnClickListener(this);
 
         //---------------------EditText----------------------
-        edt_text1=(EditText) findViewById(R.id.edt_text1);
-        edt_text2=(EditText)findViewById(R.id.edt_text2);
-        edt_text3=(EditText)findViewById(R.id.edt_text3);
-        edt_text4=(EditText)findViewById(R.id.edt_text4);
+        edt_text1=findViewById(R.id.edt_text1);
+        edt_text2=findViewById(R.id.edt_text2);
+        edt_text3=findViewById(R.id.edt_text3);
+        edt_text4=findViewById(R.id.edt_text4);
 
         //-------------------Next Button--------------------
-        btn_next = (Button)findViewById(R.id.btn_next);
+        btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
 
         // Only the stored value "MobileNo" (any case) shows the mobile wording. Every other value
         // falls back to the email wording.
-        String str = SharedPreferencesUtil.getSharedPrefer(SendOTPActivityNew.this, SharedPreferencesUtil.From);
-        if(str.equalsIgnoreCase("MobileNo")){
+        String otpSentVia = SharedPreferencesUtil.getSharedPrefer(SendOTPActivityNew.this, SharedPreferencesUtil.From);
+        if(otpSentVia.equalsIgnoreCase("MobileNo")){
             text_otp2.setText("registered mobile number");
         }
         else{
@@ -283,8 +283,7 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
             String strOTP = params[0];
             String strMob = params[1];
             LoggerUtil.e("mob", strMob);
-            String checkOTPResp = checkOtpDetailFromServer(strOTP,strMob);
-            return checkOTPResp;
+            return checkOtpDetailFromServer(strOTP,strMob);
 
         }
 
@@ -327,15 +326,15 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
                 }
 
                 Log.e("IS_OTP_VERIFIED", "IS_OTP_VERIFIED......" + jobj);
-                RegistrationModel res = ParseServerResponse.parseLoginResponse(jobj, SendOTPActivityNew.this);
+                RegistrationModel registrationModel = ParseServerResponse.parseLoginResponse(jobj, SendOTPActivityNew.this);
 
                 try{
 
                     // A donor id of "null" or a single space sends the user to
                     // GenerateOTPActivity. Any other value goes to DynamicSplashActivity. Any
                     // exception in this block leaves the user on this screen.
-                    if(res.getDonorVId().equalsIgnoreCase("null")
-                            || res.getDonorVId().equalsIgnoreCase(" ")){
+                    if(registrationModel.getDonorVId().equalsIgnoreCase("null")
+                            || registrationModel.getDonorVId().equalsIgnoreCase(" ")){
 
                         Log.e("IS_OTP_VERIFIED..............", "IS_OTP_VERIFIED getIsUpdate false");
 
@@ -456,17 +455,16 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
         @Override
         protected String doInBackground(String... params)
         {
-            // params[0] holds the name, even though the variable is called strOTP.
-            String strOTP = params[0];
+            // params[0] holds the name.
+            String strName = params[0];
             String strMob = params[1];
             String strstateid = params[2];
             String strcityid = params[3];
-            LoggerUtil.e("name", strOTP);
+            LoggerUtil.e("name", strName);
             LoggerUtil.e("mob", strMob);
             LoggerUtil.e("state_id", strstateid);
             LoggerUtil.e("city_id", strcityid);
-            String checkOTPResp = checkOtpDetailFromServer(strOTP,strMob,strstateid,strcityid);
-            return checkOTPResp;
+            return generateOtpFromServer(strName,strMob,strstateid,strcityid);
 
         }
 
@@ -496,7 +494,7 @@ public class SendOTPActivityNew extends AppCompatActivity implements View.OnClic
 
         }
 
-        public String checkOtpDetailFromServer(String name,String mobilenoo,String state_id,String city_id) {
+        public String generateOtpFromServer(String name,String mobilenoo,String state_id,String city_id) {
             String METHOD_NAME = UrlUtil.METHOD_NAME_GENERATE_OTP;
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, METHOD_NAME);
