@@ -86,9 +86,9 @@ public class SplashActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        mLayout = (LinearLayout) findViewById(R.id.splash_layout);
+        mLayout = findViewById(R.id.splash_layout);
 
-        logo = (ImageView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
         // The 3-second bounce finishes well within the 6-second countdown.
         ViewAnimator.animate(logo)
                 .bounceIn()
@@ -221,12 +221,12 @@ public class SplashActivity extends AppCompatActivity {
                     // never affects the outcome.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         boolean accessCam = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                        boolean locationAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                        boolean phoneStateaccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                        boolean accessSMS = grantResults[3] == PackageManager.PERMISSION_GRANTED;
-                        boolean accessLocation = grantResults[4] == PackageManager.PERMISSION_GRANTED;
+                        boolean mediaImagesAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                        boolean fineLocationAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                        boolean coarseLocationAccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                        boolean phoneStateAccepted = grantResults[4] == PackageManager.PERMISSION_GRANTED;
 
-                        if (accessCam && locationAccepted && phoneStateaccepted && accessSMS && accessLocation) {
+                        if (accessCam && mediaImagesAccepted && fineLocationAccepted && coarseLocationAccepted && phoneStateAccepted) {
                             Snackbar.make(mLayout, "Permission Granted, Now you can access location data, sd card, sms and camera.", Snackbar.LENGTH_SHORT).show();
                             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                             finish();
@@ -258,11 +258,11 @@ public class SplashActivity extends AppCompatActivity {
                         boolean accessCam = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                         boolean storageaccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                         boolean storageReadaccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                        boolean accessSMS = grantResults[3] == PackageManager.PERMISSION_GRANTED;
-                        boolean accessLocation = grantResults[4] == PackageManager.PERMISSION_GRANTED;
+                        boolean fineLocationAccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                        boolean phoneStateAccepted = grantResults[4] == PackageManager.PERMISSION_GRANTED;
 
 
-                        if (accessCam && storageaccepted && storageReadaccepted && accessSMS && accessLocation) {
+                        if (accessCam && storageaccepted && storageReadaccepted && fineLocationAccepted && phoneStateAccepted) {
                             Snackbar.make(mLayout, "Permission Granted, Now you can access location data, sd card, sms and camera.", Snackbar.LENGTH_SHORT).show();
                             startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                             finish();
@@ -451,7 +451,7 @@ public class SplashActivity extends AppCompatActivity {
             String mob = params[0];
             LoggerUtil.e("mob", mob);
 
-            return checkOtpDetailFromServer(mob);
+            return getLoginDetailFromServer(mob);
         }
 
         @Override
@@ -490,7 +490,7 @@ public class SplashActivity extends AppCompatActivity {
          * Blocking SOAP call that looks up login details by mobile number. It runs inside
          * doInBackground.
          */
-        public String checkOtpDetailFromServer(String mobile) {
+        public String getLoginDetailFromServer(String mobile) {
             SoapObject Request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_LOGIN);
             PropertyInfo pi = new PropertyInfo();
             pi.setName("MobileNo");
