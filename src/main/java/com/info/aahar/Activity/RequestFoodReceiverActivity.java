@@ -107,9 +107,9 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
    SupportMapFragment fm;
    EditText edt_FoodPickepPointAddress_DonateYourFood, edt_food_description, edt_no_of_person, edt_contact_DonateYourFood;
    Button btn_postYourFood_PostYourFood;
-   Dialog Dialog, spinner_Dialog1, spinner_Dialog;
+   Dialog dialog, spinner_Dialog1, spinner_Dialog;
    ImageView imgSearch, img_badge_donate_food;
-   ImageView iv1;
+   ImageView clearAddressImage;
    AnimationDrawable Anim;
    private Dialog spinnerContactDialog;
    private GoogleMap myMap;
@@ -123,7 +123,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
    JSONArray jsonArray;
    RipplePulseLayout mRipplePulseLayout;
    private Timer mTimer1;
-   private TimerTask mTt1;
+   private TimerTask mLocationPollTask;
 
 
    String s_foodDonateId = "";
@@ -188,12 +188,12 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
 
       country_id = SharedPreferencesUtil.getSharedPrefer(this, SharedPreferencesUtil.country_id);
 
-      btnCalendar = (Button) findViewById(R.id.btnCalendar);
+      btnCalendar = findViewById(R.id.btnCalendar);
 
       // This assigns the static field imported from FirstFragment, so that fragment and this
       // activity share one location helper.
       getLocationLatitudeLongitude = new GetLocationLatitudeLongitude(RequestFoodReceiverActivity.this);
-      mRipplePulseLayout = (RipplePulseLayout) findViewById(R.id.layout_ripplepulse);
+      mRipplePulseLayout = findViewById(R.id.layout_ripplepulse);
       if (CheckGpsStatus(RequestFoodReceiverActivity.this)) {
          LoggerUtil.e("Location Setting is enabled", "Location setting is enabled");
          getLocationLatitudeLongitude.checkLocationSettings();
@@ -213,7 +213,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
          getLocationLatitudeLongitude.checkLocationSettings();
       }
 
-      Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_donateFood);
+      Toolbar toolbar = findViewById(R.id.toolbar_donateFood);
       setSupportActionBar(toolbar);
       getSupportActionBar().setDisplayShowTitleEnabled(false);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -246,7 +246,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
          ProfileUpdateDialog("Please Update Your Profile Before Receiver!");
       }
 
-      rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+      rootLayout = findViewById(R.id.rootLayout);
       inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
    }
 
@@ -270,27 +270,27 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
 
    public void init() {
       btnCalendar.setOnClickListener(new OnClick());
-      iv1 = (ImageView) findViewById(R.id.pgAddress);
+      clearAddressImage = findViewById(R.id.pgAddress);
 
-      iv1.setOnClickListener(new View.OnClickListener() {
+      clearAddressImage.setOnClickListener(new View.OnClickListener() {
 
          @Override
          public void onClick(View v) {
             edt_FoodPickepPointAddress_DonateYourFood.setText("");
          }
       });
-      imgSearch = (ImageView) findViewById(R.id.imgsearch);
+      imgSearch = findViewById(R.id.imgsearch);
       imgSearch.setOnClickListener(new OnClick());
 
       //------Edittext------
-      edt_no_of_person = (EditText) findViewById(R.id.edt_no_of_person);
-      edt_food_description = (EditText) findViewById(R.id.edt_food_description);
-      edt_FoodPickepPointAddress_DonateYourFood = (EditText) findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood);
+      edt_no_of_person = findViewById(R.id.edt_no_of_person);
+      edt_food_description = findViewById(R.id.edt_food_description);
+      edt_FoodPickepPointAddress_DonateYourFood = findViewById(R.id.edt_FoodPickepPointAddress_DonateYourFood);
 
       //------Button------
-      btn_postYourFood_PostYourFood = (Button) findViewById(R.id.btn_postYourFood_PostYourFood);
+      btn_postYourFood_PostYourFood = findViewById(R.id.btn_postYourFood_PostYourFood);
       btn_postYourFood_PostYourFood.setOnClickListener(new OnClick());
-      img_badge_donate_food = (ImageView) findViewById(R.id.img_badge_donate_food);
+      img_badge_donate_food = findViewById(R.id.img_badge_donate_food);
       img_badge_donate_food.setOnClickListener(new OnClick());
    }
 
@@ -361,22 +361,22 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
 
 
    public void ProfileUpdateDialog(String str) {
-      Dialog = new Dialog(RequestFoodReceiverActivity.this);
-      Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-      Dialog.setContentView(R.layout.activity_logout_dialog);
-      Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-      Dialog.show();
+      dialog = new Dialog(RequestFoodReceiverActivity.this);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      dialog.setContentView(R.layout.activity_logout_dialog);
+      dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+      dialog.show();
 
-      TextView txt_dia = (TextView) Dialog.findViewById(R.id.txt_dia);
+      TextView txt_dia = dialog.findViewById(R.id.txt_dia);
       txt_dia.setText(str);
-      Button yes_btn = (Button) Dialog.findViewById(R.id.btn_logout_yes);
-      Button no_btn = (Button) Dialog.findViewById(R.id.btn_logout_no);
+      Button yes_btn = dialog.findViewById(R.id.btn_logout_yes);
+      Button no_btn = dialog.findViewById(R.id.btn_logout_no);
       yes_btn.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
 
             Intent i = new Intent(RequestFoodReceiverActivity.this, EditProfileActivity.class);
             startActivity(i);
-            Dialog.dismiss();
+            dialog.dismiss();
             finish();
          }
       });
@@ -384,7 +384,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       no_btn.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            Dialog.dismiss();
+            dialog.dismiss();
             finish();
          }
       });
@@ -570,7 +570,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
     * 12. Any exception returns 0.
     */
    public Integer timeValidation(String strTime, String strTime2) {
-      int h3 = 0;
+      int hourDiff = 0;
       try {
 
          String timeOne = convertTime(strTime2);
@@ -584,16 +584,16 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
          }
          String[] str1 = timeOne.split(":");
          String[] str2 = timeTwo.split(":");
-         Log.e("Converted time:", "" + timeOne + "\n" + timeTwo + "\n" + h3);
-         h3 = Integer.parseInt(str1[0]) - Integer.parseInt(str2[0]);
-         Log.e("Converted time:", "" + timeOne + "\n" + timeTwo + "\n" + h3);
-         if ((h3 == -12)) {
+         Log.e("Converted time:", "" + timeOne + "\n" + timeTwo + "\n" + hourDiff);
+         hourDiff = Integer.parseInt(str1[0]) - Integer.parseInt(str2[0]);
+         Log.e("Converted time:", "" + timeOne + "\n" + timeTwo + "\n" + hourDiff);
+         if ((hourDiff == -12)) {
 
-            h3 = 12;
+            hourDiff = 12;
          }
       } catch (Exception e) {
       }
-      return h3;
+      return hourDiff;
    }
 
    public String convertTime(String time) {
@@ -756,7 +756,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
    }
 
    public void setAnimation() {
-      iv1 = (ImageView) findViewById(R.id.pgAddress);
+      clearAddressImage = findViewById(R.id.pgAddress);
 
 
       try {
@@ -770,7 +770,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
          Anim.addFrame(drawable1, 200);
          Anim.addFrame(drawable2, 200);
          Anim.setOneShot(false);
-         iv1.setImageDrawable(Anim);
+         clearAddressImage.setImageDrawable(Anim);
 
          Handler handler = new Handler();
          handler.postDelayed(new Runnable() {
@@ -960,18 +960,18 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
     */
    public void DonateFoodConfirmationDialog(String str) {
       Log.e("LatLng in Confirmation Dialog----Jordan Here", s_lat + ", " + s_longi);
-      Dialog = new Dialog(RequestFoodReceiverActivity.this);
-      Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-      Dialog.setContentView(R.layout.confirmation_donate_food);
-      Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-      Dialog.show();
-      final Button yes_btn = (Button) Dialog.findViewById(R.id.btn_cnfrm_donate_dialog);
-      final Button no_btn = (Button) Dialog.findViewById(R.id.btn_cnfrm_donate_No_dialog);
-      layout_clinic_time = (TableLayout) Dialog.findViewById(R.id.table_main);
+      dialog = new Dialog(RequestFoodReceiverActivity.this);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      dialog.setContentView(R.layout.confirmation_donate_food);
+      dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+      dialog.show();
+      final Button yes_btn = dialog.findViewById(R.id.btn_cnfrm_donate_dialog);
+      final Button no_btn = dialog.findViewById(R.id.btn_cnfrm_donate_No_dialog);
+      layout_clinic_time = dialog.findViewById(R.id.table_main);
 
       yes_btn.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
-            Dialog.dismiss();
+            dialog.dismiss();
 
          }
       });
@@ -979,7 +979,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       no_btn.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            Dialog.dismiss();
+            dialog.dismiss();
          }
       });
    }
@@ -1011,7 +1011,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       }
       myMap.setMyLocationEnabled(true);
       // 1 is GoogleMap.MAP_TYPE_NORMAL.
-      myMap.setMapType(1);
+      myMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
       myMap.getUiSettings().setZoomControlsEnabled(true);
 
       myMap.setOnMapLongClickListener(this);
@@ -1148,7 +1148,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
       mTimer1 = new Timer();
 
       // polls the location helper until a position is available, then shows it and stops
-      mTt1 = new TimerTask() {
+      mLocationPollTask = new TimerTask() {
          public void run() {
             // TimerTask runs on the Timer's own thread. Posting to mTimerHandler, which was
             // created on the main thread, moves the view and map updates onto the UI thread.
@@ -1182,7 +1182,7 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
 
       // The first run comes after 1 ms, and after that every 5 s until a nonzero fix cancels the
       // timer at the end of the else branch.
-      mTimer1.schedule(mTt1, 1, 5000);
+      mTimer1.schedule(mLocationPollTask, 1, 5000);
    }
 
    @Override protected void onStop() {
