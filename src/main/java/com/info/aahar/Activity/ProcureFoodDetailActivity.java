@@ -458,8 +458,8 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
 
         try {
 
-            JSONObject responsearr = new JSONObject(s);
-            String Result = responsearr.getString("Result");
+            JSONObject responseJson = new JSONObject(s);
+            String Result = responseJson.getString("Result");
             if (Result.equalsIgnoreCase("True")) {
                 procureFoodSuccessDialog();
             } else if (Result.equalsIgnoreCase("False")) {
@@ -495,10 +495,10 @@ public class ProcureFoodDetailActivity extends AppCompatActivity {
      */
     public void parseProcuredListResponse(String s) {
         try {
-            JSONObject responsearr = new JSONObject(s);
-            String Result = responsearr.getString("Result");
+            JSONObject responseJson = new JSONObject(s);
+            String Result = responseJson.getString("Result");
             if (Result.equalsIgnoreCase("True")) {
-                JSONArray FoodProcure = responsearr.getJSONArray("FoodProcure");
+                JSONArray FoodProcure = responseJson.getJSONArray("FoodProcure");
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<ProcuredFoodPersonListDto>>() {

@@ -783,20 +783,20 @@ public class ProcureFoodListActivity extends DashBoard implements
 
             for (int i = 0; i < arrayList.size(); i++) {
 
-                String strlatti = arrayList.get(i).getLat();
-                String strlongigu = arrayList.get(i).getLong();
+                String strLat = arrayList.get(i).getLat();
+                String strLong = arrayList.get(i).getLong();
 
-                if (strlatti.equalsIgnoreCase("")) {
-                    strlatti = "0";
+                if (strLat.equalsIgnoreCase("")) {
+                    strLat = "0";
                 }
 
-                if (strlongigu.equalsIgnoreCase("")) {
-                    strlongigu = "0";
+                if (strLong.equalsIgnoreCase("")) {
+                    strLong = "0";
                 }
 
 
-                double latitude = Double.parseDouble(strlatti);
-                double longitude = Double.parseDouble(strlongigu);
+                double latitude = Double.parseDouble(strLat);
+                double longitude = Double.parseDouble(strLong);
                 LatLng latLng = new LatLng(latitude, longitude);
                 latLngArrayList.add(latLng);
             }
@@ -830,29 +830,29 @@ public class ProcureFoodListActivity extends DashBoard implements
                 MarkerOptions markerOptions = new MarkerOptions();
                 DonatedFoodListDto memberListDto = latLngArrayList.get(i);
 
-                String strlatti = memberListDto.getLat();
-                String strlongigu = memberListDto.getLong();
+                String strLat = memberListDto.getLat();
+                String strLong = memberListDto.getLong();
 
                 try {
                     // Only pairs that both parse are added here. An empty string throws, is
                     // caught, and the loop goes on to the zero defaults below.
-                    points.add(new LatLng(Double.parseDouble(strlatti), Double.parseDouble(strlongigu)));
+                    points.add(new LatLng(Double.parseDouble(strLat), Double.parseDouble(strLong)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
 
-                if (strlatti.equalsIgnoreCase("")) {
-                    strlatti = "0";
+                if (strLat.equalsIgnoreCase("")) {
+                    strLat = "0";
                 }
 
-                if (strlongigu.equalsIgnoreCase("")) {
-                    strlongigu = "0";
+                if (strLong.equalsIgnoreCase("")) {
+                    strLong = "0";
                 }
 
 
-                double latitude = Double.parseDouble(strlatti);
-                double longitude = Double.parseDouble(strlongigu);
+                double latitude = Double.parseDouble(strLat);
+                double longitude = Double.parseDouble(strLong);
 
                 if (latitude > 0 && longitude > 0) {
 

@@ -582,10 +582,10 @@ public class RequestFoodReceiverActivity extends AppCompatActivity implements On
          if (timeTwo.equalsIgnoreCase("00:00")) {
             timeTwo = "12:00";
          }
-         String[] str1 = timeOne.split(":");
-         String[] str2 = timeTwo.split(":");
+         String[] timeOneParts = timeOne.split(":");
+         String[] timeTwoParts = timeTwo.split(":");
          Log.e("Converted time:", "" + timeOne + "\n" + timeTwo + "\n" + hourDiff);
-         hourDiff = Integer.parseInt(str1[0]) - Integer.parseInt(str2[0]);
+         hourDiff = Integer.parseInt(timeOneParts[0]) - Integer.parseInt(timeTwoParts[0]);
          Log.e("Converted time:", "" + timeOne + "\n" + timeTwo + "\n" + hourDiff);
          if ((hourDiff == -12)) {
 
