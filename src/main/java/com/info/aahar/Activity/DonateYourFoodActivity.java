@@ -133,7 +133,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
     String result;
     EditText spnfromTime, spntoTime;
     String fromTime, toTime;
-    private TimerTask mTt1;
+    private TimerTask mLocationPollTask;
     private Timer mTimer1;
     String s_VerificationStatus, dvOtherContactId, pref_state_id, pref_city_id,
             pre_user_type, language = "&language=en";
@@ -1551,7 +1551,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
             mTimer1.cancel();
         }
         mTimer1 = new Timer();
-        mTt1 = new TimerTask() {
+        mLocationPollTask = new TimerTask() {
             public void run() {
                 mTimerHandler.post(new Runnable() {
                     public void run() {
@@ -1595,7 +1595,7 @@ public class DonateYourFoodActivity extends AppCompatActivity implements OnMapRe
         // The first run comes after 1 ms, then every 5000 ms on the Timer's own thread. The work
         // is posted to mTimerHandler because the views and the map may only be touched on the main
         // thread.
-        mTimer1.schedule(mTt1, 1, 5 * 1000);
+        mTimer1.schedule(mLocationPollTask, 1, 5 * 1000);
     }
 
     public void getCurrentDateTime() {

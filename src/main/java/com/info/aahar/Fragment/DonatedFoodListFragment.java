@@ -87,7 +87,7 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
      * Links each map marker to its row so the info window can find the name and address for a
      * tapped marker.
      */
-    Map<Marker, DonatedFoodListDto> GuruJiOnMap;
+    Map<Marker, DonatedFoodListDto> donationOnMarker;
     private SwipeRefreshLayout swipeRefreshLayout;
     ArrayList<LatLng> LatLongListForAddress = new ArrayList<>();
     TextView txtAddress;
@@ -199,7 +199,7 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
         getDeviceDate();
         s_fromDate = s_DeviceDate;
         s_toDate = s_DeviceDate;
-        GuruJiOnMap = new HashMap<Marker, DonatedFoodListDto>();
+        donationOnMarker = new HashMap<Marker, DonatedFoodListDto>();
         llmap = v.findViewById(R.id.llmap);
     }
 
@@ -441,7 +441,7 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.0f));
                 map.setInfoWindowAdapter(new WindowInfoAdaper());
                 Marker m =  map.addMarker(markerOptions);
-                GuruJiOnMap.put(m, memberDto);
+                donationOnMarker.put(m, memberDto);
             }
         }
     }
@@ -466,8 +466,8 @@ public class DonatedFoodListFragment extends Fragment implements SwipeRefreshLay
             TextView title=v.findViewById(R.id.title);
             txtAddress =v.findViewById(R.id.address);
             // Works only for markers added by latLongListForMap, because those are the only ones
-            // registered in GuruJiOnMap.
-            DonatedFoodListDto donatedFoodListDto = GuruJiOnMap.get(marker);
+            // registered in donationOnMarker.
+            DonatedFoodListDto donatedFoodListDto = donationOnMarker.get(marker);
             title.setText(donatedFoodListDto.getName());
             txtAddress.setText(donatedFoodListDto.getAddress());
             return v;

@@ -54,7 +54,7 @@ public class FirstFragment extends Fragment {
     LinearLayout lldonate, llprocure, llreceiver, main_layout;
     private float mScale;
     private Timer mTimer1;
-    private TimerTask mTt1;
+    private TimerTask mLocationPollTask;
     private Rect mDisplaySize = new Rect();
     private ArrayList<View> mAllImageViews = new ArrayList<>();
     private Handler mTimerHandler = new Handler();
@@ -364,7 +364,7 @@ public class FirstFragment extends Fragment {
             mTimer1.cancel();
         }
         mTimer1 = new Timer();
-        mTt1 = new TimerTask() {
+        mLocationPollTask = new TimerTask() {
             public void run() {
                 // TimerTask runs on the Timer's own thread, so the geocoder's blocking lookup in
                 // GetAddress stays off the main thread; address is only logged.
@@ -382,7 +382,7 @@ public class FirstFragment extends Fragment {
         };
         // The first run comes after 1 ms and the next ones every 5000 ms. With no fix, the check
         // repeats at 1 ms, 5001 ms, 10001 ms and so on until the timer is cancelled.
-        mTimer1.schedule(mTt1, 1, 5000);
+        mTimer1.schedule(mLocationPollTask, 1, 5000);
     }
 
 
