@@ -769,7 +769,7 @@ public class CitySelectionActivity extends AppCompatActivity {
             LoggerUtil.e("Password", StrPassword);
             LoggerUtil.e("Role", strRole);
 
-            return checkOtpDetailFromServer(strname, strMOB, strstate_id, strcityid, StrEmailId, StrPassword,strRole);
+            return generateOtpFromServer(strname, strMOB, strstate_id, strcityid, StrEmailId, StrPassword,strRole);
         }
 
         @Override
@@ -803,7 +803,7 @@ public class CitySelectionActivity extends AppCompatActivity {
          * Name, mobileNo as MobileNo, stateId as state_id, cityId as city_id, emailId as EmailId,
          * password as Password and role as Role.
          */
-        public String checkOtpDetailFromServer(String name, String mobileNo, String stateId, String cityId,String emailId,String password,String role) {
+        public String generateOtpFromServer(String name, String mobileNo, String stateId, String cityId,String emailId,String password,String role) {
 
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE,UrlUtil.METHOD_NAME_GENERATE_EMAILD);
 

@@ -182,7 +182,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         // Without a connection no request is made, so the food table stays empty for the life of
         // this screen.
         if (CommonFunctions.haveInternet(DistributedHistoryDetailActivity.this)) {
-            new DownloadServiceAsync().execute(FoodDonetId);
+            new DownloadFoodItemsAsync().execute(FoodDonetId);
         } else {
             CommonFunctions.AboutBox("Internet Connection is required!",DistributedHistoryDetailActivity.this );
         }
@@ -292,7 +292,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
     /**
      * Blocking SOAP call. It runs from doInBackground and must stay off the main thread.
      */
-    public String CallApiForGetService(String FoodDonetId) {
+    public String CallApiForGetFoodItems(String FoodDonetId) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_FOOD_DONATION_JSON);
 
         PropertyInfo FoodDonetIdInfo = new PropertyInfo();
@@ -323,7 +323,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        // Returned on an IO or XML failure. It is a JSON array, so parseRespService hits a
+        // Returned on an IO or XML failure. It is a JSON array, so parseFoodItemsResp hits a
         // JSONException on it and returns "fail", and no table is drawn.
         return "[{\"result\":\"No Record Found\"}]";
     }
@@ -332,7 +332,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
      * the item array or its text form. Returns "ok" for one or more items, "No Service available!"
      * for none, and "fail" otherwise. It shows a Toast, so it must be called on the main thread.
      */
-    public String parseRespService(String result) {
+    public String parseFoodItemsResp(String result) {
         String response = "fail";
         try {
                 JSONObject obj = new JSONObject(result);
@@ -364,7 +364,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         }
         return response;
     }
-    private class DownloadServiceAsync extends AsyncTask<String, String, String> {
+    private class DownloadFoodItemsAsync extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -384,7 +384,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
 
             LoggerUtil.e("FoodDonetId", FoodDonetId);
 
-            return CallApiForGetService(FoodDonetId);
+            return CallApiForGetFoodItems(FoodDonetId);
         }
 
         protected void onPostExecute(String result) {
@@ -398,7 +398,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
 
             Log.e(" food person lis..", result);
 
-            responseMessage = parseRespService(result);
+            responseMessage = parseFoodItemsResp(result);
             if (responseMessage.equalsIgnoreCase("ok")){
 
                 setDonateFoodItem();

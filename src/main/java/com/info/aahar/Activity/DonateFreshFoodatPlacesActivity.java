@@ -310,7 +310,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
         protected String doInBackground(String... args) {
             String donate_food_city_id = args[0];
             LoggerUtil.e("CityId", donate_food_city_id);
-            return CallApiForGetDonatedServer(donate_food_city_id);
+            return CallApiForGetOrganizations(donate_food_city_id);
         }
 
         @Override
@@ -342,7 +342,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
     /**
      * The argument is the city id and is sent as the CityId property.
      */
-    public String CallApiForGetDonatedServer(String cityId) {
+    public String CallApiForGetOrganizations(String cityId) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_ORGSNIZATION);
         PropertyInfo cityIdInfo = new PropertyInfo();
         cityIdInfo.setName("CityId");

@@ -197,7 +197,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         }
 
         if (CommonFunctions.haveInternet(this)) {
-            new DonatedHistoryDetailActivity.DownloadServiceAsync().execute(FoodDonetId);
+            new DonatedHistoryDetailActivity.DownloadFoodItemsAsync().execute(FoodDonetId);
         }
         else {
             CommonFunctions.AboutBox("Internet Connection is required!",DonatedHistoryDetailActivity.this);
@@ -275,7 +275,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         edt_contact_ProcureFoodDetail = findViewById(R.id.edt_contact_ProcureFoodDetail);
         layout_contact_ProcureFoodDetail = findViewById(R.id.layout_contact_ProcureFoodDetail);
     }
-    private class DownloadServiceAsync extends AsyncTask<String, String, String> {
+    private class DownloadFoodItemsAsync extends AsyncTask<String, String, String> {
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -294,7 +294,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         protected String doInBackground(String... params) {
             String FoodDonetId = params[0];
             LoggerUtil.e("FoodDonetId", FoodDonetId);
-            return CallApiForGetService(FoodDonetId);
+            return CallApiForGetFoodItems(FoodDonetId);
         }
 
         @Override
@@ -307,7 +307,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
             } catch (Exception ignored) {
             }
             Log.e(" food person list resp from server.........", s);
-            responseMessage = parseRespService(s);
+            responseMessage = parseFoodItemsResp(s);
             if (responseMessage.equalsIgnoreCase("ok")) {
                 setDonateFoodItem();
             }
@@ -379,7 +379,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         }
     }
 
-    public String CallApiForGetService(String FoodDonetId)
+    public String CallApiForGetFoodItems(String FoodDonetId)
     {
         SoapObject Request = new SoapObject(UrlUtil.NAMESPACE,UrlUtil.METHOD_NAME_GET_FOOD_DONATION_JSON);
         PropertyInfo propertyinfo = new PropertyInfo();
@@ -406,7 +406,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
             LoggerUtil.e("Exception", e.toString());
         }
         // On an IOException or XmlPullParserException this array text is returned.
-        // parseRespService cannot read a JSON array as an object, so it ends in its JSONException
+        // parseFoodItemsResp cannot read a JSON array as an object, so it ends in its JSONException
         // branch and returns "fail", and no food table is drawn.
         return "[{\"result\":\"No Record Found\"}]";
     }
@@ -417,7 +417,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
      * Result, or unparsable text. Keys are matched case-sensitively, so a missing "Result" key
      * also gives "fail".
      */
-    public String parseRespService(String Response) {
+    public String parseFoodItemsResp(String Response) {
 
         String respCode = "fail";
 
@@ -503,7 +503,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
     {
         protected void onPreExecute() {
             super.onPreExecute();
-            // This is the same shared dialog as DownloadServiceAsync. If that task created it,
+            // This is the same shared dialog as DownloadFoodItemsAsync. If that task created it,
             // this message is not applied.
             if (pd == null) {
                 pd = new ProgressDialog(DonatedHistoryDetailActivity.this);
@@ -517,7 +517,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         protected String doInBackground(String... params) {
             String FoodDonetId = params[0];
             LoggerUtil.e("FoodDonetId", FoodDonetId);
-            return CallApiForGetDonatedServer(FoodDonetId);
+            return CallApiForGetProcuredPersonList(FoodDonetId);
         }
 
         @Override
@@ -543,7 +543,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
     }
 
 
-    public String CallApiForGetDonatedServer(String FoodDonetId)
+    public String CallApiForGetProcuredPersonList(String FoodDonetId)
     {
         SoapObject Request = new SoapObject(UrlUtil.NAMESPACE,UrlUtil.METHOD_NAME_PROCURED_FOOD_PERSON_LIST);
         PropertyInfo propertyinfo = new PropertyInfo();
@@ -553,7 +553,7 @@ public class DonatedHistoryDetailActivity extends DashBoard
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(Request);
-        // No timeout is passed here, unlike in CallApiForGetService, so the transport's default
+        // No timeout is passed here, unlike in CallApiForGetFoodItems, so the transport's default
         // applies.
         HttpTransportSE androidHttpTransport = new HttpTransportSE(UrlUtil.URL);
         SoapPrimitive response;

@@ -137,7 +137,7 @@ public class GenerateOTPActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             LoggerUtil.e("mob", params[1]);
-            return checkOtpDetailFromServer(params[0], params[1], params[2], params[3]);
+            return generateOtpFromServer(params[0], params[1], params[2], params[3]);
         }
 
         @Override
@@ -157,7 +157,7 @@ public class GenerateOTPActivity extends AppCompatActivity {
             }
         }
 
-        public String checkOtpDetailFromServer(String name, String mobileno, String state_id, String city_id) {
+        public String generateOtpFromServer(String name, String mobileno, String state_id, String city_id) {
             SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GENERATE_OTP);
             String[][] params = {{"Name", name}, {"MobileNo", mobileno}, {"state_id", state_id}, {"city_id", city_id}};
             for (String[] param : params) {

@@ -129,7 +129,7 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
             LoggerUtil.e("country_id", country_id);
             LoggerUtil.e("Password", Password);
 
-            return checkOtpDetailFromServer(mobile, emailid, country_id, Password);
+            return generateOtpFromServer(mobile, emailid, country_id, Password);
         }
 
         @Override
@@ -142,7 +142,7 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
                 }
             }
             // Any response not containing "fail" is treated as a reply and parsed. The fallback
-            // string from checkOtpDetailFromServer also passes this test and asks for a retry.
+            // string from generateOtpFromServer also passes this test and asks for a retry.
             if (!result.toString().trim().contains("fail")) {
                 Log.e("generateRespfromserver", result);
 
@@ -157,7 +157,7 @@ public class LoginWithEmailidActivity extends AppCompatActivity {
         }
 
         //web services for Login with EmailID
-        public String checkOtpDetailFromServer(String mobileno, String emailid, String country_id, String password) {
+        public String generateOtpFromServer(String mobileno, String emailid, String country_id, String password) {
 
             SoapObject soapObject = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_UserLoginOTP);
             PropertyInfo propertyInfo = new PropertyInfo();
