@@ -127,7 +127,7 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
     boolean isImageAvailable;
 
     String responseMessage = "";
-    Dialog Dialog;
+    Dialog profileDialog;
 
     //==================================on Create===================================================
     @Override
@@ -776,31 +776,31 @@ public class AddDiscountedFoodItemActivity extends AppCompatActivity {
     //=================================profile update dialog=========================================
     public void ProfileUpdateDialog(final String title) {
         // Both buttons close this screen. "Yes" opens EditProfileActivity first.
-        Dialog = new Dialog(this);
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.setContentView(R.layout.activity_logout_dialog);
-        Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        profileDialog = new Dialog(this);
+        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        profileDialog.setContentView(R.layout.activity_logout_dialog);
+        profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        Dialog.show();
+        profileDialog.show();
 
-        TextView txt_log = Dialog.findViewById(R.id.txt_dia);
+        TextView txt_log = profileDialog.findViewById(R.id.txt_dia);
         txt_log.setText(title);
-        Button yesButton = Dialog.findViewById(R.id.btn_logout_yes);
-        Button noButton = Dialog.findViewById(R.id.btn_logout_no);
+        Button yesButton = profileDialog.findViewById(R.id.btn_logout_yes);
+        Button noButton = profileDialog.findViewById(R.id.btn_logout_no);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent editProfile = new Intent(AddDiscountedFoodItemActivity.this, EditProfileActivity.class);
                 startActivity(editProfile);
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });

@@ -88,7 +88,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
     Button btn_procure_food;
     LinearLayout  layout_contact_ProcureFoodDetail,procured_person_list_layout,food_booked_by_layout;
     String pref_state_id = "",pref_city_id = "",imgName1="",imgName2="",imgName3="";
-    Dialog Dialog;
+    Dialog profileDialog;
     LayoutInflater inflater;
     Dialog complainDetailDialog;
     private RatingBar ratingBar;
@@ -471,25 +471,25 @@ public class DistributedHistoryDetailActivity extends DashBoard {
      * with an unset profile.
      */
     public void ProfileUpdateDialog(String dialogMsg){
-        Dialog = new Dialog(DistributedHistoryDetailActivity.this);
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.setContentView(R.layout.activity_logout_dialog);
-        Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Dialog.show();
+        profileDialog = new Dialog(DistributedHistoryDetailActivity.this);
+        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        profileDialog.setContentView(R.layout.activity_logout_dialog);
+        profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        profileDialog.show();
 
         //Set the text on Dialog by ID
-        final TextView txt_dia = Dialog.findViewById(R.id.txt_dia);
+        final TextView txt_dia = profileDialog.findViewById(R.id.txt_dia);
         txt_dia.setText(dialogMsg);
         //Set Button by ID
-        Button btn_logout_yes = Dialog.findViewById(R.id.btn_logout_yes);
-        Button btn_logout_no = Dialog.findViewById(R.id.btn_logout_no);
+        Button btn_logout_yes = profileDialog.findViewById(R.id.btn_logout_yes);
+        Button btn_logout_no = profileDialog.findViewById(R.id.btn_logout_no);
         btn_logout_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //To the profile edit page
                 Intent intent = new Intent(DistributedHistoryDetailActivity.this, EditProfileActivity.class);
                 startActivity(intent);
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
                 return;
             }
@@ -497,7 +497,7 @@ public class DistributedHistoryDetailActivity extends DashBoard {
         btn_logout_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
                 return;
             }

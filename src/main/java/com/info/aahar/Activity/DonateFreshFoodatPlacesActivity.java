@@ -78,7 +78,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
     LinearLayout llmap;
     Map<Marker, OrganizationDto> organizationByMarker;
     TextView txtAddress;
-    Dialog Dialog;
+    Dialog profileDialog;
     ListView listViewOrganizationList;
     /**
      * Static, so it is shared by every instance of this screen. Parsing replaces the whole list
@@ -262,22 +262,22 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
      * Both buttons finish this activity. "Yes" opens EditProfileActivity first.
      */
     public void ProfileUpdateDialog() {
-        Dialog = new Dialog(DonateFreshFoodatPlacesActivity.this);
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.setContentView(R.layout.activity_logout_dialog);
-        Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        profileDialog = new Dialog(DonateFreshFoodatPlacesActivity.this);
+        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        profileDialog.setContentView(R.layout.activity_logout_dialog);
+        profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        Dialog.show();
-        TextView txt_dia = Dialog.findViewById(R.id.txt_dia);
+        profileDialog.show();
+        TextView txt_dia = profileDialog.findViewById(R.id.txt_dia);
         txt_dia.setText("Please Update Your Profile Before Donating Food!");
-        Button btn_yes = Dialog.findViewById(R.id.btn_logout_yes);
-        Button btn_no = Dialog.findViewById(R.id.btn_logout_no);
+        Button btn_yes = profileDialog.findViewById(R.id.btn_logout_yes);
+        Button btn_no = profileDialog.findViewById(R.id.btn_logout_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(DonateFreshFoodatPlacesActivity.this, EditProfileActivity.class);
                 startActivity(in);
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });
@@ -285,7 +285,7 @@ public class DonateFreshFoodatPlacesActivity extends DashBoard implements SwipeR
             @Override
             public void onClick(View v) {
 
-                Dialog.dismiss();
+                profileDialog.dismiss();
                 finish();
             }
         });

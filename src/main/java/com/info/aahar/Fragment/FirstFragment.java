@@ -48,7 +48,7 @@ public class FirstFragment extends Fragment {
     View view;
     String s_VerificationStatus = "";
     String pref_state_id = "", pref_city_id = "", pre_user_type = "", s_user_type = "", str_Role = "";
-    Dialog dialog, Dialog;
+    Dialog dialog, profileDialog;
     public static GetLocationLatitudeLongitude getLocationLatitudeLongitude;
     String address = "";
     LinearLayout lldonate, llprocure, llreceiver, main_layout;
@@ -290,26 +290,26 @@ public class FirstFragment extends Fragment {
      */
     public void ProfileUpdateDialog(String msg) {
         str_Role = SharedPreferencesUtil.getSharedPrefer(getActivity(), SharedPreferencesUtil.Role);
-        Dialog = new Dialog(getActivity());
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.setContentView(R.layout.activity_logout_dialog);
-        Dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Dialog.show();
+        profileDialog = new Dialog(getActivity());
+        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        profileDialog.setContentView(R.layout.activity_logout_dialog);
+        profileDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        profileDialog.show();
         TextView txt_dia, tv_alert;
-        txt_dia = Dialog.findViewById(R.id.txt_dia);
-        tv_alert = Dialog.findViewById(R.id.txt_alert);
+        txt_dia = profileDialog.findViewById(R.id.txt_dia);
+        tv_alert = profileDialog.findViewById(R.id.txt_alert);
         tv_alert.setText("" + "Alert");
         txt_dia.setText("" + msg);
         Button btn_yes, btn_no;
-        btn_yes = Dialog.findViewById(R.id.btn_logout_yes);
-        btn_no = Dialog.findViewById(R.id.btn_logout_no);
+        btn_yes = profileDialog.findViewById(R.id.btn_logout_yes);
+        btn_no = profileDialog.findViewById(R.id.btn_logout_no);
         // The negative button is hidden, so Ok is the only choice.
         btn_no.setVisibility(View.GONE);
         btn_yes.setText("Ok");
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog.dismiss();
+                profileDialog.dismiss();
 
                 // Ok always opens EditProfileActivity, whatever message was shown.
                 Intent intent = new Intent(getActivity(), EditProfileActivity.class);
@@ -323,7 +323,7 @@ public class FirstFragment extends Fragment {
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog.dismiss();
+                profileDialog.dismiss();
             }
 
         });
